@@ -1,0 +1,5 @@
+package com.melrano.pgs.shopkeeper;
+
+public class DataBindingInfo {
+
+}

@@ -1,0 +1,22 @@
+package com.melrano.pgs.shopkeeper.contract;
+
+/**
+ * 单品分析
+ */
+
+public interface SingleAnalysisActyContract {
+
+    interface Model {
+    }
+
+    /**
+     * Empty: this screen declares no view callbacks or presenter calls.
+     */
+    interface View {
+
+    }
+
+    interface Presenter {
+
+    }
+}

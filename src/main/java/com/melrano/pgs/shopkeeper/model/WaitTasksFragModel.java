@@ -1,0 +1,9 @@
+package com.melrano.pgs.shopkeeper.model;
+
+import com.melrano.pgs.shopkeeper.contract.WaitTasksFragContract;
+
+/**
+ * Holds no state or methods and only fills the contract's Model role.
+ */
+public class WaitTasksFragModel implements WaitTasksFragContract.Model {
+}
