@@ -1,0 +1,17 @@
+// Stand-in for Umeng share (com.umeng.socialize.media.UMImage): an image to share, by URL or path.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+
+    private final String url;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+
+    public String toUrl() {
+        return url;
+    }
+}
