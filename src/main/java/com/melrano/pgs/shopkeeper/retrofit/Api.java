@@ -2,6 +2,7 @@ package com.melrano.pgs.shopkeeper.retrofit;
 
 import com.melrano.pgs.shopkeeper.bean.PriceManageBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.AllStatisticsBean;
+import com.melrano.pgs.shopkeeper.bean.fastbean.BaiduMapListBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.ConfirmEditBankInfoBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.ConfirmOrderBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.ConverteGoodsBean;
@@ -9,6 +10,12 @@ import com.melrano.pgs.shopkeeper.bean.fastbean.CouponInfoBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.DefaultPasswordBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.DrawoutMainInfoBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.EditWritePointsgBean;
+import com.melrano.pgs.shopkeeper.bean.fastbean.GaoAdvertiserInfoDTO;
+import com.melrano.pgs.shopkeeper.bean.fastbean.GaoCategoryListDTO;
+import com.melrano.pgs.shopkeeper.bean.fastbean.GaoContractExpensesDTO;
+import com.melrano.pgs.shopkeeper.bean.fastbean.GaoContractInfoDTO;
+import com.melrano.pgs.shopkeeper.bean.fastbean.GaoListDTO;
+import com.melrano.pgs.shopkeeper.bean.fastbean.GaoProtocolDTO;
 import com.melrano.pgs.shopkeeper.bean.fastbean.GoldExPalinBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.GoodManageBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.GoodsBannerBean;
@@ -43,6 +50,7 @@ import com.melrano.pgs.shopkeeper.bean.fastbean.StoreSkuSaleStatsBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.TabListBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.TotalCustomerPointBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.WaitMainteBean;
+import com.melrano.pgs.shopkeeper.bean.fastbean.WaitTasksBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.WithdrawBankListBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.WithdrawPointListBean;
 import com.melrano.pgs.shopkeeper.bean.fastbean.WithdrawResultBean;
@@ -76,6 +84,9 @@ import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
+import com.zenvelix.common_base.base.BaseKotlinBean;
+
+import okhttp3.MultipartBody;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -639,6 +650,69 @@ public interface Api {
     @POST("helpDoc/getHelpDocDetail")
     Observable<HelpDetailsBean> requestHelpDetails(@Field("moduleId") String moduleId);
 
+    //获取子分类列表
+    @GET("category/getChildCategoryList")
+    Observable<TabListBean> getChildCategoryList(@Query("categoryId") String categoryId);
+
+    //待领取的任务
+    @GET("storeCoupon/getWaitReceivedList")
+    Observable<WaitTasksBean> requestWaitReceivedList(@QueryMap Map<String, String> params);
+
+    //地图上的门店
+    @GET("store/getStoreMapList")
+    Observable<BaiduMapListBean> requestMapList(@QueryMap Map<String, Object> params);
+
+    //合同列表
+    @GET("contract/getContractList")
+    Observable<GaoListDTO> getContractList(@Query("length") String length, @Query("offset") String offset,
+                                           @Query("startTime") String startTime, @Query("stopTime") String stopTime);
+
+    //合同详情
+    @GET("contract/getContractInfo")
+    Observable<GaoContractInfoDTO> getContractInfo(@Query("contractId") String contractId);
+
+    //商务合作协议
+    @GET("protocol/getBuinessProtocol")
+    Observable<GaoProtocolDTO> getBuinessProtocol();
+
+    //合同协议
+    @GET("protocol/getContractProtocol")
+    Observable<GaoProtocolDTO> getContractProtocol();
+
+    //提交合同（含签名图片）
+    @Multipart
+    @POST("contract/addContract")
+    Observable<GaoContractExpensesDTO> addContract(@Part("json") RequestBody json, @Part MultipartBody.Part file);
+
+    //上传付款凭证
+    @Multipart
+    @POST("contract/uploadContractPaymentDoc")
+    Observable<BaseKotlinBean> uploadContractPaymentDoc(@Part("json") RequestBody json, @Part MultipartBody.Part file);
+
+    //收款账号
+    @GET("contract/getPaymentSetting")
+    Observable<String> getPaymentSetting();
+
+    //计算合同价格
+    @POST("contract/calculateContractPrice")
+    Observable<GaoContractExpensesDTO> calculateContractPrice(@Body RequestBody body);
+
+    //根据手机号获取广告主信息
+    @GET("advertiser/getAdvertiserInfoByMobile")
+    Observable<GaoAdvertiserInfoDTO> getAdvertiserInfoByMobile(@Query("linkMobile") String linkMobile);
+
+    //广告行业分类
+    @GET("advertCategory/getCategoryList")
+    Observable<GaoCategoryListDTO> getCategoryList();
+
+    static Api getStoreService() {
+        return Builder.getStoreService();
+    }
+
+    static Api getMediaService() {
+        return Builder.getMediaService();
+    }
+
     /**
      * One factory per base URL. All of them build the same Api interface through HttpFactory and
      * differ only in host and base path.
@@ -649,6 +723,13 @@ public interface Api {
          * it has no effect on the URL.
          */
         public static final int PAGE_SIZE = 20;
+        /**
+         * The same services as the getXService() factories, for Kotlin callers that read them as
+         * properties.
+         */
+        public static final Api mobileService = getMobileService();
+        public static final Api storeService = getStoreService();
+        public static final Api mediaService = getMediaService();
         /**
          * The format string holds no conversion specifier, so String.format ignores the PAGE_SIZE
          * argument and returns the base URL unchanged. The trailing slash is required: Retrofit
@@ -697,6 +778,20 @@ public interface Api {
             return HttpFactory.getInstance()
                     .create(Api.class,
                             String.format("https://www.shop.example/pgs/", PAGE_SIZE));
+        }
+
+        /**
+         * Advertising-contract host.
+         */
+        public static Api getGaoService() {
+            return HttpFactory.getInstance().create(Api.class, "https://gao.shop.example/gao/");
+        }
+
+        /**
+         * Coupon tasks live with the other storeCoupon endpoints on the media host.
+         */
+        public static Api getCouponService() {
+            return HttpFactory.getInstance().create(Api.class, "https://hb.media.example/store/");
         }
     }
 }

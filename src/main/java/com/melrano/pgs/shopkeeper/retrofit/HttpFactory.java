@@ -1,11 +1,15 @@
 package com.melrano.pgs.shopkeeper.retrofit;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Description: Retrofit 工厂类
  */
 public class HttpFactory {
     private static HttpFactory instance;
-    private Object mobileApi, mediaApi, urlApi, passportApi;
+    private Object mediaApi, urlApi, passportApi;
+    private final Map<String, Object> otherApis = new HashMap<>();
     private Object storeApi;
 
     /**
@@ -25,20 +29,19 @@ public class HttpFactory {
      * 工厂方法创建API
      */
     public <T> T create(Class<T> service, String baseUrl) {
-        // "-1" matches no case below, so any base URL not listed here falls to the default branch
-        // and the mobileApi slot.
+        // "-1" matches no case below, so any base URL not listed here gets its own slot in otherApis.
         String matchStr = "-1";
         switch (baseUrl) {
-            case "http://passport.shopvendor.example/mobileapi/v1/":
+            case "https://passport.shop.example/mobileapi/v1/":
                 matchStr = "0";
                 break;
-            case "http://store.shopvendor.example/pgshms/app/":
+            case "https://store.shop.example/pgshms/app/":
                 matchStr = "1";
                 break;
-            case "http://hb.media.shopvendor.example/store/":
+            case "https://hb.media.example/store/":
                 matchStr = "2";
                 break;
-            case "http://www.shopvendor.example/pgs/":
+            case "https://www.shop.example/pgs/":
                 matchStr = "3";
                 break;
             default:
@@ -84,17 +87,13 @@ public class HttpFactory {
                     }
                 }
                 return (T) urlApi;
-            // All unlisted base URLs share mobileApi; the first one used decides which URL and
-            // interface it holds.
             default:
-                if (mobileApi == null) {
-                    synchronized (HttpFactory.class) {
-                        if (mobileApi == null) {
-                            mobileApi = RetrofitHelper.getInstance().getRetrofit(baseUrl).create(service);
-                        }
+                synchronized (HttpFactory.class) {
+                    if (!otherApis.containsKey(baseUrl)) {
+                        otherApis.put(baseUrl, RetrofitHelper.getInstance().getRetrofit(baseUrl).create(service));
                     }
+                    return (T) otherApis.get(baseUrl);
                 }
-                return (T) mobileApi;
         }
     }
 }

@@ -21,9 +21,10 @@ import java.math.BigDecimal
  *    desc   : 扩展工具类
  */
 
-fun String.log(tag: String = "shiq") {
-    // Always logs at error level, under the tag "shiq" unless another is given.
-    Log.e(tag, this)
+fun String.log(message: String) {
+    // The receiver is the tag, as the Java callers pass it: log("shiq", message). Always logs at
+    // error level.
+    Log.e(this, message)
 }
 
 fun String.toEditable(): Editable = Editable.Factory.getInstance().newEditable(this)
@@ -176,3 +177,33 @@ inline fun <T> apiCallback(textWatcher: ApiCallBackDsl<T>.() -> Unit): ApiCallba
 fun Context.unusualSignError() {
     UserUtil.userPastDue(this)
 }
+
+/**
+ * 以下是上面扩展函数的普通函数写法：接收者作为第一个参数，如 subZeroAndDot(x)、toast(context, msg)
+ */
+@JvmName("subZeroAndDotOf")
+fun subZeroAndDot(value: Any?): String = value?.subZeroAndDot() ?: ""
+
+@JvmName("toastOf")
+fun toast(context: Context?, message: CharSequence, duration: Int = Toast.LENGTH_SHORT) =
+        ToastUtils.showToast(message.toString(), duration)
+
+@JvmName("getSpStoreCodeOf")
+fun getSpStoreCode(context: Context?): String = UserUtil.getStoreCode(context)
+
+@JvmName("toEditableOf")
+fun toEditable(text: String): Editable = text.toEditable()
+
+@JvmName("errorNetOf")
+fun errorNet(context: Context?, error: String = Constants.ERROR_MSG, duration: Int = Toast.LENGTH_SHORT) {
+    context?.errorNet(error, duration)
+}
+
+@JvmName("checkPhoneOf")
+fun checkPhone(context: Context, phone: String): Boolean = context.checkPhone(phone)
+
+@JvmName("checkBlankOf")
+fun checkBlank(view: TextView, message: String): String? = view.checkBlank(message)
+
+@JvmName("unusualSignErrorOf")
+fun unusualSignError(context: Context?) = UserUtil.userPastDue(context)

@@ -3,10 +3,10 @@ package com.melrano.pgs.shopkeeper.bean.member
 import com.zenvelix.common_base.base.BaseKotlinBean
 
 /**
- * Unlike MemberStateBean's list, StoreSaleCountList is non-null, so callers need no null check.
+ * Unlike MemberStateBean's list, storeSaleCountList is non-null, so callers need no null check.
  */
 data class SalesAnalysisBean(
-    val StoreSaleCountList: List<com.melrano.pgs.shopkeeper.bean.member.StoreSaleCount>,
+    val storeSaleCountList: List<com.melrano.pgs.shopkeeper.bean.member.StoreSaleCount>,
     override val code: String,
     override val msg: String
 ) : BaseKotlinBean(code = code, msg = msg)

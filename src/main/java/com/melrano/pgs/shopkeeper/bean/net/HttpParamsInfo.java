@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public class HttpParamsInfo {
     private String url;
-    private Map<String, String>;
+    private Map<String, String> params;
     private String requestBody;
     private int requestMethod;
     private Object tag;
@@ -26,12 +26,12 @@ public class HttpParamsInfo {
         this.url = url;
     }
 
-    public Map<String, params() {
-        return String>;
+    public Map<String, String> getParams() {
+        return params;
     }
 
-    public void setString>(Map<String, String>) {
-        this.String> = String>;
+    public void setParams(Map<String, String> params) {
+        this.params = params;
     }
 
     public String getRequestBody() {
