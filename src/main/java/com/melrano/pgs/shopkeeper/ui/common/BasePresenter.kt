@@ -15,7 +15,9 @@ import io.reactivex.schedulers.Schedulers
 open class BasePresenter<T>(t: T) : IPresenter {
 
     private var lifecycleOwner: LifecycleOwner? = null
+    @get:JvmName("mvpView")
     protected var mvpView: T? = null
+    protected fun getMvpView(): T? = mvpView
     private var mCompositeDisposable: CompositeDisposable? = null
 
     init {

@@ -6,7 +6,9 @@ import android.view.View
 
 abstract class MvpActivity<P : BasePresenter<*>> : BaseActivity() {
 
+    @get:JvmName("mvpPresenter")
     protected lateinit var mvpPresenter: P
+    protected fun getMvpPresenter(): P = mvpPresenter
 
     override fun setContentView() {
         setContentView(setLayoutId())

@@ -5,7 +5,9 @@ import android.support.v4.app.Fragment
 import android.view.View
 
 abstract class MvpBaseFragment<P : BasePresenter<*>> : BaseFragment() {
+    @get:JvmName("mvpPresenter")
     protected lateinit var mvpPresenter: P
+    protected fun getMvpPresenter(): P = mvpPresenter
 
     override fun initPresenter() {
         super.initPresenter()

@@ -1,0 +1,17 @@
+package com.melrano.pgs.shopkeeper.utils;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+
+/**
+ * 图片下载结果回调
+ */
+public abstract class ImageDownLoadCallBack {
+
+    public abstract void onDownLoadSuccess(File file);
+
+    public abstract void onDownLoadSuccess(Bitmap bitmap);
+
+    public abstract void onDownLoadFailed();
+}
