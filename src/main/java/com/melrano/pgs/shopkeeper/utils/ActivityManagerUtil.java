@@ -6,15 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 记录一组界面，以便一次全部关闭
+ * Description: 签约流程中打开的页面，流程结束时一起关闭
  */
 public class ActivityManagerUtil {
-
     private static ActivityManagerUtil instance;
-    private List<Activity> activities = new ArrayList<>();
-
-    private ActivityManagerUtil() {
-    }
+    private final List<Activity> activities = new ArrayList<>();
 
     public static synchronized ActivityManagerUtil getInstance() {
         if (instance == null) {
@@ -24,9 +20,7 @@ public class ActivityManagerUtil {
     }
 
     public void addActivity(Activity activity) {
-        if (!activities.contains(activity)) {
-            activities.add(activity);
-        }
+        activities.add(activity);
     }
 
     public void remove(Activity activity) {
@@ -34,15 +28,12 @@ public class ActivityManagerUtil {
     }
 
     /**
-     * Finishes every activity still in the list and empties it.
+     * 关闭所有记录的页面
      */
     public void exit() {
-        List<Activity> list = new ArrayList<>(activities);
-        activities.clear();
-        for (Activity activity : list) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
         }
+        activities.clear();
     }
 }

@@ -1,7 +1,7 @@
 package com.melrano.pgs.shopkeeper.utils;
 
 /**
- * AppBarLayout 折叠状态
+ * Description: 折叠标题栏的状态
  */
 public enum CollapsingToolbarLayoutState {
     EXPANDED,

@@ -4,11 +4,11 @@ import android.os.Environment;
 
 import java.io.File;
 
+/**
+ * Description: 存放拍照、头像的目录
+ */
 public class IOUtils {
 
-    /**
-     * 拍照、裁剪图片存放的目录 (pgs on external storage), made if missing.
-     */
     public static File getExternalDirForRecord() {
         File dir = new File(Environment.getExternalStorageDirectory(), "pgs");
         if (!dir.exists()) {

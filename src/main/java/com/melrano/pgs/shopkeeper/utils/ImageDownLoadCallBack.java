@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.io.File;
 
 /**
- * 图片下载结果回调
+ * Description: 图片下载结果
  */
 public abstract class ImageDownLoadCallBack {
 

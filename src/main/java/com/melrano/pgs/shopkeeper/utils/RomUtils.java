@@ -2,10 +2,12 @@ package com.melrano.pgs.shopkeeper.utils;
 
 import android.os.Build;
 
+/**
+ * Description: 手机厂商
+ */
 public class RomUtils {
 
     public static boolean isHuaWei() {
-        String manufacturer = Build.MANUFACTURER;
-        return manufacturer != null && (manufacturer.equalsIgnoreCase("HUAWEI") || manufacturer.equalsIgnoreCase("HONOR"));
+        return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
     }
 }
