@@ -1,0 +1,48 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi.map.MarkerOptions).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MarkerOptions extends OverlayOptions {
+
+    public enum MarkerAnimateType { none, drop, grow, jump }
+
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private int zIndex;
+    private boolean draggable;
+    private MarkerAnimateType animateType = MarkerAnimateType.none;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions zIndex(int zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
+        return this;
+    }
+
+    public MarkerOptions animateType(MarkerAnimateType type) {
+        this.animateType = type;
+        return this;
+    }
+
+    @Override
+    Overlay createOverlay() {
+        Marker marker = new Marker(position, icon);
+        marker.zIndex = zIndex;
+        marker.draggable = draggable;
+        return marker;
+    }
+}
