@@ -1,5 +1,7 @@
 package com.melrano.pgs.shopkeeper.bean.home;
 
+import com.melrano.pgs.shopkeeper.bean.fastbean.Infomation;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
  */
 public class SalesmanHomeBean {
 	private String yesTotalOrderAmount="";
-	private List<InfomationBean> infomation=new ArrayList<>();
+	private List<Infomation> infomation=new ArrayList<>();
 	private List<ImageBean> commendSku=new ArrayList<>();
 	private List<ImageBean> newSku=new ArrayList<>();
 	private List<ImageBean> images=new ArrayList<>();
@@ -31,11 +33,11 @@ public class SalesmanHomeBean {
 		this.yesTotalOrderAmount = yesTotalOrderAmount;
 	}
 
-	public List<InfomationBean> getInfomation() {
+	public List<Infomation> getInfomation() {
 		return infomation;
 	}
 
-	public void setInfomation(List<InfomationBean> infomation) {
+	public void setInfomation(List<Infomation> infomation) {
 		this.infomation = infomation;
 	}
 
