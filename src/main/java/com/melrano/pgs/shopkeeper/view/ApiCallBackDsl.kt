@@ -3,24 +3,23 @@ package com.melrano.pgs.shopkeeper.view
 import com.zenvelix.common_base.retrofit.ApiCallback
 
 /**
- * Each handler is optional: an event with no registered handler is ignored instead of throwing on
- * the uninitialized lateinit.
+ * Each handler is optional: an event with no registered handler is ignored.
  */
 class ApiCallBackDsl<M> : ApiCallback<M>() {
-    private lateinit var onSuccess: ((M?) -> Unit)
-    private lateinit var onError: ((Int) -> Unit)
-    private lateinit var onFinish: (() -> Unit)
+    private var onSuccess: ((M?) -> Unit)? = null
+    private var onError: ((Int) -> Unit)? = null
+    private var onFinish: (() -> Unit)? = null
 
     override fun onSuccess(model: M?) {
-        if (this::onSuccess.isInitialized) onSuccess.invoke(model)
+        onSuccess?.invoke(model)
     }
 
     override fun onError(errorCode: Int) {
-        if (this::onError.isInitialized) onError.invoke(errorCode)
+        onError?.invoke(errorCode)
     }
 
     override fun onFinish() {
-        if (this::onFinish.isInitialized) onFinish.invoke()
+        onFinish?.invoke()
     }
 
     /**

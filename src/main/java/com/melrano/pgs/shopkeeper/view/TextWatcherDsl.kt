@@ -7,16 +7,16 @@ import android.text.TextWatcher
  * Callbacks left unset are skipped, so callers register only the events they need.
  */
 class TextWatcherDsl : TextWatcher {
-    private lateinit var afterTextChanged: ((Editable?) -> Unit)
-    private lateinit var beforeTextChanged: ((CharSequence?, Int, Int, Int) -> Unit)
-    private lateinit var onTextChanged: ((CharSequence?, Int, Int, Int) -> Unit)
+    private var afterTextChanged: ((Editable?) -> Unit)? = null
+    private var beforeTextChanged: ((CharSequence?, Int, Int, Int) -> Unit)? = null
+    private var onTextChanged: ((CharSequence?, Int, Int, Int) -> Unit)? = null
 
     override fun afterTextChanged(s: Editable?) {
-        if (this::afterTextChanged.isInitialized) afterTextChanged.invoke(s)
+        afterTextChanged?.invoke(s)
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        if (this::beforeTextChanged.isInitialized) beforeTextChanged.invoke(
+        beforeTextChanged?.invoke(
             s,
             start,
             count,
@@ -25,7 +25,7 @@ class TextWatcherDsl : TextWatcher {
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        if (this::onTextChanged.isInitialized) onTextChanged.invoke(s, start, before, count)
+        onTextChanged?.invoke(s, start, before, count)
     }
 
     fun afterTextChanged(after: (Editable?) -> Unit) {
