@@ -32,6 +32,7 @@ public class DateTimeSelectView extends LinearLayout {
         Calendar now = Calendar.getInstance();
         int thisYear = now.get(Calendar.YEAR);
         year = picker(thisYear - 50, thisYear + 50);
+        year.setWrapSelectorWheel(false);
         month = picker(1, 12);
         day = picker(1, 31);
         hour = picker(0, 23);
