@@ -56,7 +56,7 @@ open class BasePresenter<T>(t: T) : IPresenter {
         // Work runs on the io scheduler and results arrive on the main thread.
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber)
+                .subscribe(@Suppress("UNCHECKED_CAST") (subscriber as ResourceObserver<Any?>))
 
         // The observer itself is the disposable, so disposing the composite stops this
         // subscription.
