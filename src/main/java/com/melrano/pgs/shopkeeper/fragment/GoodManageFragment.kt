@@ -143,11 +143,11 @@ class GoodManageFragment : MvpBaseFragment<GoodManageFragPresenter>(), GoodManag
     }
 
     override fun initdata() {
-        (activity as GoodManageActivity).keyword.run {
+        (activity as GoodManageActivity).getKeyword().run {
             if (!isNullOrEmpty()) {
                 // Only a non-empty activity keyword is copied. An empty one leaves the previous
                 // keyWord in place.
-                keyWord = (activity as GoodManageActivity).keyword
+                keyWord = (activity as GoodManageActivity).getKeyword()
             }
         }
         // Resetting the offset makes loginSuccess treat the response as a fresh first page.

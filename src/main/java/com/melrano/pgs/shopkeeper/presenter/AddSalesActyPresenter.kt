@@ -78,7 +78,7 @@ class AddSalesActyPresenter(val view: AddSalesActyContract.View) : BasePresenter
     }
 
     override fun saveSalesGoods() {
-        val map = ArrayMap<String, Any?>()
+        val map = ArrayMap<String, String?>()
         // The id is sent only for an existing promotion; a null or empty salesId saves a new one.
         if (mvpView?.salesId?.isNotEmpty() == true) {
             map["id"] = mvpView?.salesId

@@ -24,7 +24,7 @@ class MemberMarketActyPresenter(view: MemberMarketActyContract.View)
         // failure.
         val callback = ApiCallBackDsl<MemberRulerBean>()
         callback.onSuccess {
-            mvpView?.requestSuccess(this)
+            mvpView?.requestSuccess(it)
         }
         addSubscription(observable,callback)
     }

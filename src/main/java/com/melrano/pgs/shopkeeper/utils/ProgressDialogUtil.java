@@ -72,6 +72,14 @@ public class ProgressDialogUtil {
         return dlg;
     }
 
+    public static AlertDialog showLoadingDialog(Context context, String hint) {
+        AlertDialog dialog = showLoadingDialog(context);
+        if (tv_progress_hint != null) {
+            tv_progress_hint.setText(hint);
+        }
+        return dialog;
+    }
+
     public static void submitSuccess() {
         // Does nothing if showLoadingDialog has never filled in the hint view.
         if (tv_progress_hint == null) {
