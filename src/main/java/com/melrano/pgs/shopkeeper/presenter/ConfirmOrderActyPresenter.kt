@@ -97,7 +97,7 @@ class ConfirmOrderActyPresenter (val view: ConfirmOrderActyContract.View)
                     if (model?.pointSkuList == null || model?.pointSkuList.isNullOrEmpty()){
                         mvpView?.notGoodsError()
                     }else{
-                        mvpView?.requestCartSuccess(model?.pointSkuList, model?.toatalPoints, goodsMap)
+                        mvpView?.requestCartSuccess(model.pointSkuList, model.toatalPoints, goodsMap)
                     }
                 }
 

@@ -37,7 +37,7 @@ class GoodManageFragPresenter(val view: GoodManageFragContract.View) : BasePrese
                 if (null != model?.data) {
                     // The cast requires data to be an ArrayList; any other List type throws
                     // ClassCastException here.
-                    mvpView?.loginSuccess(model?.data as ArrayList<DataBean>, model?.total, model?.canSync)
+                    mvpView?.loginSuccess(model?.data as ArrayList<DataBean>, model.total, model.canSync)
                 } else {
                     // A response without data is reported the same way as a failed request.
                     mvpView?.loginError()

@@ -40,8 +40,8 @@ class IncomeDataFragPresenter(view: IncomeDataFragContract.View): BasePresenter<
                 // code.
                 if (model?.datas != null) {
                     // The cast needs datas to be an ArrayList at run time. Any other List type
-                    // throws ClassCastException. total is passed unchanged and may be null.
-                    mvpView?.loginDataSuccess(model?.datas as ArrayList<IncomeDataBean>, model?.total)
+                    // throws ClassCastException. total is passed unchanged.
+                    mvpView?.loginDataSuccess(model?.datas as ArrayList<IncomeDataBean>, model.total)
                 } else {
                     mvpView?.loginError(-1)
                 }
@@ -72,7 +72,7 @@ class IncomeDataFragPresenter(view: IncomeDataFragContract.View): BasePresenter<
 
             override fun onSuccess(model: IncomeCouponBean?) {
                 if (model?.datas != null) {
-                    mvpView?.loginCouponSuccess(model?.datas as ArrayList<IncomeCouponData>, model?.total)
+                    mvpView?.loginCouponSuccess(model?.datas as ArrayList<IncomeCouponData>, model.total)
                 } else {
                     mvpView?.loginError(-1)
                 }

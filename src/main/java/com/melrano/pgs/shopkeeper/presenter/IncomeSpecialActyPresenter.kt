@@ -37,8 +37,8 @@ class IncomeSpecialActyPresenter(view: IncomeSpecialActyContract.View): BasePres
 
             override fun onSuccess(model: WriteOffDataDetailList?) {
                 if (model?.datas != null) {
-                    // The cast needs datas to be an ArrayList at run time. total may be null.
-                    mvpView?.loginWriteOffDetailsSuccess(model?.datas as ArrayList<WriteOffDataBean>, model?.total)
+                    // The cast needs datas to be an ArrayList at run time.
+                    mvpView?.loginWriteOffDetailsSuccess(model?.datas as ArrayList<WriteOffDataBean>, model.total)
                 } else {
                     // An empty response and a failed request both end in the same parameterless
                     // loginError, so the view cannot tell them apart.
@@ -81,7 +81,7 @@ class IncomeSpecialActyPresenter(view: IncomeSpecialActyContract.View): BasePres
 
             override fun onSuccess(model: SpecialDataList?) {
                 if (model?.datas != null) {
-                    mvpView?.loginSuccess(model?.datas as ArrayList<SpecialDataBean>, model?.total)
+                    mvpView?.loginSuccess(model?.datas as ArrayList<SpecialDataBean>, model.total)
                 } else {
                     mvpView?.loginError()
                 }

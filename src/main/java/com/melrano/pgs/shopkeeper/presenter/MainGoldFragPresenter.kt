@@ -33,7 +33,7 @@ class MainGoldFragPresenter(view: MainGoldFragContract.View) : BasePresenter<Mai
                 // The view is updated only when results is non-null. A missing list leaves the
                 // current list in place.
                 if (model?.pointSkuList?.results != null) {
-                    mvpView?.requestConverteGoodsSuccess(model?.pointSkuList?.results, model?.pointSkuList?.total)
+                    mvpView?.requestConverteGoodsSuccess(model.pointSkuList.results, model.pointSkuList.total)
                 }
             }
 

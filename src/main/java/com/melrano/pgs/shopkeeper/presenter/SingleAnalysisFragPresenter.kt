@@ -27,8 +27,8 @@ class SingleAnalysisFragPresenter(val view: SingleAnalysisFragContract.View) : B
 
             override fun onSuccess(model: StoreSkuSaleStatsBean?) {
 
-                // The three totals are passed on as received and may be null.
-                mvpView?.requestSuccess(model?.data, model?.total as Int, model?.saleTotalAmt, model?.saleTotalCount, model?.balanceTotalAmt)
+                // The three totals are passed on as received.
+                mvpView?.requestSuccess(model?.data, model?.total as Int, model.saleTotalAmt, model.saleTotalCount, model.balanceTotalAmt)
 
             }
 

@@ -22,7 +22,7 @@ class WaitMainteActyPresenter(view: WaitMainteActyContract.View) : BasePresenter
                         // An empty but non-null storeSkuList still goes to requestSuccess. A null
                         // one only shows a toast, and the view gets no callback.
                         if (model?.storeSkuList != null) {
-                            mvpView?.requestSuccess(model?.storeSkuList)
+                            mvpView?.requestSuccess(model.storeSkuList)
                         } else ToastUtils.showToast("暂无待维护商品列表!")
                     }
 

@@ -292,7 +292,7 @@ class AddHostGroupActivity : MvpActivity<AddHostGroupActyPresenter>(), AddHostGr
         if (hasChoicePoints.isNotEmpty())
             hasChoicePoints.clear()
         // This replaces, rather than merges, the saved checks with the adapter's current ones.
-        hasChoicePoints.addAll(adapter!!.checkPositionList)
+        hasChoicePoints.addAll(adapter!!.getCheckPositionList())
     }
 
     override fun requestHostGroupsSuccess(deviceGroupDBList: ArrayList<DeviceGroupDB>) {
@@ -344,7 +344,7 @@ class AddHostGroupActivity : MvpActivity<AddHostGroupActyPresenter>(), AddHostGr
                     ActivityManagerUtil.getInstance().exit()
                 } else {
                     // 需要判断是否已选中数据
-                    val checkPositionList = adapter?.checkPositionList
+                    val checkPositionList = adapter?.getCheckPositionList()
                     if (checkPositionList == null || checkPositionList.isEmpty()) {
                         toast("请你勾选至少一个分组!")
                     } else {

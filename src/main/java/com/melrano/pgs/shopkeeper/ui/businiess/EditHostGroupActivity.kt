@@ -111,11 +111,11 @@ class EditHostGroupActivity : MvpActivity<EditHostGroupActyPresenter>(), EditHos
                 tvShopNum!!.text = "已选择数量为$allNum"
             }
 
-            override fun onCheckShopsList(positions: List<Int>) {
+            override fun onCheckShopsList(positions: List<Int>?) {
                 if (!checkPositionsList.isEmpty()) {
                     checkPositionsList.clear()
                 }
-                checkPositionsList.addAll(positions) // 存储选中的位置
+                checkPositionsList.addAll(positions!!) // 存储选中的位置
                 // The select-all box mirrors whether every row is chosen. For example, 5 of 5
                 // checks it, and 4 of 5 unchecks it.
                 if (checkPositionsList.size == hostGroupsList.size) {
@@ -203,7 +203,7 @@ class EditHostGroupActivity : MvpActivity<EditHostGroupActyPresenter>(), EditHos
                     toast("设备组名称不能超过20个字")
                     return
                 }
-                val choiceStoreCodes = adapter?.choicePoints // 选中的店铺编码集合
+                val choiceStoreCodes = adapter?.getChoicePoints() // 选中的店铺编码集合
                 // A null adapter is treated the same as an empty selection.
                 if (choiceStoreCodes == null || choiceStoreCodes.isEmpty()) {
                     toast("请至少选择一个店铺!")

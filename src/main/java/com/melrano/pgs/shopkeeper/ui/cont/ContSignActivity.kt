@@ -969,14 +969,14 @@ class ContSignActivity : MvpActivity<ContSignActyPresenter>(), ContSignActyContr
         return false
     }
 
-    private fun selectDialog(title: String, tv: TextView, array: Array<String?>) {
+    private fun selectDialog(title: String, tv: TextView, array: Array<out String?>) {
         val builder = AlertDialog.Builder(context)
         builder.setTitle(title)
         var index = 0
         val temp: CharSequence = tv.text
         // Preselect the entry matching the current text, or the first entry when there is no
         // match.
-        if (!TextUtils.isEmpty(temp) && array.contains(temp)) {
+        if (!TextUtils.isEmpty(temp) && array.contains(temp.toString())) {
             for (i in array.indices) {
                 if (temp == array[i]) {
                     index = i

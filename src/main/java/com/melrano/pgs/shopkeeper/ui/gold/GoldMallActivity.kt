@@ -166,7 +166,7 @@ class GoldMallActivity : MvpActivity<GoldMallActyPresenter>(), GoldMallActyContr
     }
 
     private fun requestConverteGoods() {
-        manager.requestConverteGoods(getOffset(), "", "", object : TodayGoldManager.RequestDataGoldInfo<ConverteGoodsBean> {
+        manager.requestConverteGoods(getOffset(), "", "", object : TodayGoldManager.RequestDataGoldInfo<ConverteGoodsBean>() {
             override fun onsuccess(model: ConverteGoodsBean?) {
                 // A reply without results is ignored. When results are present, total must also be
                 // non-null, or the !! throws.
@@ -182,7 +182,7 @@ class GoldMallActivity : MvpActivity<GoldMallActyPresenter>(), GoldMallActyContr
     }
 
     private fun updateShopDB(goodsId: Int) {
-        manager.saveGoodsToDB(goodsId, object : TodayGoldManager.RequestDataGoldInfo<String> {
+        manager.saveGoodsToDB(goodsId, object : TodayGoldManager.RequestDataGoldInfo<String>() {
             override fun onsuccess(model: String?) {
                 this@GoldMallActivity.toast("购物车添加成功")
             }

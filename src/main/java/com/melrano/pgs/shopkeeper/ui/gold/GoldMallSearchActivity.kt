@@ -140,7 +140,7 @@ class GoldMallSearchActivity : MvpActivity<GoldsSearchActyPresenter>(),GoldsSear
     }
 
     private fun requestConverteGoods(){
-        manager.requestConverteGoods(getOffset(),getSearchInfo(),"",object : TodayGoldManager.RequestDataGoldInfo<ConverteGoodsBean>{
+        manager.requestConverteGoods(getOffset(),getSearchInfo(),"",object : TodayGoldManager.RequestDataGoldInfo<ConverteGoodsBean>() {
             override fun onsuccess(model: ConverteGoodsBean?) {
                 // Missing results are treated as an empty page, and a missing total as 0, so the
                 // empty view appears instead of a stale list.
@@ -275,7 +275,7 @@ class GoldMallSearchActivity : MvpActivity<GoldsSearchActyPresenter>(),GoldsSear
 
     private lateinit var manager:TodayGoldManager
     private fun updateShopDB(id:Int ){
-        manager.saveGoodsToDB(id,object :TodayGoldManager.RequestDataGoldInfo<String>{
+        manager.saveGoodsToDB(id,object :TodayGoldManager.RequestDataGoldInfo<String>() {
             override fun onsuccess(model: String?) {
                 toast("购物车添加成功")
             }

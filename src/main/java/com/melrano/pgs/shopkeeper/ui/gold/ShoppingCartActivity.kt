@@ -108,7 +108,7 @@ class ShoppingCartActivity : MvpActivity<ShoppingCartActyPresenter>(), ShoppingC
                 mvpPresenter.updateGoodsNum(goodsId, goodsNum)
             }
 
-            override fun onCheckGoodsList(positions: List<SelectGoodsBean>) {
+            override fun onCheckGoodsList(positions: MutableList<SelectGoodsBean>) {
                 // The adapter sends the full current selection, so it replaces the old one.
                 if (!checkPositionsList.isEmpty()) {
                     checkPositionsList.clear()

@@ -95,9 +95,9 @@ class TodayGoldManager(val context: Context) {
     /**
      * onsuccess may receive null, for example when the points total is missing.
      */
-    interface RequestDataGoldInfo<T> {
-        fun onsuccess(model: T?)
-        fun onError(error: String)
+    abstract class RequestDataGoldInfo<T> {
+        abstract fun onsuccess(model: T?)
+        abstract fun onError(error: String)
     }
 
 

@@ -61,7 +61,7 @@ class CurrentTasksFragment : MvpBaseFragment<MainNewMessionFragPresenter>(), Mai
             }
             tabList.addAll(datas)
             for (bean in datas) {
-                mFragments.add(NewMessionFragment().newInstance(bean.id, 0))
+                mFragments.add(NewMessionFragment().newInstance(bean.id))
                 // A tab with a null name is titled "全部".
                 mDataList.add(bean.name ?: "全部")
             }

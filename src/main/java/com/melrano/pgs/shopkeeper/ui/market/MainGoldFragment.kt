@@ -150,9 +150,9 @@ class MainGoldFragment : MvpBaseFragment<MainGoldFragPresenter>(), View.OnClickL
         val sharedPrefUtil = SharedPrefUtil(context, UserUtil.FILENAME)
         // The flag defaults to true, so with no stored value the "has message" icon is shown.
         if (sharedPrefUtil.getBoolean("hasinfo", true)) {
-            TitleUtils.setLeftOrRightImageView(view.findViewById<AutoLinearLayout>(R.id.lin_left), R.id.imv_left, R.drawable.msg_remind_have_msg)
+            TitleUtils.setLeftOrRightImageView(view!!.findViewById<AutoLinearLayout>(R.id.lin_left), R.id.imv_left, R.drawable.msg_remind_have_msg)
         } else {
-            TitleUtils.setLeftOrRightImageView(view.findViewById<AutoLinearLayout>(R.id.lin_left), R.id.imv_left, R.drawable.msg_remind_no_msg)
+            TitleUtils.setLeftOrRightImageView(view!!.findViewById<AutoLinearLayout>(R.id.lin_left), R.id.imv_left, R.drawable.msg_remind_no_msg)
         }
         // Cart count and gold total are re-read on every resume.
         getMvpPresenter().requestGoodsNumDB()

@@ -144,7 +144,7 @@ class MainNewGoldFragment : MvpBaseFragment<MainNewGoldFragPresenter>(), MainNew
          * 请求所有的金币数量：可提现的金币
          */
         private fun requestAllGoldNum() {
-            todayManager?.requestAllGoldNum(object : TodayGoldManager.RequestDataGoldInfo<String> {
+            todayManager?.requestAllGoldNum(object : TodayGoldManager.RequestDataGoldInfo<String>() {
                 override fun onsuccess(model: String?) {
                     // A null result is shown as 0. The value is also what gets passed to the
                     // withdraw screen.

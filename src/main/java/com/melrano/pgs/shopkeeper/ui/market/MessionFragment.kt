@@ -41,7 +41,7 @@ class MessionFragment : MvpBaseFragment<MessionFragPresenter>(),MessionFragContr
     private var offset : Int = 0
     private var totalItem = 0
     private lateinit var tvNoData : TextView
-    private val tvEarnPoints : TextView by bindView(this,R.id.tv_earn_points)
+    private val tvEarnPoints : TextView by bindView(R.id.tv_earn_points)
     private lateinit var tvDetails : TextView
     private var manager : TodayGoldManager? = null
 

@@ -36,7 +36,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 class MissionSortActivity : MvpActivity<MessionSortPresenter>(), MessionSortContract.View {
     override fun requestSuccess(list: MutableList<TabBean>, t: Long) {
-        requestSuccess(list,t!!)
+        showTabs(list,t!!)
     }
 
     override fun requestError() {
@@ -135,7 +135,7 @@ class MissionSortActivity : MvpActivity<MessionSortPresenter>(), MessionSortCont
         }
     }
 
-    fun requestSuccess(datas:List<TabBean>,lastModifyTime:Long){
+    fun showTabs(datas:List<TabBean>,lastModifyTime:Long){
         // Rebuilding happens only when the server's modify time differs from the stored one, or on
         // the first result in this activity instance. The time is kept in preferences under
         // "lastModifyTime", so the first-load flag forces a build after a restart even when the
@@ -158,7 +158,7 @@ class MissionSortActivity : MvpActivity<MessionSortPresenter>(), MessionSortCont
                 // mFragments and mDataList are filled in the same order, so pager index i, title i
                 // and tag i always refer to the same TabBean.
                 datas.forEach {
-                    mFragments.add(NewMessionFragment().newInstance(tabBean?.id.toString().toInt(), it.id))
+                    mFragments.add(NewMessionFragment().newInstance(it.id))
                     // A tab with a null name is shown as "全部".
                     mDataList.add(it.name?:"全部")
                 }

@@ -69,7 +69,7 @@ class BusinessCooperationActivity : MvpActivity<BusinessCooperationActyPresenter
     private var searchStartTime: String = ""
     private var searchStopTime: String = ""
 
-    override fun createPresenter(): BusinessCooperationActyPresenter? {
+    override fun createPresenter(): BusinessCooperationActyPresenter {
         return BusinessCooperationActyPresenter(this)
     }
 
