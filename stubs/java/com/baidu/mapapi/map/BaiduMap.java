@@ -221,7 +221,7 @@ public class BaiduMap {
         }
         for (int i = overlays.size() - 1; i >= 0; i--) {
             Overlay o = overlays.get(i);
-            if (o instanceof Marker && ((Marker) o).bounds(projection).contains(x, y)) {
+            if (o instanceof Marker && ((Marker) o).touchBounds(projection).contains(x, y)) {
                 if (markerClickListener != null) markerClickListener.onMarkerClick((Marker) o);
                 return;
             }

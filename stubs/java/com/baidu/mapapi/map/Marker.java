@@ -10,6 +10,8 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class Marker extends Overlay {
 
+    private static final int TOUCH_SIZE = 48;
+
     private LatLng position;
     private BitmapDescriptor icon;
     boolean draggable;
@@ -49,6 +51,15 @@ public final class Marker extends Overlay {
         int w = b == null ? 20 : b.getWidth();
         int h = b == null ? 20 : b.getHeight();
         return new Rect(p.x - w / 2, p.y - h, p.x + w / 2, p.y);
+    }
+
+    /** Where a tap hits it: the icon, at least a finger's width. */
+    Rect touchBounds(Projection projection) {
+        Rect r = bounds(projection);
+        int padX = Math.max(0, (TOUCH_SIZE - r.width()) / 2);
+        int padY = Math.max(0, (TOUCH_SIZE - r.height()) / 2);
+        r.inset(-padX, -padY);
+        return r;
     }
 
     @Override

@@ -57,14 +57,16 @@ public final class Places {
     /** Places whose name, street or district holds the text, those of the city first. */
     public static List<Place> search(String text, String city) {
         List<Place> found = new ArrayList<>();
+        List<Place> elsewhere = new ArrayList<>();
         if (text == null || text.isEmpty()) return found;
         for (Place p : ALL) {
             boolean match = p.name.contains(text) || text.contains(p.name) || p.street.contains(text)
                     || text.contains(p.district) || p.district.contains(text);
             if (!match) continue;
-            if (city != null && !city.isEmpty() && city.contains(p.city.replace("市", ""))) found.add(0, p);
-            else found.add(p);
+            if (city != null && !city.isEmpty() && city.contains(p.city.replace("市", ""))) found.add(p);
+            else elsewhere.add(p);
         }
+        found.addAll(elsewhere);
         return found;
     }
 
