@@ -14,14 +14,6 @@ public class CalendarDate {
         this.day = day;
     }
 
-    public int getYear() {
-        return year;
-    }
-
-    public int getMonth() {
-        return month;
-    }
-
     public int getDay() {
         return day;
     }

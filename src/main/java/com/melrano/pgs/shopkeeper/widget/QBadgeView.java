@@ -55,10 +55,6 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
-    public int getBadgeNumber() {
-        return badgeNumber;
-    }
-
     private String badgeText() {
         return badgeNumber > 99 ? "99+" : String.valueOf(badgeNumber);
     }
