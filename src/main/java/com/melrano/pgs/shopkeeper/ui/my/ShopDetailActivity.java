@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -84,7 +85,7 @@ public class ShopDetailActivity extends BaseActivity {
                 // Only failure code 0 shows the no-network view, and tapping that view repeats the
                 // same request. Other codes get no extra handling here.
                 if (i == 0) {
-                    FrameLayout errorview = NoNetViewUtil.showNoNetView(big_hint_view);
+                    Button errorview = NoNetViewUtil.showNoNetView(big_hint_view);
                     errorview.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
