@@ -160,7 +160,7 @@ public class MainHomeFragment extends BaseFragment {
     private void storeHttp(final String methodName, final int type) {
         Map map = new HashMap();
         map.put("storeCode", UserUtil.getStoreCode(context));
-        VolleyUtils.volleyHttps(context, false, getClassName(), type,
+        VolleyUtils.volleyHttps(context, false, getClassName() + methodName, type,
                 "https://store.example/shop/app/" + methodName, map, null, new ResponseListener(context) {
                     @Override
                     public void onSuccess(String response, int type) {

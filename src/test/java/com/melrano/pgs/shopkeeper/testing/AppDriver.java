@@ -1,0 +1,125 @@
+package com.melrano.pgs.shopkeeper.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melrano.pgs.shopkeeper.R;
+import com.melrano.pgs.shopkeeper.net.VolleyUtils;
+import com.zenvelix.common_base.utils.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import stubs.backend.Backend;
+
+/** Drives the app as a user does: the back-end stand-in, the launcher activity, clicks and waiting for replies. */
+public class AppDriver {
+    public final Backend backend;
+
+    public AppDriver() throws Exception {
+        // Each test is a fresh start of the app's process: the singletons it makes once go.
+        reset(EventBus.class, "defaultInstance");
+        reset(VolleyUtils.class, "mRequestQueen");
+        reset(ToastUtils.class, "toast");
+        backend = Backend.start();
+        Map<String, String> properties = backend.properties();
+        properties.forEach(System::setProperty);
+    }
+
+    private static void reset(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    public void stop() throws Exception {
+        backend.stop();
+    }
+
+    /** Lets the main looper and the network threads run until the condition holds (or 10 s pass). */
+    public static <T> T await(Supplier<T> condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
+    /** The next activity the given one started, created and resumed as the system would. */
+    public static Activity follow(Activity from) {
+        Intent next = await(() -> shadowOf(from).getNextStartedActivity());
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        }
+        return start(next);
+    }
+
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the manifest's launcher activity and lets the splash pass. */
+    public static Activity launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return follow(start(launch));
+    }
+
+    /** Fills the login form, taps the button and waits for the main screen. */
+    public static Activity logIn(Activity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        return login;
+    }
+
+    /** Every text the screen shows, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.melrano.pgs.shopkeeper.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.melrano.pgs.shopkeeper.R;
+import com.melrano.pgs.shopkeeper.testing.AppDriver;
+import com.melrano.pgs.shopkeeper.utils.UserUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The start: splash, login, the four tabs with the shop's data, and logging out. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private AppDriver app;
+
+    @Before
+    public void startBackend() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        app.stop();
+    }
+
+    private Activity logIn() {
+        Activity login = AppDriver.launch();
+        assertTrue(login instanceof LoginActivity);
+        return AppDriver.follow(AppDriver.logIn(login, "13800000000", "pgs123456"));
+    }
+
+    private List<String> openTab(Activity main, int index, String expected) {
+        RadioGroup tabs = main.findViewById(R.id.radioGroup);
+        tabs.getChildAt(index).performClick();
+        return AppDriver.await(() -> {
+            List<String> texts = AppDriver.texts(main.getWindow().getDecorView());
+            return texts.contains(expected) ? texts : null;
+        });
+    }
+
+    @Test
+    public void splashLeadsToLoginAndTheShopOwnerReachesTheFourTabs() {
+        Activity main = logIn();
+        assertTrue(main instanceof MainActivity);
+        assertEquals("BJ3001", UserUtil.getStoreCode(main));
+
+        List<String> home = openTab(main, 0, "3268.50");
+        assertTrue(home.contains("好邻居便利店(和平路店)"));
+        assertTrue(home.contains("春节期间配送时间调整通知"));
+        assertTrue(openTab(main, 1, "1345.5").contains("累计获得: 1645.5"));
+        assertTrue(openTab(main, 2, "没有更多了") != null);
+        assertTrue(openTab(main, 3, "王建国") != null);
+    }
+
+    @Test
+    public void emptyAccountOrPasswordIsRefusedBeforeAnyCall() {
+        Activity login = AppDriver.launch();
+        AppDriver.logIn(login, "", "pgs123456");
+        assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+        AppDriver.logIn(login, "13800000000", "");
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.backend.calls().contains("POST passport/login"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndLoginStays() {
+        Activity login = AppDriver.logIn(AppDriver.launch(), "13800000000", "wrong");
+        assertEquals("用户名或密码错误", AppDriver.await(ShadowToast::getTextOfLatestToast));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertEquals("", UserUtil.getUserkey(login));
+    }
+
+    @Test
+    public void loggingOutFromTheMeTabReturnsToLogin() {
+        Activity main = logIn();
+        openTab(main, 3, "王建国");
+        main.findViewById(R.id.tv_out_login).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认要退出此账号吗?", AppDriver.texts(confirm.getWindow().getDecorView()).stream()
+                .filter(t -> t.startsWith("确认要")).findFirst().orElse(null));
+        AppDriver.texts(confirm.getWindow().getDecorView());
+        clickText(confirm, "确认");
+        assertTrue(AppDriver.follow(main) instanceof LoginActivity);
+        assertTrue(app.backend.calls().contains("POST passport/logout"));
+        assertEquals("", UserUtil.getUserkey(main));
+    }
+
+    private static void clickText(Dialog dialog, String text) {
+        android.view.View root = dialog.getWindow().getDecorView();
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(root);
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                v.performClick();
+                return;
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+}
