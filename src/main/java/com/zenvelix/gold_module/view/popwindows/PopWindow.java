@@ -65,7 +65,7 @@ public class PopWindow {
         });
     }
 
-    private void show(View anchor) {
+    public void show(View anchor) {
         if (builder.style == PopWindowStyle.PopDown && anchor != null) {
             popupWindow.showAsDropDown(anchor);
         } else {

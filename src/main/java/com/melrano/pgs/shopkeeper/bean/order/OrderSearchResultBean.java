@@ -32,8 +32,8 @@ public class OrderSearchResultBean {
         private int deliveryType;
         private int orderType;
         private String billNum;
-        private double submitAmount;
-        private double recAmount;
+        private String submitAmount;
+        private String recAmount;
         private String orderStatus;
         private String version;
         private boolean isAllReject;
@@ -86,19 +86,19 @@ public class OrderSearchResultBean {
             this.billNum = billNum;
         }
 
-        public double getSubmitAmount() {
+        public String getSubmitAmount() {
             return submitAmount;
         }
 
-        public void setSubmitAmount(double submitAmount) {
+        public void setSubmitAmount(String submitAmount) {
             this.submitAmount = submitAmount;
         }
 
-        public double getRecAmount() {
+        public String getRecAmount() {
             return recAmount;
         }
 
-        public void setRecAmount(double recAmount) {
+        public void setRecAmount(String recAmount) {
             this.recAmount = recAmount;
         }
 

@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return this.getClass().getSimpleName();
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         if (mRootView == null) {
             return null;
         }
