@@ -1,5 +1,5 @@
-// Stand-in for android.viewbinding.ViewBinding (the viewbinding artifact of data binding 9.5.0, not
-// served): the interface the library's ViewDataBinding implements, which the committed bindings extend.
+// Stand-in for the data-binding library's android.viewbinding.ViewBinding (artifact
+// com.android.databinding:viewbinding, not served): the interface ViewDataBinding 9.5.0 implements.
 package android.viewbinding;
 
 import android.view.View;
