@@ -65,7 +65,11 @@ public class PopWindow {
         });
     }
 
-    private void show(View anchor) {
+    /** 显示（关闭后可再次显示）：PopDown 在anchor下面，否则在屏幕底部 */
+    public void show(View anchor) {
+        if (popupWindow.isShowing()) {
+            return;
+        }
         if (builder.style == PopWindowStyle.PopDown && anchor != null) {
             popupWindow.showAsDropDown(anchor);
         } else {
