@@ -109,11 +109,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return this.getClass().getSimpleName();
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         if (mRootView == null) {
             return null;
         }
-        return mRootView.findViewById(id);
+        return (T) mRootView.findViewById(id);
     }
 
     /**

@@ -190,7 +190,7 @@ public class GoodsDetailsFragment extends BaseFragment {
      * 网络请求加载购买记录
      */
     private void http() {
-        Map<String, Object> requestParams = new HashMap<>();
+        Map<String, String> requestParams = new HashMap<>();
         requestParams.put("storeId", "" + UserUtil.getUserId(context));
         requestParams.put("channelSkuId", channelSkuId);
         // The page size here must match the 10 used in the onLoadMore threshold.

@@ -84,7 +84,7 @@ public class ShopDetailActivity extends BaseActivity {
                 // Only failure code 0 shows the no-network view, and tapping that view repeats the
                 // same request. Other codes get no extra handling here.
                 if (i == 0) {
-                    FrameLayout errorview = NoNetViewUtil.showNoNetView(big_hint_view);
+                    View errorview = NoNetViewUtil.showNoNetView(big_hint_view);
                     errorview.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
