@@ -113,7 +113,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (mRootView == null) {
             return null;
         }
-        return (T) mRootView.findViewById(id);
+        return mRootView.findViewById(id);
     }
 
     /**

@@ -50,9 +50,9 @@ class WaitTasksFragment : MvpBaseFragment<WaitTasksFragPresenter>(), WaitTasksFr
         // Registered here and unregistered in onDestroyView, so the subscription lasts as long as
         // the view. EventBus throws if the same subscriber registers twice.
         EventBus.getDefault().register(this)
-        myRecyclerView = findViewById(R.id.myRecyclerView)
-        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout)
-        tvNoData = findViewById(R.id.tv_noData)
+        myRecyclerView = findViewById(R.id.myRecyclerView) as MyRecyclerView
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout
+        tvNoData = findViewById(R.id.tv_noData) as TextView
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         myRecyclerView.layoutManager = layoutManager
