@@ -21,12 +21,12 @@ import com.melrano.pgs.shopkeeper.interfaces.Callback;
 public class HintUtil {
 
     public static View getHintView(int type, View hintView, Window window, View list, Callback callback) {
-        return getHintView(type, hintView, window.getDecorView(), list, callback);
+        return getHintView(type, hintView, window.getDecorView().findViewById(android.R.id.content), list, callback);
     }
 
     public static View getHintView(int type, View hintView, View rootView, View list, final Callback callback) {
         if (hintView == null) {
-            hintView = createHintView(list);
+            hintView = createHintView(list, rootView);
         }
         TextView tvHint = hintView.findViewWithTag("tv_hint");
         Button btReload = hintView.findViewWithTag("bt_reload");
@@ -62,8 +62,18 @@ public class HintUtil {
         return hintView;
     }
 
-    /** Puts the list (or its refresh layout) and the hint into one FrameLayout in the list's place. */
-    private static View createHintView(View list) {
+    /** The hint covers the list, or without a list the whole root. */
+    private static View createHintView(View list, View rootView) {
+        View covered = list != null ? list : rootView;
+        View hint = createHint(covered);
+        if (list == null && rootView instanceof FrameLayout) {
+            ((FrameLayout) rootView).addView(hint, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            return hint;
+        }
+        return wrap(covered, hint);
+    }
+
+    private static View createHint(View list) {
         LinearLayout hint = new LinearLayout(list.getContext());
         hint.setOrientation(LinearLayout.VERTICAL);
         hint.setGravity(Gravity.CENTER);
@@ -77,7 +87,11 @@ public class HintUtil {
         Button btReload = new Button(list.getContext());
         btReload.setTag("bt_reload");
         hint.addView(btReload);
+        return hint;
+    }
 
+    /** Puts the list (or its refresh layout) and the hint into one FrameLayout in the list's place. */
+    private static View wrap(View list, View hint) {
         View target = list;
         ViewParent parent = list.getParent();
         if (parent instanceof android.support.v4.widget.SwipeRefreshLayout) {
