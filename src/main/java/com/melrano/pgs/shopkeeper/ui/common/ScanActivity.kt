@@ -9,7 +9,7 @@ import com.melrano.pgs.shopkeeper.R
 import com.melrano.pgs.shopkeeper.contract.ScanActyContract
 import com.melrano.pgs.shopkeeper.presenter.ScanActyPresenter
 import com.melrano.pgs.shopkeeper.ui.point.EditWriteOffPointActivity
-import com.melrano.pgs.shopkeeper.utils.errorNet
+import com.melrano.pgs.shopkeeper.utils.Constants
 import com.melrano.pgs.shopkeeper.utils.getSpStoreCode
 import com.melrano.pgs.shopkeeper.view.dialog.WriteOffPointDialog
 import scanner.CodeScanner
@@ -118,8 +118,7 @@ class ScanActivity : MvpActivity<ScanActyPresenter>(), ScanActyContract.View {
     }
 
     override fun requestError() {
-        checking = false
-        errorNet()
-        startScan()
+        // 网络异常同样提示后再扫描，不立即重扫同一张券
+        requestEditWriteResult(false, Constants.ERROR_MSG)
     }
 }
