@@ -46,10 +46,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public List<String> getItems() {
-        return items;
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }

@@ -16,7 +16,6 @@ public abstract class AbstractDao<T, K> {
 
     protected final DaoConfig config;
     protected final Database db;
-    protected final AbstractDaoSession session;
 
     public AbstractDao(DaoConfig config) {
         this(config, null);
@@ -25,7 +24,6 @@ public abstract class AbstractDao<T, K> {
     public AbstractDao(DaoConfig config, AbstractDaoSession daoSession) {
         this.config = config;
         this.db = config.db;
-        this.session = daoSession;
     }
 
     protected abstract void bindValues(DatabaseStatement stmt, T entity);
@@ -44,10 +42,6 @@ public abstract class AbstractDao<T, K> {
 
     public String getTablename() {
         return config.tablename;
-    }
-
-    public Property[] getProperties() {
-        return config.properties;
     }
 
     public String[] getAllColumns() {

@@ -13,10 +13,6 @@ public class LitePalSupport {
         return baseObjId;
     }
 
-    public boolean isSaved() {
-        return baseObjId > 0;
-    }
-
     /** Inserts the object, or updates its row once it has one; false if the database refused. */
     public boolean save() {
         try {

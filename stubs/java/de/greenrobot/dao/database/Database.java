@@ -18,6 +18,4 @@ public interface Database {
     void setTransactionSuccessful();
 
     void endTransaction();
-
-    Object getRawDatabase();
 }

@@ -19,10 +19,6 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
         return new StandardDatabase(getWritableDatabase());
     }
 
-    public Database getReadableDb() {
-        return new StandardDatabase(getReadableDatabase());
-    }
-
     @Override
     public final void onCreate(SQLiteDatabase db) {
         onCreate(new StandardDatabase(db));
@@ -32,10 +28,6 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        onUpgrade(new StandardDatabase(db), oldVersion, newVersion);
-    }
-
-    public void onUpgrade(Database db, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

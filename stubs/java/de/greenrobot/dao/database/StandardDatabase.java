@@ -46,9 +46,4 @@ public class StandardDatabase implements Database {
     public void endTransaction() {
         delegate.endTransaction();
     }
-
-    @Override
-    public Object getRawDatabase() {
-        return delegate;
-    }
 }

@@ -12,23 +12,8 @@ public class StandardDatabaseStatement implements DatabaseStatement {
     }
 
     @Override
-    public void execute() {
-        delegate.execute();
-    }
-
-    @Override
     public long executeInsert() {
         return delegate.executeInsert();
-    }
-
-    @Override
-    public long simpleQueryForLong() {
-        return delegate.simpleQueryForLong();
-    }
-
-    @Override
-    public void bindNull(int index) {
-        delegate.bindNull(index);
     }
 
     @Override
@@ -37,18 +22,8 @@ public class StandardDatabaseStatement implements DatabaseStatement {
     }
 
     @Override
-    public void bindDouble(int index, double value) {
-        delegate.bindDouble(index, value);
-    }
-
-    @Override
     public void bindString(int index, String value) {
         delegate.bindString(index, value);
-    }
-
-    @Override
-    public void bindBlob(int index, byte[] value) {
-        delegate.bindBlob(index, value);
     }
 
     @Override

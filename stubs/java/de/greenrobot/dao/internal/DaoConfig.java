@@ -5,14 +5,13 @@ package de.greenrobot.dao.internal;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.database.Database;
-import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DaoConfig implements Cloneable {
+public final class DaoConfig {
 
     public final Database db;
     public final String tablename;
@@ -45,23 +44,4 @@ public final class DaoConfig implements Cloneable {
         pkProperty = pk;
     }
 
-    private DaoConfig(DaoConfig source) {
-        db = source.db;
-        tablename = source.tablename;
-        properties = source.properties;
-        allColumns = source.allColumns;
-        pkProperty = source.pkProperty;
-    }
-
-    @Override
-    public DaoConfig clone() {
-        return new DaoConfig(this);
-    }
-
-    /** Entities are read fresh from the table each time: no identity scope is kept. */
-    public void initIdentityScope(IdentityScopeType type) {
-    }
-
-    public void clearIdentityScope() {
-    }
 }

@@ -24,10 +24,6 @@ public class BarChart extends BarLineChartBase<BarData> {
         fitBars = enabled;
     }
 
-    public BarData getBarData() {
-        return mData;
-    }
-
     @Override
     protected float xSpace() {
         return mData == null ? 0.5f : Math.max(0.5f, mData.getBarWidth() * mData.getDataSetCount() / 2);

@@ -68,16 +68,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mDescription = description;
     }
 
-    public Description getDescription() {
-        return mDescription;
-    }
-
     public void setMarker(MarkerView marker) {
         mMarker = marker;
-    }
-
-    public MarkerView getMarker() {
-        return mMarker;
     }
 
     public void setNoDataText(String text) {
@@ -138,10 +130,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public void highlightValue(float x, float y, int dataSetIndex) {
         mHighlight = mData == null || mData.getDataSetByIndex(dataSetIndex) == null ? null : new Highlight(x, y, dataSetIndex);
         invalidate();
-    }
-
-    public Highlight getHighlighted() {
-        return mHighlight;
     }
 
     /** The entry of the highlighted data set at the highlight's x. */

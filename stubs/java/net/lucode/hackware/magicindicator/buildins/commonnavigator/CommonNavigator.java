@@ -157,8 +157,4 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     public void onPageScrollStateChanged(int state) {
         if (indicator != null) indicator.onPageScrollStateChanged(state);
     }
-
-    public int getSelectedIndex() {
-        return selected;
-    }
 }
