@@ -92,9 +92,7 @@ public class StartTest {
         openTab(main, 3, "王建国");
         main.findViewById(R.id.tv_out_login).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确认要退出此账号吗?", AppDriver.texts(confirm.getWindow().getDecorView()).stream()
-                .filter(t -> t.startsWith("确认要")).findFirst().orElse(null));
-        AppDriver.texts(confirm.getWindow().getDecorView());
+        assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("确认要退出此账号吗?"));
         clickText(confirm, "确认");
         assertTrue(AppDriver.follow(main) instanceof LoginActivity);
         assertTrue(app.backend.calls().contains("POST passport/logout"));
