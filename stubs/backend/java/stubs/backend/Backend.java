@@ -49,6 +49,9 @@ import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
 /**
+ * The routes of each area of jobs are registered by a class of its own beside this one (it may seed
+ * from a data file of its own, see {@link #seed}); this class keeps the sign-in, the start's endpoints
+ * and what the areas share.
  * Start with {@link #start()}, point the app at it with the system properties of {@link #properties()}
  * (before the first HTTPS call of the JVM: the default SSLContext reads the trust store once), stop with
  * {@link #stop()}. {@link #data()} is the live state, {@link #calls()} the endpoints called.
@@ -68,10 +71,12 @@ public class Backend {
 
     private final MockWebServer http = new MockWebServer();
     private final MockWebServer https = new MockWebServer();
-    private final JSONObject data;
+    final JSONObject data;
     private final Map<String, JSONObject> sessions = new HashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Routes with {name} segments, in the order they were added. */
+    private final Map<String, Handler> patterns = new LinkedHashMap<>();
     private PrivateKey privateKey;
 
     interface Handler {
@@ -85,6 +90,9 @@ public class Backend {
         final HttpUrl url;
         final String body;
         final String userKey;
+        final String contentType;
+        /** The {name} segments of a route with such segments. */
+        final Map<String, String> vars = new HashMap<>();
 
         Call(RecordedRequest request) {
             String target = request.getRequestLine().split(" ")[1];
@@ -93,15 +101,23 @@ public class Backend {
             path = endpoint(url.encodedPath().replaceAll("/+", "/").substring(1));
             body = request.getBody().readUtf8();
             userKey = request.getHeader("userKey");
+            contentType = String.valueOf(request.getHeader("Content-Type"));
         }
 
-        /** A parameter from the query string, else from a JSON object body. */
+        /** A parameter from the query string, else from a JSON object body or a form body. */
         String param(String name) {
             String value = url.queryParameter(name);
             if (value == null && body.startsWith("{")) {
                 value = JSON.parseObject(body).getString(name);
+            } else if (value == null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                value = HttpUrl.get("http://form/?" + body).queryParameter(name);
             }
             return value;
+        }
+
+        /** A {name} segment of the route. */
+        String var(String name) {
+            return vars.get(name);
         }
     }
 
@@ -121,7 +137,7 @@ public class Backend {
     }
 
     private Backend() throws Exception {
-        data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(DIR + "data.json")), StandardCharsets.UTF_8));
+        data = read("data.json");
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
@@ -148,6 +164,54 @@ public class Backend {
         routes.put("pointsMall/pointTurnover", this::pointTurnover);
         routes.put("category/getCategoryList", this::categoryList);
         routes.put("storeCoupon/getListForAll", this::missionList);
+
+        new HomeArea(this);
+    }
+
+    private static JSONObject read(String file) throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(Paths.get(DIR + file)), StandardCharsets.UTF_8));
+    }
+
+    /** Adds the rows of an area's own data file (beside data.json) to the state. */
+    void seed(String file) throws Exception {
+        for (Map.Entry<String, Object> entry : read(file).entrySet()) {
+            if (!entry.getKey().startsWith("_")) {
+                data.put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    /** Serves an endpoint path; a segment written {name} matches any one segment, read with {@link Call#var}. */
+    void route(String path, Handler handler) {
+        (path.contains("{") ? patterns : routes).put(path, handler);
+    }
+
+    private Handler find(Call call) {
+        Handler handler = routes.get(call.path);
+        if (handler != null) {
+            return handler;
+        }
+        String[] segments = call.path.split("/");
+        for (Map.Entry<String, Handler> pattern : patterns.entrySet()) {
+            String[] parts = pattern.getKey().split("/");
+            if (parts.length != segments.length) {
+                continue;
+            }
+            Map<String, String> vars = new HashMap<>();
+            boolean match = true;
+            for (int i = 0; i < parts.length && match; i++) {
+                if (parts[i].startsWith("{")) {
+                    vars.put(parts[i].substring(1, parts[i].length() - 1), segments[i]);
+                } else {
+                    match = parts[i].equals(segments[i]);
+                }
+            }
+            if (match) {
+                call.vars.putAll(vars);
+                return pattern.getValue();
+            }
+        }
+        return null;
     }
 
     public static Backend start() throws Exception {
@@ -232,7 +296,7 @@ public class Backend {
     private synchronized MockResponse dispatch(RecordedRequest request) {
         Call call = new Call(request);
         calls.add(call.method + " " + call.path);
-        Handler handler = routes.get(call.path);
+        Handler handler = find(call);
         if (handler == null) {
             System.err.println("back-end stand-in: no endpoint " + call.method + " " + call.url);
             return reply(404, error("404", "接口不存在"));
@@ -245,30 +309,34 @@ public class Backend {
         }
     }
 
+    /** A handler's reply: a MockResponse as it is (pages, images, files), else JSON. */
     private static MockResponse reply(int code, Object body) {
+        if (body instanceof MockResponse) {
+            return (MockResponse) body;
+        }
         return new MockResponse().setResponseCode(code)
                 .setHeader("Content-Type", "application/json;charset=utf-8")
                 .setBody(body instanceof String ? (String) body : JSON.toJSONString(body));
     }
 
     /** The error shape ResponseListener shows (errorMessage) and ApiCallback reads (errorCode). */
-    private static JSONObject error(String code, String message) {
+    static JSONObject error(String code, String message) {
         JSONObject error = new JSONObject();
         error.put("errorCode", code);
         error.put("errorMessage", message);
         return error;
     }
 
-    private List<JSONObject> rows(String name) {
+    List<JSONObject> rows(String name) {
         return data.getJSONArray(name).toJavaList(JSONObject.class);
     }
 
-    private JSONObject account(Call call) {
+    JSONObject account(Call call) {
         return call.userKey == null ? null : sessions.get(call.userKey);
     }
 
     /** The store named by storeCode, else the signed-in account's, else (no session) the first. */
-    private JSONObject store(Call call) {
+    JSONObject store(Call call) {
         String code = call.param("storeCode");
         JSONObject account = account(call);
         for (JSONObject store : rows("stores")) {
@@ -302,7 +370,7 @@ public class Backend {
         return error("20001", "用户名或密码错误");
     }
 
-    private byte[] decrypt(byte[] message) throws Exception {
+    byte[] decrypt(byte[] message) throws Exception {
         if (privateKey == null) {
             try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(DIR + "PrivateKey"))) {
                 privateKey = (PrivateKey) in.readObject();
@@ -318,7 +386,7 @@ public class Backend {
         return out.toByteArray();
     }
 
-    private static JSONObject success(String message) {
+    static JSONObject success(String message) {
         JSONObject reply = new JSONObject();
         reply.put("success", true);
         reply.put("message", message);

@@ -102,6 +102,47 @@ public class AppDriver {
         return login;
     }
 
+    /** The launcher, past the splash, then the login with the stand-in's shop-owner account: the main screen. */
+    public static Activity logInAsOwner() {
+        return follow(logIn(launch(), "13800000000", "pgs123456"));
+    }
+
+    /** Taps the main screen's tab (0 home, 1 gold, 2 missions, 3 me) and waits until it shows the text. */
+    public static List<String> openTab(Activity main, int index, String expected) {
+        ((ViewGroup) main.findViewById(R.id.radioGroup)).getChildAt(index).performClick();
+        return await(() -> {
+            List<String> texts = texts(main.getWindow().getDecorView());
+            return texts.contains(expected) ? texts : null;
+        });
+    }
+
+    /** Taps the first visible view under root that shows this text. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + texts(root));
+        }
+        view.performClick();
+    }
+
+    public static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Every text the screen shows, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

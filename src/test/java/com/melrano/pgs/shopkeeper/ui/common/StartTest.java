@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
@@ -45,27 +43,18 @@ public class StartTest {
         return AppDriver.follow(AppDriver.logIn(login, "13800000000", "pgs123456"));
     }
 
-    private List<String> openTab(Activity main, int index, String expected) {
-        RadioGroup tabs = main.findViewById(R.id.radioGroup);
-        tabs.getChildAt(index).performClick();
-        return AppDriver.await(() -> {
-            List<String> texts = AppDriver.texts(main.getWindow().getDecorView());
-            return texts.contains(expected) ? texts : null;
-        });
-    }
-
     @Test
     public void splashLeadsToLoginAndTheShopOwnerReachesTheFourTabs() {
         Activity main = logIn();
         assertTrue(main instanceof MainActivity);
         assertEquals("BJ3001", UserUtil.getStoreCode(main));
 
-        List<String> home = openTab(main, 0, "3268.50");
+        List<String> home = AppDriver.openTab(main, 0, "3268.50");
         assertTrue(home.contains("好邻居便利店(和平路店)"));
         assertTrue(home.contains("春节期间配送时间调整通知"));
-        assertTrue(openTab(main, 1, "1345.5").contains("累计获得: 1645.5"));
-        assertTrue(openTab(main, 2, "没有更多了") != null);
-        assertTrue(openTab(main, 3, "王建国") != null);
+        assertTrue(AppDriver.openTab(main, 1, "1345.5").contains("累计获得: 1645.5"));
+        assertTrue(AppDriver.openTab(main, 2, "没有更多了") != null);
+        assertTrue(AppDriver.openTab(main, 3, "王建国") != null);
     }
 
     @Test
@@ -89,32 +78,13 @@ public class StartTest {
     @Test
     public void loggingOutFromTheMeTabReturnsToLogin() {
         Activity main = logIn();
-        openTab(main, 3, "王建国");
+        AppDriver.openTab(main, 3, "王建国");
         main.findViewById(R.id.tv_out_login).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("确认要退出此账号吗?"));
-        clickText(confirm, "确认");
+        AppDriver.clickText(confirm.getWindow().getDecorView(), "确认");
         assertTrue(AppDriver.follow(main) instanceof LoginActivity);
         assertTrue(app.backend.calls().contains("POST passport/logout"));
         assertEquals("", UserUtil.getUserkey(main));
-    }
-
-    private static void clickText(Dialog dialog, String text) {
-        android.view.View root = dialog.getWindow().getDecorView();
-        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
-        views.add(root);
-        while (!views.isEmpty()) {
-            android.view.View v = views.poll();
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                v.performClick();
-                return;
-            }
-            if (v instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                    views.add(((android.view.ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        throw new AssertionError("no " + text);
     }
 }
