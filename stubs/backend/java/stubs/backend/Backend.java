@@ -89,6 +89,8 @@ public class Backend {
         final String path;
         final HttpUrl url;
         final String body;
+        /** The body as sent (multipart files). */
+        final byte[] bytes;
         final String userKey;
         final String contentType;
         /** The {name} segments of a route with such segments. */
@@ -99,7 +101,8 @@ public class Backend {
             url = target.startsWith("/") ? HttpUrl.get("https://" + request.getHeader("Host") + target) : HttpUrl.get(target);
             method = request.getMethod();
             path = endpoint(url.encodedPath().replaceAll("/+", "/").substring(1));
-            body = request.getBody().readUtf8();
+            bytes = request.getBody().readByteArray();
+            body = new String(bytes, StandardCharsets.UTF_8);
             userKey = request.getHeader("userKey");
             contentType = String.valueOf(request.getHeader("Content-Type"));
         }
@@ -166,6 +169,7 @@ public class Backend {
         routes.put("storeCoupon/getListForAll", this::missionList);
 
         new HomeArea(this);
+        new AccountArea(this);
     }
 
     private static JSONObject read(String file) throws Exception {
