@@ -36,11 +36,11 @@ public class ActivateActivityTest {
         app.stop();
     }
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    static boolean toastShown(String text) {
+    public static boolean toastShown(String text) {
         return AppDriver.await(() -> text.equals(ShadowToast.getTextOfLatestToast())) != null;
     }
 
