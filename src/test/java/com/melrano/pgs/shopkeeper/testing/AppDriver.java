@@ -50,6 +50,8 @@ public class AppDriver {
 
     public void stop() throws Exception {
         backend.stop();
+        // the next test's application installs its own default EventBus before the next AppDriver starts
+        reset(EventBus.class, "defaultInstance");
     }
 
     /** Lets the main looper and the network threads run until the condition holds (or 10 s pass). */
