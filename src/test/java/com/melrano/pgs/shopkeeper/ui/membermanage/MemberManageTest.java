@@ -1,0 +1,203 @@
+package com.melrano.pgs.shopkeeper.ui.membermanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.contrarywind.view.WheelView;
+import com.melrano.pgs.shopkeeper.R;
+import com.melrano.pgs.shopkeeper.testing.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Home 会员管理: the member list with its statistics, adding and editing members, and the loyalty rule. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberManageTest {
+    private AppDriver app;
+
+    @Before
+    public void startBackend() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        app.stop();
+    }
+
+    /** Launcher, login, the home tile 会员管理: the member list once its first page has come. */
+    static Activity openMembers() {
+        Activity main = AppDriver.logInAsOwner();
+        AppDriver.openTab(main, 0, "3268.50");
+        main.findViewById(R.id.home_vip).performClick();
+        Activity members = AppDriver.follow(main);
+        await(members, "17766667777");
+        return members;
+    }
+
+    /** Waits until the screen shows the text; gives what it shows then. */
+    static List<String> await(Activity screen, String text) {
+        List<String> texts = AppDriver.await(() -> {
+            List<String> shown = AppDriver.texts(screen.getWindow().getDecorView());
+            return shown.contains(text) ? shown : null;
+        });
+        if (texts == null) {
+            throw new AssertionError("no " + text + " in " + AppDriver.texts(screen.getWindow().getDecorView()));
+        }
+        return texts;
+    }
+
+    /** Taps the row of the screen's list that shows the text. */
+    static void tapRow(Activity screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.myRecyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppDriver.texts(row).contains(text)) {
+                row.findViewById(R.id.ll_item).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Hands what the finished screen set as its result back to the screen that started it. */
+    static void returnTo(Activity parent, Activity child) {
+        AppDriver.await(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    static void awaitToast(String expected) {
+        AppDriver.await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    static String text(Activity screen, int field) {
+        return ((TextView) screen.findViewById(field)).getText().toString();
+    }
+
+    private JSONObject storedMember(String mobileNo) {
+        for (JSONObject member : app.backend.data().getJSONArray("members").toJavaList(JSONObject.class)) {
+            if (member.getString("mobileNo").equals(mobileNo)) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void memberListShowsTheStatisticsAndFindsAMemberByPhone() {
+        Activity members = openMembers();
+        List<String> texts = await(members, "13055556666");
+        assertEquals("6", text(members, R.id.tv_member_all_num));
+        assertEquals("1", text(members, R.id.tv_member_add_num));
+        assertTrue(texts.indexOf("17766667777") < texts.indexOf("13055556666"));
+
+        members.findViewById(R.id.lin_right).performClick();
+        Activity search = AppDriver.follow(members);
+        assertEquals("搜索会员", text(search, R.id.tv_title_name));
+        type(search, R.id.et_search, "5833");
+        search.findViewById(R.id.iv_confirm).performClick();
+        returnTo(members, search);
+        texts = await(members, "15833334444");
+        assertTrue(texts.contains("可用积分:1106分"));
+        assertFalse(texts.contains("17766667777"));
+    }
+
+    @Test
+    public void anAddedMemberShowsInTheListAndTheStatisticsAndAnEditIsSaved() {
+        Activity members = openMembers();
+        members.findViewById(R.id.bt_add_member).performClick();
+        Activity add = AppDriver.follow(members);
+        type(add, R.id.et_member_phone, "13988889999");
+        type(add, R.id.et_member_name, "孙悦");
+        type(add, R.id.et_member_integral, "20");
+        add.findViewById(R.id.btn_save).performClick();
+        returnTo(members, add);
+        assertTrue(await(members, "13988889999").contains("可用积分:20分"));
+        assertEquals("7", text(members, R.id.tv_member_all_num));
+        assertEquals("2", text(members, R.id.tv_member_add_num));
+        assertEquals("孙悦", storedMember("13988889999").getString("memberName"));
+
+        tapRow(members, "13988889999");
+        Activity edit = AppDriver.follow(members);
+        AppDriver.await(() -> text(edit, R.id.et_member_name).equals("孙悦"));
+        assertEquals("正常", text(edit, R.id.et_member_status));
+        type(edit, R.id.et_member_name, "孙悦然");
+        edit.findViewById(R.id.et_member_status).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(1);
+        AppDriver.clickText(picker.getWindow().getDecorView(), "完成");
+        assertEquals("冻结", text(edit, R.id.et_member_status));
+        edit.findViewById(R.id.btn_save).performClick();
+        AppDriver.await(edit::isFinishing);
+        assertEquals("孙悦然", storedMember("13988889999").getString("memberName"));
+        assertEquals("2", storedMember("13988889999").getString("memberStatus"));
+    }
+
+    @Test
+    public void aSavedLoyaltyRuleShowsOnTheNextVisit() {
+        Activity members = openMembers();
+        members.findViewById(R.id.tv_go_marketing).performClick();
+        Activity market = AppDriver.follow(members);
+        AppDriver.await(() -> text(market, R.id.et_integral).equals("10"));
+        assertTrue(((CheckBox) market.findViewById(R.id.cb_participation)).isChecked());
+        type(market, R.id.et_integral, "20");
+        ((CheckBox) market.findViewById(R.id.cb_participation)).setChecked(false);
+        market.findViewById(R.id.bt_add_member).performClick();
+        awaitToast("保存成功!");
+        market.finish();
+
+        members.findViewById(R.id.tv_go_marketing).performClick();
+        Activity again = AppDriver.follow(members);
+        AppDriver.await(() -> text(again, R.id.et_integral).equals("20"));
+        assertFalse(((CheckBox) again.findViewById(R.id.cb_participation)).isChecked());
+    }
+
+    @Test
+    public void aWrongPhoneAPhoneAlreadyAMemberAndAnEmptyRuleAreRefused() {
+        Activity members = openMembers();
+        members.findViewById(R.id.bt_add_member).performClick();
+        Activity add = AppDriver.follow(members);
+        type(add, R.id.et_member_phone, "1391111");
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入11位手机号!", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.backend.calls().contains("POST insertStoreMember"));
+
+        type(add, R.id.et_member_phone, "13911112222");
+        add.findViewById(R.id.btn_save).performClick();
+        awaitToast("该手机号已是本店会员");
+        assertFalse(add.isFinishing());
+        assertEquals(6, app.backend.data().getJSONArray("members").size());
+        add.finish();
+
+        members.findViewById(R.id.tv_go_marketing).performClick();
+        Activity market = AppDriver.follow(members);
+        AppDriver.await(() -> text(market, R.id.et_integral).equals("10"));
+        type(market, R.id.et_integral, "");
+        market.findViewById(R.id.bt_add_member).performClick();
+        awaitToast("请输入积分规则：每消费多少元积1分");
+        assertEquals(10, app.backend.data().getJSONArray("memberRules").getJSONObject(0).getIntValue("moneyPerPoint"));
+    }
+}
