@@ -287,7 +287,8 @@ class MemberArea {
     private Object pointChanges(Backend.Call call) {
         List<JSONObject> changes = changes(call, call.param("memberId"));
         for (int i = 0; i < changes.size(); i++) {
-            changes.set(i, ((JSONObject) changes.get(i).clone()).fluentPut("index", i + 1));
+            JSONObject change = (JSONObject) changes.get(i).clone();
+            changes.set(i, change.fluentPut("index", i + 1).fluentPut("linkedBillId", change.get("linkedBillNum")));
         }
         return page(changes, call.param("iDisplayStart"), call.param("iDisplayLength"));
     }

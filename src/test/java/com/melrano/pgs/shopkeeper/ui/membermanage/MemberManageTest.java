@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class MemberManageTest {
     }
 
     /** Launcher, login, the home tile 会员管理: the member list once its first page has come. */
-    static Activity openMembers() {
+    public static Activity openMembers() {
         Activity main = AppDriver.logInAsOwner();
         AppDriver.openTab(main, 0, "3268.50");
         main.findViewById(R.id.home_vip).performClick();
@@ -53,47 +54,71 @@ public class MemberManageTest {
         return members;
     }
 
-    /** Waits until the screen shows the text; gives what it shows then. */
-    static List<String> await(Activity screen, String text) {
+    /** Waits until the screen shows the text, scrolling its lists through as a user looks for it; gives what it shows then. */
+    public static List<String> await(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
         List<String> texts = AppDriver.await(() -> {
-            List<String> shown = AppDriver.texts(screen.getWindow().getDecorView());
+            List<String> shown = AppDriver.texts(root);
+            if (!shown.contains(text)) {
+                scroll(root);
+            }
             return shown.contains(text) ? shown : null;
         });
         if (texts == null) {
-            throw new AssertionError("no " + text + " in " + AppDriver.texts(screen.getWindow().getDecorView()));
+            throw new AssertionError("no " + text + " in " + AppDriver.texts(root));
         }
         return texts;
     }
 
-    /** Taps the row of the screen's list that shows the text. */
-    static void tapRow(Activity screen, String text) {
-        RecyclerView list = screen.findViewById(R.id.myRecyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppDriver.texts(row).contains(text)) {
-                row.findViewById(R.id.ll_item).performClick();
-                return;
+    private static void scroll(View view) {
+        if (view instanceof RecyclerView && view.canScrollVertically(1)) {
+            view.scrollBy(0, view.getHeight() / 2);
+        } else if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(0);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scroll(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** Taps the row of a list on the screen that shows the text. */
+    public static void tapRow(Activity screen, String text) {
+        View row = row(screen.getWindow().getDecorView(), text);
+        if (row == null) {
+            throw new AssertionError("no row " + text);
+        }
+        row.findViewById(R.id.ll_item).performClick();
+    }
+
+    private static View row(View view, String text) {
+        if (view.getParent() instanceof RecyclerView && AppDriver.texts(view).contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = row(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) {
+                return row;
             }
         }
-        throw new AssertionError("no row " + text);
+        return null;
     }
 
     /** Hands what the finished screen set as its result back to the screen that started it. */
-    static void returnTo(Activity parent, Activity child) {
+    public static void returnTo(Activity parent, Activity child) {
         AppDriver.await(child::isFinishing);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    static void awaitToast(String expected) {
+    public static void awaitToast(String expected) {
         AppDriver.await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
-    static void type(Activity screen, int field, String text) {
+    public static void type(Activity screen, int field, String text) {
         ((EditText) screen.findViewById(field)).setText(text);
     }
 
-    static String text(Activity screen, int field) {
+    public static String text(Activity screen, int field) {
         return ((TextView) screen.findViewById(field)).getText().toString();
     }
 
