@@ -167,6 +167,7 @@ public class Backend {
 
         new HomeArea(this);
         new MemberArea(this);
+        new StoreGoodsArea(this);
     }
 
     private static JSONObject read(String file) throws Exception {
