@@ -42,6 +42,13 @@ class MemberArea {
         backend.route("storeSale/getStoreSaleDetail", this::saleDetail);
         backend.route("MemberPoint/selectPointChangeByCondition", this::pointChangeMembers);
         backend.route("MemberPoint/selectPointChangeDetail", this::pointChanges);
+        backend.route("MemberPoint/selectPointSkuByCondition", this::pointGoods);
+        backend.route("MemberPoint/selectPointSkuByCommodity", this::pointGood);
+        backend.route("MemberPoint/savePointSku", this::savePointGood);
+        backend.route("MemberPoint/deletePointSku", this::deletePointGood);
+        backend.route("MemberPoint/selMemberSkuByStoreCode", this::memberPriceGoods);
+        backend.route("MemberPoint/updateMemberSkuPrice", this::saveMemberPrice);
+        backend.route("MemberPoint/delMemberSkuPrice", call -> editMemberPrice(call, "0", "清除商品会员价成功"));
     }
 
     /** The time a seed row names by daysAgo (before today) and time (HH:mm). */
@@ -92,10 +99,11 @@ class MemberArea {
         return (start == null || time.compareTo(start) >= 0) && (end == null || time.compareTo(end) <= 0);
     }
 
-    private JSONObject member(Backend.Call call, String key, String value) {
-        for (JSONObject member : mine(call, "members")) {
-            if (member.getString(key).equals(value)) {
-                return member;
+    /** The signed-in store's row of the named list whose key holds the value, or null. */
+    private JSONObject find(Backend.Call call, String name, String key, String value) {
+        for (JSONObject row : mine(call, name)) {
+            if (row.getString(key).equals(value)) {
+                return row;
             }
         }
         return null;
@@ -126,7 +134,7 @@ class MemberArea {
     }
 
     private Object memberInfo(Backend.Call call) {
-        JSONObject member = member(call, "mobileNo", call.param("mobileNo"));
+        JSONObject member = find(call, "members", "mobileNo", call.param("mobileNo"));
         if (member == null) {
             return reply("20003", "会员不存在");
         }
@@ -142,7 +150,7 @@ class MemberArea {
     // insertStoreMember: a mobile number that is already the store's member is refused
     private Object insertMember(Backend.Call call) {
         String mobileNo = call.param("mobileNo");
-        if (member(call, "mobileNo", mobileNo) != null) {
+        if (find(call, "members", "mobileNo", mobileNo) != null) {
             return reply("20001", "该手机号已是本店会员");
         }
         String storeCode = backend.store(call).getString("storeCode");
@@ -160,7 +168,7 @@ class MemberArea {
     }
 
     private Object updateMember(Backend.Call call) {
-        JSONObject member = member(call, "mobileNo", call.param("mobileNo"));
+        JSONObject member = find(call, "members", "mobileNo", call.param("mobileNo"));
         return member == null ? reply("20003", "会员不存在") : edit(member, call, "修改会员成功");
     }
 
@@ -231,7 +239,7 @@ class MemberArea {
                 detail.put("total", count);
                 detail.put("invoicePrice", sum(sale, "realRetailPrice"));
                 detail.put("saleamt", sum(sale, "retailPrice"));
-                JSONObject member = sale.containsKey("memberId") ? member(call, "memberId", sale.getString("memberId")) : null;
+                JSONObject member = sale.containsKey("memberId") ? find(call, "members", "memberId", sale.getString("memberId")) : null;
                 if (member != null) {
                     detail.put("mobileNo", member.get("mobileNo"));
                     detail.put("memberCode", member.get("memberNo"));
@@ -263,7 +271,7 @@ class MemberArea {
         List<JSONObject> rows = new ArrayList<>();
         List<String> seen = new ArrayList<>();
         for (JSONObject change : changes(call, null)) {
-            JSONObject member = member(call, "memberId", change.getString("memberId"));
+            JSONObject member = find(call, "members", "memberId", change.getString("memberId"));
             if (seen.contains(member.getString("memberId")) || mobileNo != null && !member.getString("mobileNo").contains(mobileNo)) {
                 continue;
             }
@@ -291,5 +299,103 @@ class MemberArea {
             changes.set(i, change.fluentPut("index", i + 1).fluentPut("linkedBillId", change.get("linkedBillNum")));
         }
         return page(changes, call.param("iDisplayStart"), call.param("iDisplayLength"));
+    }
+
+    /** Whether the store's good (storeSkus, Jobs E) has the keyword the call may send in its name or barcode. */
+    private static boolean matches(JSONObject sku, Backend.Call call) {
+        String keyword = call.param("keyword");
+        return keyword == null || sku.getString("itemName").contains(keyword) || sku.getString("primaryBarcode").contains(keyword);
+    }
+
+    /** A points good as the app reads it: the store's good with the points it costs and how many can be had. */
+    private static JSONObject pointGood(JSONObject sku, JSONObject points) {
+        JSONObject good = new JSONObject();
+        for (String key : new String[]{"itemName", "itemSpec", "itemUnit", "brand", "retailPrice", "purchasePrice"}) {
+            good.put(key, sku.get(key));
+        }
+        return good.fluentPut("skuBarcode", sku.get("primaryBarcode")).fluentPut("storeSkuId", sku.get("id"))
+                .fluentPut("redeemPoints", points == null ? 0 : points.get("redeemPoints"))
+                .fluentPut("availableCount", points == null ? 0 : points.get("availableCount"));
+    }
+
+    // MemberPoint/selectPointSkuByCondition: the points goods whose name or barcode holds keyword if sent, paged
+    private Object pointGoods(Backend.Call call) {
+        List<JSONObject> goods = new ArrayList<>();
+        for (JSONObject points : mine(call, "pointSkus")) {
+            JSONObject sku = find(call, "storeSkus", "primaryBarcode", points.getString("skuBarcode"));
+            if (matches(sku, call)) {
+                goods.add(pointGood(sku, points));
+            }
+        }
+        return page(goods, call.param("iDisplayStart"), call.param("iDisplayLength"));
+    }
+
+    // MemberPoint/selectPointSkuByCommodity: one good with its points (0 while it is no points good)
+    private Object pointGood(Backend.Call call) {
+        JSONObject sku = find(call, "storeSkus", "primaryBarcode", call.param("skuBarcode"));
+        if (sku == null) {
+            return reply("20006", "门店没有该商品");
+        }
+        return success("").fluentPut("memberPointsSku", pointGood(sku, find(call, "pointSkus", "skuBarcode", call.param("skuBarcode"))));
+    }
+
+    // MemberPoint/savePointSku: adds or changes a points good of the store's goods; points above 0, a whole count
+    private Object savePointGood(Backend.Call call) {
+        String barcode = call.param("skuBarcode");
+        if (find(call, "storeSkus", "primaryBarcode", barcode) == null) {
+            return reply("20006", "门店没有该商品");
+        }
+        if (!call.param("redeemPoints").matches("0*[1-9]\\d*") || !call.param("availableCount").matches("\\d+")) {
+            return reply("20007", "兑换积分须大于0，可兑换数量须为整数");
+        }
+        JSONObject points = find(call, "pointSkus", "skuBarcode", barcode);
+        if (points == null) {
+            points = new JSONObject().fluentPut("storeCode", backend.store(call).get("storeCode")).fluentPut("skuBarcode", barcode);
+            backend.data().getJSONArray("pointSkus").add(points);
+        }
+        points.put("redeemPoints", Integer.parseInt(call.param("redeemPoints")));
+        points.put("availableCount", Integer.parseInt(call.param("availableCount")));
+        return success("保存成功");
+    }
+
+    private Object deletePointGood(Backend.Call call) {
+        JSONObject points = find(call, "pointSkus", "skuBarcode", call.param("skuBarcode"));
+        if (points == null) {
+            return reply("20008", "该商品不是积分商品");
+        }
+        backend.data().getJSONArray("pointSkus").remove(points);
+        return success("清除积分商品成功");
+    }
+
+    // MemberPoint/selMemberSkuByStoreCode: the store's goods with a member price, name or barcode holding keyword if
+    // sent, from preSuf, number a page
+    private Object memberPriceGoods(Backend.Call call) {
+        List<JSONObject> goods = new ArrayList<>();
+        for (JSONObject sku : mine(call, "storeSkus")) {
+            if (sku.getDoubleValue("memberPrice") > 0 && matches(sku, call)) {
+                goods.add(sku);
+            }
+        }
+        return page(goods, call.param("preSuf"), call.param("number"));
+    }
+
+    // MemberPoint/updateMemberSkuPrice: a member price above 0 and at most the retail price
+    private Object saveMemberPrice(Backend.Call call) {
+        String price = call.param("memberPrice");
+        JSONObject sku = find(call, "storeSkus", "primaryBarcode", call.param("primaryBarcode"));
+        if (sku != null && (!price.matches("\\d+(\\.\\d+)?") || Double.parseDouble(price) <= 0
+                || Double.parseDouble(price) > sku.getDoubleValue("retailPrice"))) {
+            return reply("20009", "会员价须大于0且不高于零售价");
+        }
+        return editMemberPrice(call, price, "保存成功");
+    }
+
+    private Object editMemberPrice(Backend.Call call, String price, String message) {
+        JSONObject sku = find(call, "storeSkus", "primaryBarcode", call.param("primaryBarcode"));
+        if (sku == null) {
+            return reply("20006", "门店没有该商品");
+        }
+        sku.put("memberPrice", Double.parseDouble(price));
+        return success(message).fluentPut("maintainFlag", sku.getString("maintainFlag"));
     }
 }

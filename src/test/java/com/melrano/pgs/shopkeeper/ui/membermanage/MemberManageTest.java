@@ -81,8 +81,9 @@ public class MemberManageTest {
         }
     }
 
-    /** Taps the row of a list on the screen that shows the text. */
+    /** Taps the row of a list on the screen that shows the text, once it shows. */
     public static void tapRow(Activity screen, String text) {
+        await(screen, text);
         View row = row(screen.getWindow().getDecorView(), text);
         if (row == null) {
             throw new AssertionError("no row " + text);

@@ -91,7 +91,6 @@ public class TransactionNumTest {
         assertEquals("1", text(sale, R.id.tv_integral_acque));
 
         AppDriver.clickText(slips.findViewById(R.id.indicator), "退货单");
-        await(slips, "TH3001000201");
         tapRow(slips, "TH3001000201");
         Activity slip = AppDriver.follow(slips);
         await(slip, "东北散装大米");
