@@ -99,7 +99,7 @@ class MemberArea {
         return (start == null || time.compareTo(start) >= 0) && (end == null || time.compareTo(end) <= 0);
     }
 
-    /** The signed-in store's row of the named list whose key holds the value, or null. */
+    /** The signed-in store's row of the named list whose key is the value, or null. */
     private JSONObject find(Backend.Call call, String name, String key, String value) {
         for (JSONObject row : mine(call, name)) {
             if (row.getString(key).equals(value)) {
