@@ -170,6 +170,8 @@ public class Backend {
 
         new HomeArea(this);
         new AccountArea(this);
+        new MemberArea(this);
+        new StoreGoodsArea(this);
     }
 
     private static JSONObject read(String file) throws Exception {
