@@ -155,7 +155,6 @@ public class Backend {
         routes.put("passport/logout", this::logout);
         routes.put("storeSigning/signing", this::signing);
         routes.put("storeapp/getStoreInfo", this::storeInfo);
-        routes.put("app_upgrade/checkUpgrade", this::checkUpgrade);
         routes.put("user/employee", this::employee);
         routes.put("getTodayStatistics", this::todayStatistics);
         routes.put("getMessageList", this::messageList);
@@ -166,6 +165,7 @@ public class Backend {
         routes.put("storeCoupon/getListForAll", this::missionList);
 
         new HomeArea(this);
+        new ShopArea(this);
     }
 
     private static JSONObject read(String file) throws Exception {
@@ -432,13 +432,6 @@ public class Backend {
     private Object storeInfo(Call call) {
         JSONObject store = store(call);
         return store != null ? store : error("40004", "门店不存在");
-    }
-
-    // app_upgrade/checkUpgrade: an update when the stored version is newer than the app's versionCode
-    private Object checkUpgrade(Call call) {
-        JSONObject upgrade = (JSONObject) data.getJSONObject("upgrade").clone();
-        upgrade.put("update", upgrade.getIntValue("versionCode") > Integer.parseInt(call.param("versionCode")));
-        return upgrade;
     }
 
     // shop/app/getTodayStatistics and getMessageList: "code" 10000 means no data

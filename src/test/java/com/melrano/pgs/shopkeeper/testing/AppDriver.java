@@ -14,12 +14,18 @@ import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.net.VolleyUtils;
 import com.zenvelix.common_base.utils.ToastUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +36,9 @@ import stubs.backend.Backend;
 
 /** Drives the app as a user does: the back-end stand-in, the launcher activity, clicks and waiting for replies. */
 public class AppDriver {
+    /** The phone's shared storage: one folder for the whole run, as a phone keeps it from start to start. */
+    private static Path storage;
+
     public final Backend backend;
 
     public AppDriver() throws Exception {
@@ -37,6 +46,14 @@ public class AppDriver {
         reset(EventBus.class, "defaultInstance");
         reset(VolleyUtils.class, "mRequestQueen");
         reset(ToastUtils.class, "toast");
+        // ButterKnife takes one tap a frame; a test that stopped between a tap and the next frame leaves it shut
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
+        if (storage == null) {
+            storage = Files.createTempDirectory("storage");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
         backend = Backend.start();
         Map<String, String> properties = backend.properties();
         properties.forEach(System::setProperty);
@@ -50,6 +67,8 @@ public class AppDriver {
 
     public void stop() throws Exception {
         backend.stop();
+        // the next test's application installs the default EventBus again, which it may do only once
+        reset(EventBus.class, "defaultInstance");
     }
 
     /** Lets the main looper and the network threads run until the condition holds (or 10 s pass). */
@@ -165,5 +184,38 @@ public class AppDriver {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Waits until the activity finishes, then hands its result to the activity (or its fragment) that started it for one. */
+    public static void deliverResult(Activity caller, Activity finished) {
+        if (await(finished::isFinishing) == null) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " has not finished");
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        await(() -> true);
+    }
+
+    /** Taps the text as a finger does: the tap goes to the nearest clickable view that holds it. */
+    public static void tapText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** The latest toast once it shows the expected text (or, after the wait, whatever it shows). */
+    public static String awaitToast(String expected) {
+        await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the view and lets the frame pass, as between a finger's taps (ButterKnife takes one tap a frame). */
+    public static void tap(View view) {
+        view.performClick();
+        await(() -> true);
     }
 }
