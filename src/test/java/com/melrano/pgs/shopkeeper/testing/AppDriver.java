@@ -2,9 +2,11 @@ package com.melrano.pgs.shopkeeper.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import stubs.backend.Backend;
@@ -49,6 +52,9 @@ public class AppDriver {
     }
 
     public void stop() throws Exception {
+        // The bus a test made must not meet the next start's own (it may be installed only once).
+        reset(EventBus.class, "defaultInstance");
+        System.clearProperty("scanner.code");
         backend.stop();
     }
 
@@ -165,5 +171,59 @@ public class AppDriver {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Once the child activity finishes, hands its result to the activity that started it, as the system does. */
+    public static void returnResult(Activity parent, Activity child) {
+        if (await(child::isFinishing) == null) {
+            throw new AssertionError(child.getClass().getSimpleName() + " did not finish");
+        }
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps the view of this id in the list row that shows the text. */
+    public static void tapRow(View root, String text, int id) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + texts(root));
+        }
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.findViewById(id).performClick();
+    }
+
+    /** Logged in as the shop owner, taps the home tab's tile (R.id.home_...) and gives the screen it opens. */
+    public static Activity openHomeTile(int tile) {
+        Activity main = logInAsOwner();
+        openTab(main, 0, "好邻居便利店(和平路店)");
+        main.findViewById(tile).performClick();
+        return follow(main);
+    }
+
+    /** Waits until the texts under the view (once there is one) pass the check, and gives them. */
+    public static List<String> awaitTexts(Supplier<View> view, Predicate<List<String>> check) {
+        List<String> texts = await(() -> {
+            List<String> shown = view.get() == null ? null : texts(view.get());
+            return shown != null && check.test(shown) ? shown : null;
+        });
+        if (texts == null) {
+            throw new AssertionError("the screen shows " + (view.get() == null ? "nothing" : texts(view.get())));
+        }
+        return texts;
+    }
+
+    /** Taps the tab with this title and gives the texts of its page when they pass the check. */
+    public static List<String> tab(Activity screen, String title, Supplier<View> page, Predicate<List<String>> check) {
+        clickText(screen.getWindow().getDecorView(), title);
+        return awaitTexts(page, check);
+    }
+
+    /** Taps the screen's scan button with the camera allowed; the scan screen sees the code and hands it back. */
+    public static void scan(Activity screen, View button, String code) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty("scanner.code", code);
+        button.performClick();
+        returnResult(screen, follow(screen));
     }
 }

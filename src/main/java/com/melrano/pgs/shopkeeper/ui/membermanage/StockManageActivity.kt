@@ -203,7 +203,7 @@ class StockManageActivity : MvpActivity<StockManageActyPresenter>(), StockManage
     }
 
     inner class SpinnerSelectedListener(var type: Int) : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(arg0: AdapterView<*>, arg1: View,
+        override fun onItemSelected(arg0: AdapterView<*>, arg1: View?,
                                     arg2: Int, arg3: Long) {
             if (type == 0) {
                 // Only a real change is handled. A new threshold just redraws the loaded rows with
