@@ -305,8 +305,11 @@ class StoreGoodsArea {
     private Object setStock(Backend.Call call) {
         JSONObject sku = sku(call.param("storeCode"), call.param("skuBarcode"));
         int count = Integer.parseInt(call.param("stockCount"));
-        if (sku == null || count < 0) {
-            return fail(sku == null ? "30002" : "30005", sku == null ? "商品不存在" : "库存量不能小于0");
+        if (sku == null) {
+            return fail("30002", "商品不存在");
+        }
+        if (count < 0) {
+            return fail("30005", "库存量不能小于0");
         }
         sku.put("stockCount", count);
         return ok();
@@ -425,9 +428,12 @@ class StoreGoodsArea {
                 promotion = row;
             }
         }
+        if (promotion == null && id != null) {
+            return fail("30006", "促销不存在");
+        }
         if (promotion == null) {
-            if (id != null || promotionsOf(sku, null).size() >= PROMOTIONS_PER_GOOD) {
-                return fail("30009", id != null ? "促销不存在" : "该商品促销已满");
+            if (promotionsOf(sku, null).size() >= PROMOTIONS_PER_GOOD) {
+                return fail("30009", "该商品促销已满");
             }
             promotion = new JSONObject();
             promotion.put("id", nextId(backend.rows("promotions"), 60001));
