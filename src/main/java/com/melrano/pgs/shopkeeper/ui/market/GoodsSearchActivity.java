@@ -235,14 +235,15 @@ public class GoodsSearchActivity extends BaseActivity {
 		L.d(GoodsSearchActivity.class,"enterSearchResult keyWord="+keyWord+",barcode="+barcode);
 		Intent intent;
 		// type 1 opens the salesman goods list, and type 2 opens order search, which takes only
-		// the keyword. Any other value, including the default 0, opens the goods list.
+		// a keyword: the typed one or the scanned code. Any other value, including the default 0,
+		// opens the goods list.
 		if(type==1){
 			intent = new Intent(context, SortGoodsListSalesmanActivity.class);
 			intent.putExtra("keyWord", keyWord);
 			intent.putExtra("barcode", barcode);
 		}else if(type==2){
 			intent = new Intent(context, OrderSearchResultActivity.class);
-			intent.putExtra("keyWord", keyWord);
+			intent.putExtra("keyWord", TextUtils.isEmpty(keyWord) ? barcode : keyWord);
 		}else{
 			intent = new Intent(context, GoodsListActivity.class);
 			intent.putExtra("keyWord", keyWord);

@@ -1,6 +1,9 @@
 package com.melrano.pgs.shopkeeper.ui.order;
 
 import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -390,6 +393,10 @@ private boolean isAllReject;
         switch (v.getId()) {
             case R.id.bt_cancel_order:
                 cancelOrder();
+                break;
+            case R.id.bt_copy:
+                ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("billNum", tvBillsNum.getText()));
+                ToastUtils.INSTANCE.showToast("复制成功", 0);
                 break;
         }
 

@@ -163,6 +163,9 @@ public class OrderListSalesmanFragment extends BaseFragment {
 						if(list.size()==0){
 							showHintView(-1);
 						}
+						// The list request is done, so the amount request sharing its tag is not
+						// cancelled by it.
+						visitAmountHttp(false);
 					}
 				}
 			}
