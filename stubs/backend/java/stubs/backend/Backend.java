@@ -166,6 +166,7 @@ public class Backend {
         routes.put("storeCoupon/getListForAll", this::missionList);
 
         new HomeArea(this);
+        new CatalogueArea(this);
     }
 
     private static JSONObject read(String file) throws Exception {
