@@ -11,10 +11,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melrano.pgs.shopkeeper.R;
+import com.melrano.pgs.shopkeeper.db.DBUtil;
 import com.melrano.pgs.shopkeeper.net.VolleyUtils;
 import com.zenvelix.common_base.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +40,11 @@ public class AppDriver {
         reset(EventBus.class, "defaultInstance");
         reset(VolleyUtils.class, "mRequestQueen");
         reset(ToastUtils.class, "toast");
+        reset(DBUtil.class, "daoSession");
+        // A ButterKnife click turns clicks off until the looper runs again, which a test may end before.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         backend = Backend.start();
         Map<String, String> properties = backend.properties();
         properties.forEach(System::setProperty);

@@ -1,0 +1,216 @@
+package com.melrano.pgs.shopkeeper.ui.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melrano.pgs.shopkeeper.R;
+import com.melrano.pgs.shopkeeper.db.ShoppingCartUtil;
+import com.melrano.pgs.shopkeeper.testing.AppDriver;
+import com.melrano.pgs.shopkeeper.ui.order.SupplierOrdersTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The supplier cart: its rows at today's prices, quantities, selection, deletion, clearing, the remark, and submitting an order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ShoppingCartTest {
+    private AppDriver app;
+
+    @Before
+    public void startBackend() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        app.stop();
+    }
+
+    private Activity goods;
+
+    /** Login, home 订货, then the goods screen's cart icon: the cart, once it shows the text. */
+    private Activity cart(String expected) {
+        Activity main = AppDriver.logInAsOwner();
+        AppDriver.openTab(main, 0, "3268.50");
+        main.findViewById(R.id.home_booking).performClick();
+        goods = AppDriver.follow(main);
+        goods.findViewById(R.id.lin_right).performClick();
+        Activity cart = AppDriver.follow(goods);
+        assertNotNull(SupplierOrdersTest.await(cart, expected));
+        return cart;
+    }
+
+    /** The cart row that shows the goods name. */
+    private static View row(Activity cart, String name) {
+        View view = AppDriver.findText(cart.getWindow().getDecorView(), name);
+        while (view.findViewById(R.id.tv_order_count) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** What the finished activity hands back, delivered to the one that started it for a result. */
+    private static void returnResult(Activity from, Intent started, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(from).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    private static String texts(Activity activity) {
+        return AppDriver.texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    @Test
+    public void cartShowsTodaysPricesAndFollowsQuantitySelectionAndDeletion() {
+        ShoppingCartUtil.insertOrReplace("3001", "5001", 2, 1);
+        ShoppingCartUtil.insertOrReplace("3001", "5005", 12, 1);
+        ShoppingCartUtil.insertOrReplace("3001", "5004", 1, 1);
+        for (Object goods : app.backend.data().getJSONArray("channelSkus")) {
+            if (((JSONObject) goods).getString("channelSkuId").equals("5001")) {
+                ((JSONObject) goods).put("stockoutPrice", "50.00");
+            }
+        }
+        Activity cart = cart("小计: \u00a5 100.00");
+        List<String> shown = AppDriver.texts(cart.getWindow().getDecorView());
+        assertTrue(shown.contains("¥50.00/箱"));
+        assertTrue(shown.contains("小计: \u00a5 62.40"));
+        assertTrue(shown.contains("商品已下架，不能购买。"));
+        assertTrue(shown.contains("¥162.40"));
+        assertEquals("2", ((TextView) cart.findViewById(R.id.tv_selected_count)).getText().toString());
+
+        row(cart, "可口可乐 330ml*24罐").findViewById(R.id.tv_order_count).performClick();
+        View dialog = SupplierOrdersTest.dialog("【可订货量：120箱】");
+        ((EditText) dialog.findViewById(R.id.et_number)).setText("3");
+        AppDriver.clickText(dialog, "确认");
+        assertNotNull(SupplierOrdersTest.await(cart, "小计: \u00a5 150.00"));
+        assertEquals(3, ShoppingCartUtil.queryOrderRequireCount("3001", "5001", 1));
+
+        row(cart, "奥利奥夹心饼干 97g").findViewById(R.id.cb_selected).performClick();
+        assertNotNull(SupplierOrdersTest.await(cart, "¥150.00"));
+        assertEquals(1, ShoppingCartUtil.queryShoppingCartSelectCount("3001"));
+
+        ListView list = cart.findViewById(R.id.lv_refresh);
+        View oreo = row(cart, "奥利奥夹心饼干 97g");
+        int position = list.getPositionForView(oreo);
+        list.getOnItemLongClickListener().onItemLongClick(list, oreo, position, list.getItemIdAtPosition(position));
+        AppDriver.clickText(SupplierOrdersTest.dialog("确认要删除此商品吗?"), "确认");
+        AppDriver.await(() -> AppDriver.findText(cart.getWindow().getDecorView(), "奥利奥夹心饼干 97g") == null);
+        assertEquals(0, ShoppingCartUtil.queryOrderRequireCount("3001", "5005", 1));
+        assertEquals(2, ShoppingCartUtil.queryShoppingCartCount("3001"));
+        assertEquals("2", ((TextView) goods.findViewById(R.id.title_num)).getText().toString());
+        assertTrue(app.backend.calls().contains("POST sku/channelskusofsalecartNew"));
+    }
+
+    @Test
+    public void clearingEmptiesTheCartAndARemarkNeedsGoods() {
+        ShoppingCartUtil.insertOrReplace("3001", "5002", 1, 1);
+        ShoppingCartUtil.insertOrReplace("3001", "5003", 2, 1);
+        Activity cart = cart("雪碧 500ml*24瓶");
+        cart.findViewById(R.id.lin_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.query_store).performClick();
+        AppDriver.clickText(SupplierOrdersTest.dialog("确认要清空购物车吗？"), "确认");
+        assertNotNull(SupplierOrdersTest.await(cart, "购物车还是空的"));
+        assertEquals(0, ShoppingCartUtil.queryShoppingCartCount("3001"));
+        assertFalse(texts(cart).contains("雪碧 500ml*24瓶"));
+
+        cart.findViewById(R.id.tv_remark).performClick();
+        assertEquals("请先往购物车添加商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Cart 确定, the warehouse picker (its 确定 needs a choice), then the bill page. */
+    private Activity submit(Activity cart, String warehouse) {
+        shadowOf(Looper.getMainLooper()).idle();
+        cart.findViewById(R.id.bt_submit).performClick();
+        Activity picker = AppDriver.follow(cart);
+        Intent pickerIntent = picker.getIntent();
+        assertNotNull(SupplierOrdersTest.await(picker, "东城和平里二级仓"));
+        picker.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请先选择二级仓", ShadowToast.getTextOfLatestToast());
+        View item = AppDriver.findText(picker.getWindow().getDecorView(), warehouse);
+        ((View) item.getParent()).performClick();
+        picker.findViewById(R.id.tv_submit).performClick();
+        returnResult(cart, pickerIntent, picker);
+        return AppDriver.follow(cart);
+    }
+
+    @Test
+    public void submittingOrdersTheSelectedGoodsThroughTheChosenWarehouseAndShowsTheOrder() {
+        ShoppingCartUtil.insertOrReplace("3001", "5001", 2, 1);
+        ShoppingCartUtil.insertOrReplace("3001", "5003", 1, 1);
+        Activity cart = cart("小计: \u00a5 105.60");
+        cart.findViewById(R.id.tv_remark).performClick();
+        View remark = SupplierOrdersTest.dialog("订货备注");
+        ((EditText) remark.findViewById(R.id.et_phone)).setText("请下午送货");
+        AppDriver.clickText(remark, "确定");
+
+        Activity bill = submit(cart, "朝阳三里屯二级仓");
+        List<String> shown = SupplierOrdersTest.await(bill, "合计：¥142.10");
+        assertTrue(shown.contains("共2品"));
+        assertTrue(shown.contains("二级仓名称：朝阳三里屯二级仓"));
+        bill.findViewById(R.id.bt_be_sure_generate_bills).performClick();
+        AppDriver.clickText(SupplierOrdersTest.dialog("生成订单成功"), "查看订单");
+        returnResult(cart, bill.getIntent(), bill);
+
+        JSONObject order = app.backend.data().getJSONArray("supplierOrders").getJSONObject(9);
+        assertEquals("EJC-BJ-02", order.getString("storageSecondaryCode"));
+        assertEquals("请下午送货", order.getString("orderRemark"));
+        assertEquals(2, order.getJSONArray("skus").size());
+        assertEquals(2, order.getJSONArray("skus").getJSONObject(0).getIntValue("count"));
+        assertEquals("5003", order.getJSONArray("skus").getJSONObject(1).getString("channelSkuId"));
+        assertEquals(0, ShoppingCartUtil.queryShoppingCartCount("3001"));
+
+        // the goods screen is singleTask: the system hands it the intent and closes the cart above it
+        Intent orders = shadowOf(cart).getNextStartedActivity();
+        assertEquals(GoodsSalesmanFragmentActivity.class.getName(), orders.getComponent().getClassName());
+        ((GoodsSalesmanFragmentActivity) goods).onNewIntent(orders);
+        assertNotNull(SupplierOrdersTest.await(goods, "订单单号：" + order.getString("billNum")));
+    }
+
+    @Test
+    public void anOrderBeyondTheStockIsRefusedAndContinuingOrdersOnlyTheSelectedGoods() {
+        ShoppingCartUtil.insertOrReplace("3001", "5001", 500, 1);
+        ShoppingCartUtil.insertOrReplace("3001", "5003", 1, 1);
+        Activity cart = cart("小计: \u00a5 26400.00");
+        Activity bill = submit(cart, "东城和平里二级仓");
+        bill.findViewById(R.id.bt_be_sure_generate_bills).performClick();
+        assertNotNull(AppDriver.await(() -> "可口可乐 330ml*24罐库存不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(9, app.backend.data().getJSONArray("supplierOrders").size());
+        bill.findViewById(R.id.back_layout).performClick();
+        returnResult(cart, bill.getIntent(), bill);
+        assertEquals(2, ShoppingCartUtil.queryShoppingCartCount("3001"));
+
+        row(cart, "可口可乐 330ml*24罐").findViewById(R.id.cb_selected).performClick();
+        bill = submit(cart, "东城和平里二级仓");
+        assertTrue(SupplierOrdersTest.await(bill, "共1品").contains("合计：¥36.50"));
+        bill.findViewById(R.id.bt_be_sure_generate_bills).performClick();
+        AppDriver.clickText(SupplierOrdersTest.dialog("生成订单成功"), "继续订货");
+        returnResult(cart, bill.getIntent(), bill);
+        assertEquals(10, app.backend.data().getJSONArray("supplierOrders").size());
+        assertEquals(500, ShoppingCartUtil.queryOrderRequireCount("3001", "5001", 1));
+        assertEquals(0, ShoppingCartUtil.queryOrderRequireCount("3001", "5003", 1));
+        Intent shopping = shadowOf(cart).getNextStartedActivity();
+        assertEquals(GoodsSalesmanFragmentActivity.class.getName(), shopping.getComponent().getClassName());
+        assertNull(shopping.getExtras());
+    }
+}
