@@ -18,9 +18,12 @@ public class SearchGoodsUtil {
     private static final String GOODS_SEARCH_TYPE = "3";
 
     /**
-     * 保存搜索词；已有的同一搜索词移到最前
+     * 保存搜索词；已有的同一搜索词移到最前，空的（扫码搜索时）不存
      */
     public static void insertOrReplace(String keyword) {
+        if (keyword == null || keyword.isEmpty()) {
+            return;
+        }
         LitePal.deleteAll(SearchHistoryDB.class, "search_type = ? and search_info = ?", GOODS_SEARCH_TYPE, keyword);
         SearchHistoryDB history = new SearchHistoryDB();
         history.setSearch_type(Integer.parseInt(GOODS_SEARCH_TYPE));

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melrano.pgs.shopkeeper.R;
+import com.melrano.pgs.shopkeeper.db.DBUtil;
 import com.melrano.pgs.shopkeeper.net.VolleyUtils;
 import com.zenvelix.common_base.utils.ToastUtils;
 
@@ -34,9 +35,9 @@ public class AppDriver {
 
     public AppDriver() throws Exception {
         // Each test is a fresh start of the app's process: the singletons it makes once go.
-        reset(EventBus.class, "defaultInstance");
         reset(VolleyUtils.class, "mRequestQueen");
         reset(ToastUtils.class, "toast");
+        reset(DBUtil.class, "daoSession");
         backend = Backend.start();
         Map<String, String> properties = backend.properties();
         properties.forEach(System::setProperty);
@@ -50,6 +51,8 @@ public class AppDriver {
 
     public void stop() throws Exception {
         backend.stop();
+        // The next test's application installs its own default bus (Robolectric makes it before the test starts).
+        reset(EventBus.class, "defaultInstance");
     }
 
     /** Lets the main looper and the network threads run until the condition holds (or 10 s pass). */

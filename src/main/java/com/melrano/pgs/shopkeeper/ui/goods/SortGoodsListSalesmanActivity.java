@@ -121,7 +121,8 @@ public class SortGoodsListSalesmanActivity extends BaseFragmentActivity
             Bundle bundle = data.getExtras();
             keyWord = "";
             barcode = bundle.getString("result");
-            goodsFragment.visitHttp(true);
+            goodsFragment = new GoodsListFragment(keyWord, barcode, categoryId, categoryName);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, goodsFragment).commit();
         }
     }
     @Override
