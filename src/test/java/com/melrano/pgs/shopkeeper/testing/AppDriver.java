@@ -37,7 +37,6 @@ public class AppDriver {
 
     public AppDriver() throws Exception {
         // Each test is a fresh start of the app's process: the singletons it makes once go.
-        reset(EventBus.class, "defaultInstance");
         reset(VolleyUtils.class, "mRequestQueen");
         reset(ToastUtils.class, "toast");
         reset(DBUtil.class, "daoSession");
@@ -58,6 +57,8 @@ public class AppDriver {
 
     public void stop() throws Exception {
         backend.stop();
+        // The next test's application installs its own default bus (Robolectric makes it before the test starts).
+        reset(EventBus.class, "defaultInstance");
     }
 
     /** Lets the main looper and the network threads run until the condition holds (or 10 s pass). */
