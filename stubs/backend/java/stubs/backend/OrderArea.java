@@ -58,6 +58,15 @@ class OrderArea {
         return null;
     }
 
+    private JSONObject skuPackage(Object packageId) {
+        for (JSONObject skuPackage : backend.rows("skuPackages")) {
+            if (skuPackage.getString("packageId").equals(String.valueOf(packageId))) {
+                return skuPackage;
+            }
+        }
+        return null;
+    }
+
     private List<JSONObject> mine(Backend.Call call, String key) {
         int storeId = backend.store(call).getIntValue("storeId");
         List<JSONObject> rows = new ArrayList<>();
@@ -88,6 +97,12 @@ class OrderArea {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
+    private static JSONArray goodsAndPackages(JSONObject order) {
+        JSONArray lines = new JSONArray(new ArrayList<>(order.getJSONArray("skus")));
+        lines.addAll(order.getJSONArray("packages"));
+        return lines;
+    }
+
     /** Sum of price × the count under key over the lines. */
     private static String amount(JSONArray lines, String key) {
         BigDecimal sum = BigDecimal.ZERO;
@@ -115,14 +130,31 @@ class OrderArea {
         return null;
     }
 
-    // sku/channelskusofsalecartNew: the catalogue rows of the cart's goods (type 1) as they are now
+    // sku/channelskusofsalecartNew: the catalogue rows of the cart's goods (type 1) and packages (type 2,
+    // in the goods' shape) as they are now
     private Object cartGoods(Backend.Call call) {
+        JSONObject body = JSON.parseObject(call.body);
         JSONArray reply = new JSONArray();
-        for (Object id : JSON.parseObject(call.body).getJSONArray("channelSku")) {
+        for (Object id : body.getJSONArray("channelSku")) {
             JSONObject goods = goods(id);
             if (goods != null) {
                 JSONObject row = (JSONObject) goods.clone();
                 row.put("type", 1);
+                reply.add(row);
+            }
+        }
+        for (Object id : body.getJSONArray("skuPackage")) {
+            JSONObject skuPackage = skuPackage(id);
+            if (skuPackage != null) {
+                JSONObject row = new JSONObject();
+                row.put("channelSkuId", skuPackage.getString("packageId"));
+                row.put("skuName", skuPackage.getString("packageName"));
+                row.put("skuImages", skuPackage.getString("packageMaterial"));
+                row.put("stockoutPrice", skuPackage.getString("discountTotalPrice"));
+                row.put("skuUnit", "套");
+                row.put("minCount", "1");
+                row.put("saleStatus", "1");
+                row.put("type", 2);
                 reply.add(row);
             }
         }
@@ -156,10 +188,26 @@ class OrderArea {
             JSONObject line = new JSONObject();
             line.put("channelSkuId", goods.getString("channelSkuId"));
             line.put("count", sku.getIntValue("count"));
+            line.put("sendoutCount", 0);
+            line.put("paidCount", 0);
             line.put("price", goods.getString("stockoutPrice"));
             lines.add(line);
         }
-        if (lines.isEmpty()) {
+        JSONArray packages = new JSONArray();
+        for (Object item : body.getJSONArray("packages")) {
+            JSONObject skuPackage = skuPackage(((JSONObject) item).get("packageId"));
+            if (skuPackage == null) {
+                return Backend.error("30004", "套餐已失效");
+            }
+            JSONObject line = new JSONObject();
+            line.put("packageId", skuPackage.getString("packageId"));
+            line.put("count", ((JSONObject) item).getIntValue("count"));
+            line.put("sendoutCount", 0);
+            line.put("paidCount", 0);
+            line.put("price", skuPackage.getString("discountTotalPrice"));
+            packages.add(line);
+        }
+        if (lines.isEmpty() && packages.isEmpty()) {
             return Backend.error("30003", "请选择商品");
         }
         String code = body.getString("storageSecondaryCode");
@@ -186,7 +234,7 @@ class OrderArea {
         order.put("orderRemark", body.getString("remark") == null ? "" : body.getString("remark"));
         order.put("isAllReject", false);
         order.put("skus", lines);
-        order.put("packages", new JSONArray());
+        order.put("packages", packages);
         orders.add(order);
         return Backend.success("订单提交成功");
     }
@@ -207,7 +255,7 @@ class OrderArea {
         if (order == null) {
             return Backend.error("40004", "订单不存在");
         }
-        JSONArray lines = order.getJSONArray("skus");
+        JSONArray lines = goodsAndPackages(order);
         String status = order.getString("orderStatus");
         long submitted = order.getLongValue("submitTime");
         JSONObject storage = storage(order.getString("storageSecondaryCode"));
@@ -258,7 +306,7 @@ class OrderArea {
         for (JSONObject order : mine(call, "supplierOrders")) {
             long submitted = order.getLongValue("submitTime");
             if (order.getString("orderStatus").equals(status) && submitted >= from && submitted < to) {
-                sum = sum.add(new BigDecimal(amount(order.getJSONArray("skus"), key)));
+                sum = sum.add(new BigDecimal(amount(goodsAndPackages(order), key)));
             }
         }
         JSONObject reply = new JSONObject();
@@ -308,7 +356,37 @@ class OrderArea {
     // saleOrderPackages/getByOrderForOrderer/{orderSumId}: the package lines, a bare array
     private Object orderPackages(Backend.Call call) {
         JSONObject order = order(call);
-        return order == null ? Backend.error("40004", "订单不存在") : new JSONArray();
+        if (order == null) {
+            return Backend.error("40004", "订单不存在");
+        }
+        JSONArray lines = new JSONArray();
+        for (Object item : order.getJSONArray("packages")) {
+            JSONObject bought = (JSONObject) item;
+            JSONObject skuPackage = skuPackage(bought.get("packageId"));
+            BigDecimal price = bought.getBigDecimal("price");
+            BigDecimal original = BigDecimal.ZERO;
+            for (Object pair : skuPackage.getJSONArray("items")) {
+                original = original.add(goods(((JSONArray) pair).get(0)).getBigDecimal("stockoutPrice").multiply(((JSONArray) pair).getBigDecimal(1)));
+            }
+            JSONObject line = new JSONObject();
+            line.put("orderSumId", order.get("orderSumId"));
+            line.put("packageId", skuPackage.getIntValue("packageId"));
+            line.put("packageName", skuPackage.getString("packageName"));
+            line.put("packageMaterial", skuPackage.getString("packageMaterial"));
+            line.put("showDiscount", skuPackage.getDoubleValue("showDiscount"));
+            line.put("skuNumber", skuPackage.getJSONArray("items").size());
+            line.put("originalTotalPrice", original.setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
+            line.put("discountTotalPrice", price);
+            line.put("orderStatus", order.getString("orderStatus"));
+            line.put("reqCount", bought.getIntValue("count"));
+            line.put("sendoutCount", bought.getIntValue("sendoutCount"));
+            line.put("realPaidCount", bought.getIntValue("paidCount"));
+            line.put("reqAmount", price.multiply(bought.getBigDecimal("count")));
+            line.put("sendoutAmount", price.multiply(bought.getBigDecimal("sendoutCount")));
+            line.put("realPaidAmount", price.multiply(bought.getBigDecimal("paidCount")));
+            lines.add(line);
+        }
+        return lines;
     }
 
     // storageSalesMobile/getStoreSaleOrderDetail: a warehouse sale (delivery type 9) with its lines at once

@@ -158,15 +158,16 @@ public class ShoppingCartTest {
     public void submittingOrdersTheSelectedGoodsThroughTheChosenWarehouseAndShowsTheOrder() {
         ShoppingCartUtil.insertOrReplace("3001", "5001", 2, 1);
         ShoppingCartUtil.insertOrReplace("3001", "5003", 1, 1);
-        Activity cart = cart("小计: \u00a5 105.60");
+        ShoppingCartUtil.insertOrReplace("3001", "9001", 1, 2);
+        Activity cart = cart("夏日畅饮套餐");
         cart.findViewById(R.id.tv_remark).performClick();
         View remark = SupplierOrdersTest.dialog("订货备注");
         ((EditText) remark.findViewById(R.id.et_phone)).setText("请下午送货");
         AppDriver.clickText(remark, "确定");
 
         Activity bill = submit(cart, "朝阳三里屯二级仓");
-        List<String> shown = SupplierOrdersTest.await(bill, "合计：¥142.10");
-        assertTrue(shown.contains("共2品"));
+        List<String> shown = SupplierOrdersTest.await(bill, "合计：¥301.10");
+        assertTrue(shown.contains("共3品"));
         assertTrue(shown.contains("二级仓名称：朝阳三里屯二级仓"));
         bill.findViewById(R.id.bt_be_sure_generate_bills).performClick();
         AppDriver.clickText(SupplierOrdersTest.dialog("生成订单成功"), "查看订单");
@@ -178,6 +179,7 @@ public class ShoppingCartTest {
         assertEquals(2, order.getJSONArray("skus").size());
         assertEquals(2, order.getJSONArray("skus").getJSONObject(0).getIntValue("count"));
         assertEquals("5003", order.getJSONArray("skus").getJSONObject(1).getString("channelSkuId"));
+        assertEquals("9001", order.getJSONArray("packages").getJSONObject(0).getString("packageId"));
         assertEquals(0, ShoppingCartUtil.queryShoppingCartCount("3001"));
 
         // the goods screen is singleTask: the system hands it the intent and closes the cart above it

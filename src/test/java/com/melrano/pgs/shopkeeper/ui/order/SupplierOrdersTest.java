@@ -138,7 +138,7 @@ public class SupplierOrdersTest {
     }
 
     @Test
-    public void onlyNewOrdersCancelAndOneTheSupplierShippedMeanwhileIsRefused() {
+    public void aShippedOrderShowsItsPackageAndOnlyNewOrdersCancelNotOneShippedMeanwhile() {
         Activity goods = ordersPage("订单单号：XS2024060110003");
         AppDriver.clickText(goods.findViewById(R.id.lin_indicator), "在途");
         await(goods, "订单单号：XS2024060110001");
@@ -147,6 +147,10 @@ public class SupplierOrdersTest {
         assertTrue(await(shipped, "XS2024060110001").contains("在途"));
         assertNotNull(AppDriver.findText(shipped.getWindow().getDecorView(), "复制"));
         assertEquals(null, AppDriver.findText(shipped.getWindow().getDecorView(), "取消订单"));
+        AppDriver.clickText(shipped.findViewById(R.id.lin_indicator), "订单明细");
+        List<String> lines = await(shipped, "夏日畅饮套餐");
+        assertTrue(lines.contains("合计：¥485.40"));
+        assertTrue(lines.contains("订购数量：12"));
 
         AppDriver.clickText(goods.findViewById(R.id.lin_indicator), "新单");
         await(goods, "订单单号：XS2024060110003");
