@@ -172,6 +172,8 @@ public class Backend {
         new MemberArea(this);
         new StoreGoodsArea(this);
         new ShopArea(this);
+        new CatalogueArea(this);
+        new OrderArea(this);
     }
 
     private static JSONObject read(String file) throws Exception {

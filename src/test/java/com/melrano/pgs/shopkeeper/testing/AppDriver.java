@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melrano.pgs.shopkeeper.R;
+import com.melrano.pgs.shopkeeper.db.DBUtil;
 import com.melrano.pgs.shopkeeper.net.VolleyUtils;
 import com.zenvelix.common_base.utils.ToastUtils;
 
@@ -46,9 +47,9 @@ public class AppDriver {
 
     public AppDriver() throws Exception {
         // Each test is a fresh start of the app's process: the singletons it makes once go.
-        reset(EventBus.class, "defaultInstance");
         reset(VolleyUtils.class, "mRequestQueen");
         reset(ToastUtils.class, "toast");
+        reset(DBUtil.class, "daoSession");
         // ButterKnife takes one tap a frame; a test that stopped between a tap and the next frame leaves it shut
         Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
         taps.setAccessible(true);
