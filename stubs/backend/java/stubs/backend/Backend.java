@@ -157,8 +157,6 @@ public class Backend {
         routes.put("storeapp/getStoreInfo", this::storeInfo);
         routes.put("app_upgrade/checkUpgrade", this::checkUpgrade);
         routes.put("user/employee", this::employee);
-        routes.put("getTodayStatistics", this::todayStatistics);
-        routes.put("getMessageList", this::messageList);
         routes.put("pointsMall/getToatalPoints", this::totalPoints);
         routes.put("pointsMall/getTotalSumPointsNew", this::totalSumPoints);
         routes.put("pointsMall/pointTurnover", this::pointTurnover);
@@ -439,28 +437,6 @@ public class Backend {
         JSONObject upgrade = (JSONObject) data.getJSONObject("upgrade").clone();
         upgrade.put("update", upgrade.getIntValue("versionCode") > Integer.parseInt(call.param("versionCode")));
         return upgrade;
-    }
-
-    // shop/app/getTodayStatistics and getMessageList: "code" 10000 means no data
-    private Object todayStatistics(Call call) {
-        String code = call.param("storeCode");
-        for (JSONObject statistics : rows("todayStatistics")) {
-            if (statistics.getString("storeCode").equals(code)) {
-                JSONObject reply = (JSONObject) statistics.clone();
-                reply.put("code", "00000");
-                return reply;
-            }
-        }
-        JSONObject reply = new JSONObject();
-        reply.put("code", "10000");
-        return reply;
-    }
-
-    private Object messageList(Call call) {
-        JSONObject reply = new JSONObject();
-        reply.put("code", "00000");
-        reply.put("messageList", data.getJSONArray("messages"));
-        return reply;
     }
 
     private List<JSONObject> turnover(Call call) {

@@ -34,7 +34,6 @@ public class AppDriver {
 
     public AppDriver() throws Exception {
         // Each test is a fresh start of the app's process: the singletons it makes once go.
-        reset(EventBus.class, "defaultInstance");
         reset(VolleyUtils.class, "mRequestQueen");
         reset(ToastUtils.class, "toast");
         backend = Backend.start();
@@ -50,6 +49,8 @@ public class AppDriver {
 
     public void stop() throws Exception {
         backend.stop();
+        // The next test's MainApplication installs the default EventBus, which it may do only while there is none.
+        reset(EventBus.class, "defaultInstance");
     }
 
     /** Lets the main looper and the network threads run until the condition holds (or 10 s pass). */
@@ -165,5 +166,13 @@ public class AppDriver {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Waits until the activity shows the text: every text it shows then (null if 10 s pass). */
+    public static List<String> awaitText(Activity activity, String text) {
+        return await(() -> {
+            List<String> texts = texts(activity.getWindow().getDecorView());
+            return texts.contains(text) ? texts : null;
+        });
     }
 }
