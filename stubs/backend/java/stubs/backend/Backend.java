@@ -159,8 +159,6 @@ public class Backend {
         routes.put("storeSigning/signing", this::signing);
         routes.put("storeapp/getStoreInfo", this::storeInfo);
         routes.put("user/employee", this::employee);
-        routes.put("getTodayStatistics", this::todayStatistics);
-        routes.put("getMessageList", this::messageList);
         routes.put("pointsMall/getToatalPoints", this::totalPoints);
         routes.put("pointsMall/getTotalSumPointsNew", this::totalSumPoints);
         routes.put("pointsMall/pointTurnover", this::pointTurnover);
@@ -442,26 +440,6 @@ public class Backend {
         return store != null ? store : error("40004", "门店不存在");
     }
 
-    // shop/app/getTodayStatistics and getMessageList: "code" 10000 means no data
-    private Object todayStatistics(Call call) {
-        String code = call.param("storeCode");
-        for (JSONObject statistics : rows("todayStatistics")) {
-            if (statistics.getString("storeCode").equals(code)) {
-                JSONObject reply = (JSONObject) statistics.clone();
-                reply.put("code", "00000");
-                return reply;
-            }
-        }
-        JSONObject reply = new JSONObject();
-        reply.put("code", "10000");
-        return reply;
-    }
-
-    private Object messageList(Call call) {
-        JSONObject reply = new JSONObject();
-        reply.put("code", "00000");
-        reply.put("messageList", data.getJSONArray("messages"));
-        return reply;
     }
 
     private List<JSONObject> turnover(Call call) {

@@ -269,4 +269,12 @@ public class AppDriver {
         button.performClick();
         deliverResult(screen, follow(screen));
     }
+
+    /** Waits until the activity's screen shows the text, and gives its texts. */
+    public static List<String> awaitText(Activity activity, String text) {
+        return await(() -> {
+            List<String> texts = texts(activity.getWindow().getDecorView());
+            return texts.contains(text) ? texts : null;
+        });
+    }
 }
