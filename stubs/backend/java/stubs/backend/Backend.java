@@ -440,8 +440,6 @@ public class Backend {
         return store != null ? store : error("40004", "门店不存在");
     }
 
-    }
-
     private List<JSONObject> turnover(Call call) {
         JSONObject store = store(call);
         List<JSONObject> rows = new ArrayList<>();
