@@ -166,6 +166,7 @@ public class Backend {
         routes.put("storeCoupon/getListForAll", this::missionList);
 
         new HomeArea(this);
+        new AnalysisArea(this);
         new MemberArea(this);
         new StoreGoodsArea(this);
     }
