@@ -24,7 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,13 +34,16 @@ import java.util.List;
 
 /** Home 经营分析: the overview, the sales trend, the goods ranking with one good's trend, brand and time analysis. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h780dp")
+// the application starts when the test first uses it, after AppDriver has dropped what an earlier test left (EventBus)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ManagementAnalysisTest {
     private AppDriver app;
 
     @Before
     public void startBackend() throws Exception {
         app = new AppDriver();
+        // a phone's height, so that the lists below the charts show their rows
+        RuntimeEnvironment.setQualifiers("h780dp");
     }
 
     @After
