@@ -167,6 +167,7 @@ public class Backend {
 
         new HomeArea(this);
         new AccountArea(this);
+        new AnalysisArea(this);
         new MemberArea(this);
         new StoreGoodsArea(this);
         new ShopArea(this);
