@@ -16,7 +16,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -159,13 +158,9 @@ public class Backend {
         routes.put("user/employee", this::employee);
         routes.put("getTodayStatistics", this::todayStatistics);
         routes.put("getMessageList", this::messageList);
-        routes.put("pointsMall/getToatalPoints", this::totalPoints);
-        routes.put("pointsMall/getTotalSumPointsNew", this::totalSumPoints);
-        routes.put("pointsMall/pointTurnover", this::pointTurnover);
-        routes.put("category/getCategoryList", this::categoryList);
-        routes.put("storeCoupon/getListForAll", this::missionList);
 
         new HomeArea(this);
+        new GoldArea(this);
     }
 
     private static JSONObject read(String file) throws Exception {
@@ -461,89 +456,5 @@ public class Backend {
         reply.put("code", "00000");
         reply.put("messageList", data.getJSONArray("messages"));
         return reply;
-    }
-
-    private List<JSONObject> turnover(Call call) {
-        JSONObject store = store(call);
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject row : rows("turnover")) {
-            if (row.get("storeId").equals(store.get("storeId"))) {
-                rows.add(row);
-            }
-        }
-        return rows;
-    }
-
-    // pointsMall/getToatalPoints: the balance, the sum of every turnover row
-    private Object totalPoints(Call call) {
-        BigDecimal sum = BigDecimal.ZERO;
-        for (JSONObject row : turnover(call)) {
-            sum = sum.add(row.getBigDecimal("point"));
-        }
-        JSONObject reply = new JSONObject();
-        reply.put("toatalPoints", sum.stripTrailingZeros().toPlainString());
-        return reply;
-    }
-
-    // pointsMall/getTotalSumPointsNew: all gold ever earned, the sum of the positive rows
-    private Object totalSumPoints(Call call) {
-        BigDecimal sum = BigDecimal.ZERO;
-        for (JSONObject row : turnover(call)) {
-            sum = sum.add(row.getBigDecimal("point").max(BigDecimal.ZERO));
-        }
-        JSONObject reply = new JSONObject();
-        reply.put("totalSumPoints", sum.doubleValue());
-        return reply;
-    }
-
-    // pointsMall/pointTurnover: the rows of month "time" (yyyy-MM) and of "type" if given, newest first, paged
-    private Object pointTurnover(Call call) {
-        String type = call.param("type");
-        SimpleDateFormat month = new SimpleDateFormat("yyyy-MM");
-        JSONObject names = data.getJSONObject("turnoverTypes");
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject row : turnover(call)) {
-            if (month.format(new Date(row.getLongValue("time"))).equals(call.param("time"))
-                    && (type == null || type.equals(row.getString("type")))) {
-                rows.add(row);
-            }
-        }
-        rows.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
-        int offset = Integer.parseInt(call.param("offset"));
-        int end = Math.min(rows.size(), offset + Integer.parseInt(call.param("pageSize")));
-        JSONArray page = new JSONArray();
-        for (JSONObject row : rows.subList(Math.min(offset, end), end)) {
-            JSONObject item = new JSONObject();
-            item.put("point", row.getString("point"));
-            item.put("time", row.getLongValue("time"));
-            item.put("type", names.getString(row.getString("type")));
-            page.add(item);
-        }
-        JSONObject reply = new JSONObject();
-        reply.put("aaData", page);
-        reply.put("total", rows.size());
-        return reply;
-    }
-
-    private Object categoryList(Call call) {
-        JSONObject reply = new JSONObject();
-        reply.put("datas", data.getJSONArray("categories"));
-        reply.put("lastModifyTime", data.getLongValue("categoriesModified"));
-        return reply;
-    }
-
-    // storeCoupon/getListForAll: the missions of categoryId (0: all), a bare JSON array
-    private Object missionList(Call call) {
-        if (store(call) == null) {
-            return error("40004", "门店不存在");
-        }
-        int category = Integer.parseInt(call.param("categoryId"));
-        JSONArray missions = new JSONArray();
-        for (JSONObject mission : rows("missions")) {
-            if (category == 0 || mission.getIntValue("categoryId") == category) {
-                missions.add(mission);
-            }
-        }
-        return missions;
     }
 }

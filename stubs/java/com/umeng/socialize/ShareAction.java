@@ -1,5 +1,5 @@
 // Stand-in for Umeng share (com.umeng.socialize.ShareAction): no WeChat here, so share() hands the content to
-// no one and reports it done (onStart, then onResult) on the main thread.
+// no one, keeps it as the last share (getLastShared) and reports it done (onStart, then onResult) on the main thread.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -15,6 +15,7 @@ public class ShareAction {
     private String text;
     private UMImage media;
     private UMShareListener listener;
+    private static ShareAction lastShared;
 
     public ShareAction(Activity activity) {
     }
@@ -39,7 +40,24 @@ public class ShareAction {
         return this;
     }
 
+    public static ShareAction getLastShared() {
+        return lastShared;
+    }
+
+    public SHARE_MEDIA getPlatform() {
+        return platform;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public UMImage getMedia() {
+        return media;
+    }
+
     public void share() {
+        lastShared = this;
         if (listener == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

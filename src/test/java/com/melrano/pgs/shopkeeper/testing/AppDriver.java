@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,12 +19,14 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.Supplier;
 
 import stubs.backend.Backend;
@@ -31,6 +34,8 @@ import stubs.backend.Backend;
 /** Drives the app as a user does: the back-end stand-in, the launcher activity, clicks and waiting for replies. */
 public class AppDriver {
     public final Backend backend;
+    /** What drives each started activity's life cycle. */
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
 
     public AppDriver() throws Exception {
         // Each test is a fresh start of the app's process: the singletons it makes once go.
@@ -50,6 +55,8 @@ public class AppDriver {
 
     public void stop() throws Exception {
         backend.stop();
+        // The next test's application installs its own default bus before the test starts.
+        reset(EventBus.class, "defaultInstance");
     }
 
     /** Lets the main looper and the network threads run until the condition holds (or 10 s pass). */
@@ -81,7 +88,9 @@ public class AppDriver {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -165,5 +174,50 @@ public class AppDriver {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps the row showing this text: the nearest view holding the text's view that reacts to a tap. */
+    public static void clickRow(View root, String text) {
+        View view = findText(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no row with " + text + " in " + texts(root));
+        }
+        view.performClick();
+    }
+
+    /** Hands the result a finished activity set to the one that started it for a result, as the system does. */
+    public static void returnResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** Comes back to an activity the user had left for another one: it stops and starts again, as the system does. */
+    public static void comeBack(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().restart().resume();
+    }
+
+    /** Scrolls the list (a RecyclerView) under root row by row, as a user swipes, until a row shows the text. */
+    public static View scrollTo(View root, String text) {
+        RecyclerView list = first(root, RecyclerView.class);
+        for (int row = 0; findText(root, text) == null && list != null && row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return findText(root, text);
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,136 @@
+package com.melrano.pgs.shopkeeper.ui.gold;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melrano.pgs.shopkeeper.R;
+import com.melrano.pgs.shopkeeper.testing.AppDriver;
+import com.melrano.pgs.shopkeeper.ui.my.FindPayPasswordActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Confirming a gold order from the cart with the pay password. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmOrderActivityTest {
+    private AppDriver app;
+    private Activity cart;
+
+    @Before
+    public void startBackend() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        app.stop();
+    }
+
+    /** The cart with these goods, all selected, 去结算: the order's confirmation once its three loads arrived. */
+    private Activity confirm(String... goods) {
+        cart = ShoppingCartActivityTest.openCart(goods);
+        for (String name : goods) {
+            ShoppingCartActivityTest.select(cart, name);
+        }
+        cart.findViewById(R.id.tv_go_pay).performClick();
+        Activity confirm = AppDriver.follow(cart);
+        assertTrue(AppDriver.await(() -> AppDriver.texts(confirm.getWindow().getDecorView()).contains("和平路12号")
+                || AppDriver.texts(confirm.getWindow().getDecorView()).contains("北京市东城区和平路12号")));
+        return confirm;
+    }
+
+    /** 提交, then the password typed in the pay dialog and 支付. */
+    private static View pay(Activity confirm, String password) {
+        confirm.findViewById(R.id.tv_confirm_order).performClick();
+        View dialog = AppDriver.await(() -> ShadowDialog.getLatestDialog() == null ? null
+                : ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.confirm_password) == null ? null
+                : ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ((EditText) dialog.findViewById(R.id.confirm_password)).setText(password);
+        dialog.findViewById(R.id.confirm_pay).performClick();
+        return dialog;
+    }
+
+    private JSONObject lastRow(String key) {
+        JSONArray rows = app.backend.data().getJSONArray(key);
+        return rows.getJSONObject(rows.size() - 1);
+    }
+
+    private JSONObject store() {
+        return app.backend.data().getJSONArray("stores").getJSONObject(0);
+    }
+
+    @Test
+    public void payingWithThePayPasswordPlacesTheOrderAndTheCartLosesItsRows() {
+        Activity confirm = confirm("维达抽纸", "视频会员月卡");
+        assertTrue(AppDriver.texts(confirm.findViewById(R.id.tv_goods_points)).contains("58.8"));
+        assertTrue(AppDriver.texts(confirm.findViewById(R.id.tv_gold_num)).contains("1345.5"));
+
+        pay(confirm, "802613");
+        assertEquals("订单提交成功!", AppDriver.await(ShadowToast::getTextOfLatestToast));
+        JSONObject order = lastRow("pointOrders");
+        assertEquals(7005, order.getIntValue("sumId"));
+        assertEquals(1, order.getIntValue("billStatus"));
+        assertEquals("58.8", order.getBigDecimal("pointPay").toPlainString());
+        assertEquals(2, order.getJSONArray("skus").size());
+        assertEquals("13", lastRow("turnover").getString("type"));
+        assertEquals("-58.8", lastRow("turnover").getString("point"));
+        assertEquals(0, GoldMallActivityTest.inCart("101"));
+        assertEquals(0, GoldMallActivityTest.inCart("104"));
+
+        AppDriver.returnResult(confirm, cart);
+        Activity orders = AppDriver.follow(cart);
+        assertTrue(orders instanceof MyOrderActivity);
+        View waiting = MyOrderActivityTest.page(orders, 0);
+        assertTrue(AppDriver.await(() -> AppDriver.texts(waiting).contains("订单编号：" + order.getString("billNum"))));
+        assertTrue(AppDriver.texts(waiting).contains("待出库"));
+    }
+
+    @Test
+    public void aDefaultOrWrongPasswordOrTooSmallABalanceIsRefused() {
+        Activity confirm = confirm("蓝月亮洗衣液");
+
+        // a pay password never changed from the default one leads to setting one
+        store().put("payPasswordDefault", true);
+        confirm.findViewById(R.id.tv_confirm_order).performClick();
+        Intent next = AppDriver.await(() -> shadowOf(confirm).getNextStartedActivity());
+        assertEquals(FindPayPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isNew", false));
+
+        store().put("payPasswordDefault", false);
+        AppDriver.comeBack(confirm);
+        View dialog = pay(confirm, "");
+        assertEquals("支付密码不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.confirm_password)).setText("123456");
+        dialog.findViewById(R.id.confirm_pay).performClick();
+        assertEquals("支付密码错误", AppDriver.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()) ? "支付密码错误" : null));
+
+        // meanwhile the balance was spent down to 25.5
+        JSONObject spent = new JSONObject();
+        spent.put("storeId", 3001);
+        spent.put("type", "2");
+        spent.put("point", "-1320");
+        spent.put("time", System.currentTimeMillis());
+        app.backend.data().getJSONArray("turnover").add(spent);
+        ((EditText) dialog.findViewById(R.id.confirm_password)).setText("802613");
+        dialog.findViewById(R.id.confirm_pay).performClick();
+        assertEquals("可用金币余额不足", AppDriver.await(() -> "可用金币余额不足".equals(ShadowToast.getTextOfLatestToast()) ? "可用金币余额不足" : null));
+        assertEquals(7004, lastRow("pointOrders").getIntValue("sumId"));
+        assertEquals(spent, lastRow("turnover"));
+        assertEquals(1, GoldMallActivityTest.inCart("102"));
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,138 @@
+package com.melrano.pgs.shopkeeper.ui.gold;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.melrano.pgs.shopkeeper.R;
+import com.melrano.pgs.shopkeeper.bean.db.ShoppingCartDB;
+import com.melrano.pgs.shopkeeper.testing.AppDriver;
+import com.melrano.pgs.shopkeeper.ui.score.ScoreGoodsDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The gold mall, reached from my gold orders' receipt screen (去购物): home, search, goods detail, records. */
+@RunWith(RobolectricTestRunner.class)
+public class GoldMallActivityTest {
+    private AppDriver app;
+
+    @Before
+    public void startBackend() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        app.stop();
+    }
+
+    /** My gold orders (messages, link 1002), confirm a receipt, 去购物: the gold mall with its goods. */
+    static Activity openMall() {
+        Activity orders = MyOrderActivityTest.openMyOrders();
+        Activity success = MyOrderActivityTest.confirmFirstReceipt(orders);
+        success.findViewById(R.id.tv_go_shopping).performClick();
+        Activity mall = AppDriver.follow(success);
+        assertTrue(mall instanceof GoldMallActivity);
+        assertTrue(AppDriver.await(() -> AppDriver.findText(mall.getWindow().getDecorView(), "维达抽纸")) != null);
+        return mall;
+    }
+
+    /** The row (a list's item) showing the text. */
+    static View row(Activity screen, String text) {
+        View row = AppDriver.findText(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Taps the cart icon of the goods' tile. */
+    static void addToCart(Activity screen, String goods) {
+        row(screen, goods).findViewById(R.id.iv_shopping).performClick();
+        assertEquals("购物车添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    static int inCart(String goodsId) {
+        ShoppingCartDB row = LitePal.where("goodsId = ?", goodsId).findFirst(ShoppingCartDB.class);
+        return row == null ? 0 : row.getGoodsNum();
+    }
+
+    @Test
+    public void mallShowsTheShopTheBalanceAndTheGoodsAndSearchKeepsItsHistory() {
+        Activity mall = openMall();
+        View root = mall.getWindow().getDecorView();
+        assertTrue(AppDriver.await(() -> AppDriver.texts(root).contains("1345.5金币")));
+        List<String> shown = AppDriver.texts(root);
+        assertTrue(shown.contains("好邻居便利店(和平路店)"));
+        assertTrue(shown.contains("138****0000"));
+        assertTrue(shown.contains("蓝月亮洗衣液"));
+        assertFalse(shown.contains("电动牙刷"));
+        assertTrue(app.backend.calls().contains("GET mobileImage/getImageAndArticleByUser"));
+
+        addToCart(mall, "蓝月亮洗衣液");
+        addToCart(mall, "蓝月亮洗衣液");
+        assertEquals(2, inCart("102"));
+
+        mall.findViewById(R.id.ll_gold_search).performClick();
+        Activity search = AppDriver.follow(mall);
+        View searchRoot = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.search_et)).setText("洗");
+        search.findViewById(R.id.iv_search).performClick();
+        assertTrue(AppDriver.await(() -> AppDriver.texts(searchRoot).contains("海飞丝洗发水")));
+        assertTrue(AppDriver.texts(searchRoot).contains("蓝月亮洗衣液"));
+        assertFalse(AppDriver.texts(searchRoot).contains("维达抽纸"));
+
+        search.findViewById(R.id.search_et).performClick();
+        assertTrue(AppDriver.await(() -> AppDriver.texts(search.findViewById(R.id.myRecyclerView)).contains("洗")));
+    }
+
+    @Test
+    public void goodsDetailShowsItsDescriptionAndGoesToTheCartOrTheOrder() {
+        Activity mall = openMall();
+        AppDriver.clickRow(mall.getWindow().getDecorView(), "维达抽纸");
+        Activity detail = AppDriver.follow(mall);
+        assertTrue(detail instanceof ScoreGoodsDetailActivity);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(AppDriver.await(() -> AppDriver.texts(root).contains("维达抽纸")));
+        assertTrue(AppDriver.texts(root).contains("39"));
+        assertEquals("https://www.shop.example/pgs/pointSku/101.html",
+                shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        detail.findViewById(R.id.bt_add_shop_car).performClick();
+        assertEquals(1, inCart("101"));
+        assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.bt_exchange_now).performClick();
+        Activity confirm = AppDriver.follow(detail);
+        assertTrue(confirm instanceof ConfirmOrderActivity);
+        assertTrue(AppDriver.await(() -> AppDriver.texts(confirm.getWindow().getDecorView()).contains("维达抽纸")));
+    }
+
+    @Test
+    public void redemptionRecordsListTheGoldOrders() {
+        Activity mall = openMall();
+        mall.findViewById(R.id.tv_record).performClick();
+        Activity records = AppDriver.follow(mall);
+        View root = records.getWindow().getDecorView();
+        assertTrue(AppDriver.await(() -> AppDriver.texts(root).contains("订单编号: JB202403050002")));
+        List<String> shown = AppDriver.texts(root);
+        assertTrue(shown.contains("订单日期: 2024-03-05"));
+        assertTrue(shown.contains("60"));
+        assertTrue(shown.contains("订单编号: JB202403010001"));
+    }
+}

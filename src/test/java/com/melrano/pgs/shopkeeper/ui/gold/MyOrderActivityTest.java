@@ -1,0 +1,104 @@
+package com.melrano.pgs.shopkeeper.ui.gold;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melrano.pgs.shopkeeper.R;
+import com.melrano.pgs.shopkeeper.testing.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** My gold orders, reached from the home tab's messages (link 1002): confirming receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderActivityTest {
+    private AppDriver app;
+
+    @Before
+    public void startBackend() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        app.stop();
+    }
+
+    /** Login, the home tab's message icon, the notice of the gold mall order: my gold orders (待收货). */
+    static Activity openMyOrders() {
+        Activity main = AppDriver.logInAsOwner();
+        AppDriver.openTab(main, 0, "3268.50");
+        main.findViewById(R.id.header_right).performClick();
+        Activity messages = AppDriver.follow(main);
+        View inbox = messages.getWindow().getDecorView();
+        AppDriver.await(() -> AppDriver.findText(inbox, "订单已发货"));
+        AppDriver.scrollTo(inbox, "金币商城订单待收货");
+        AppDriver.clickRow(inbox, "金币商城订单待收货");
+        Activity orders = AppDriver.follow(messages);
+        assertTrue(orders instanceof MyOrderActivity);
+        AppDriver.await(() -> AppDriver.findText(orders.getWindow().getDecorView(), "确认收货"));
+        return orders;
+    }
+
+    /** Taps the first 确认收货 and confirms in the dialog: the receipt screen. */
+    static Activity confirmFirstReceipt(Activity orders) {
+        AppDriver.clickText(page(orders, 0), "确认收货");
+        AppDriver.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        Activity success = AppDriver.follow(orders);
+        assertTrue(success instanceof OrderSuccessActivity);
+        return success;
+    }
+
+    /** The list of page 0 (待收货) or 1 (历史订单). */
+    static View page(Activity orders, int index) {
+        ViewPager pager = orders.findViewById(R.id.view_pager);
+        pager.setCurrentItem(index);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        return AppDriver.await(page::getView);
+    }
+
+    static JSONObject order(AppDriver app, int sumId) {
+        for (Object order : app.backend.data().getJSONArray("pointOrders")) {
+            if (((JSONObject) order).getIntValue("sumId") == sumId) {
+                return (JSONObject) order;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void confirmingReceiptMovesTheOrderToHistory() {
+        Activity orders = openMyOrders();
+        View waitingPage = page(orders, 0);
+        List<String> waiting = AppDriver.texts(waitingPage);
+        assertTrue(waiting.contains("订单编号：JB202403050002"));
+        assertTrue(waiting.contains("金龙鱼东北大米"));
+        assertFalse(waiting.contains("订单编号：JB202402200003"));
+
+        Activity success = confirmFirstReceipt(orders);
+        assertEquals(3, order(app, 7002).getIntValue("billStatus"));
+        assertEquals(3, order(app, 7002).getIntValue("version"));
+
+        success.findViewById(R.id.tv_go_confirm).performClick();
+        AppDriver.returnResult(success, orders);
+        assertTrue(AppDriver.await(() -> !AppDriver.texts(waitingPage).contains("订单编号：JB202403050002")));
+        assertTrue(AppDriver.scrollTo(waitingPage, "订单编号：JB202403010001") != null);
+        View history = page(orders, 1);
+        assertTrue(AppDriver.await(() -> AppDriver.texts(history).contains("订单编号：JB202403050002")));
+        assertTrue(AppDriver.scrollTo(history, "订单编号：JB202402200003") != null);
+    }
+}
