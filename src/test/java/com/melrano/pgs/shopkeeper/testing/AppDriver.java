@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.net.VolleyUtils;
 import com.zenvelix.common_base.utils.ToastUtils;
@@ -42,6 +43,10 @@ public class AppDriver {
         reset(EventBus.class, "defaultInstance");
         reset(VolleyUtils.class, "mRequestQueen");
         reset(ToastUtils.class, "toast");
+        reset(Utils.class, "app");
+        Field activities = Utils.class.getDeclaredField("activities");
+        activities.setAccessible(true);
+        ((List<?>) activities.get(null)).clear();
         backend = Backend.start();
         Map<String, String> properties = backend.properties();
         properties.forEach(System::setProperty);

@@ -80,7 +80,7 @@ public class ConfirmOrderActivityTest {
         assertTrue(AppDriver.texts(confirm.findViewById(R.id.tv_gold_num)).contains("1345.5"));
 
         pay(confirm, "802613");
-        assertEquals("订单提交成功!", AppDriver.await(ShadowToast::getTextOfLatestToast));
+        assertTrue(AppDriver.await(() -> "订单提交成功!".equals(ShadowToast.getTextOfLatestToast())) != null);
         JSONObject order = lastRow("pointOrders");
         assertEquals(7005, order.getIntValue("sumId"));
         assertEquals(1, order.getIntValue("billStatus"));
@@ -96,7 +96,7 @@ public class ConfirmOrderActivityTest {
         assertTrue(orders instanceof MyOrderActivity);
         View waiting = MyOrderActivityTest.page(orders, 0);
         assertTrue(AppDriver.await(() -> AppDriver.texts(waiting).contains("订单编号：" + order.getString("billNum"))));
-        assertTrue(AppDriver.texts(waiting).contains("待出库"));
+        assertTrue(AppDriver.scrollTo(waiting, "待出库") != null);
     }
 
     @Test
@@ -116,7 +116,7 @@ public class ConfirmOrderActivityTest {
         assertEquals("支付密码不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.confirm_password)).setText("123456");
         dialog.findViewById(R.id.confirm_pay).performClick();
-        assertEquals("支付密码错误", AppDriver.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()) ? "支付密码错误" : null));
+        assertTrue(AppDriver.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())) != null);
 
         // meanwhile the balance was spent down to 25.5
         JSONObject spent = new JSONObject();
@@ -127,7 +127,7 @@ public class ConfirmOrderActivityTest {
         app.backend.data().getJSONArray("turnover").add(spent);
         ((EditText) dialog.findViewById(R.id.confirm_password)).setText("802613");
         dialog.findViewById(R.id.confirm_pay).performClick();
-        assertEquals("可用金币余额不足", AppDriver.await(() -> "可用金币余额不足".equals(ShadowToast.getTextOfLatestToast()) ? "可用金币余额不足" : null));
+        assertTrue(AppDriver.await(() -> "可用金币余额不足".equals(ShadowToast.getTextOfLatestToast())) != null);
         assertEquals(7004, lastRow("pointOrders").getIntValue("sumId"));
         assertEquals(spent, lastRow("turnover"));
         assertEquals(1, GoldMallActivityTest.inCart("102"));

@@ -3,18 +3,17 @@ package com.melrano.pgs.shopkeeper.ui.gold;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.bean.db.ShoppingCartDB;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.ui.score.ScoreGoodsDetailActivity;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +53,7 @@ public class GoldMallActivityTest {
 
     /** The row (a list's item) showing the text. */
     static View row(Activity screen, String text) {
-        View row = AppDriver.findText(screen.getWindow().getDecorView(), text);
+        View row = AppDriver.scrollTo(screen.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -80,8 +79,8 @@ public class GoldMallActivityTest {
         List<String> shown = AppDriver.texts(root);
         assertTrue(shown.contains("好邻居便利店(和平路店)"));
         assertTrue(shown.contains("138****0000"));
-        assertTrue(shown.contains("蓝月亮洗衣液"));
-        assertFalse(shown.contains("电动牙刷"));
+        assertTrue(AppDriver.scrollTo(root, "手机话费充值") != null);
+        assertTrue(AppDriver.findText(root, "电动牙刷") == null);
         assertTrue(app.backend.calls().contains("GET mobileImage/getImageAndArticleByUser"));
 
         addToCart(mall, "蓝月亮洗衣液");
@@ -110,8 +109,7 @@ public class GoldMallActivityTest {
         View root = detail.getWindow().getDecorView();
         assertTrue(AppDriver.await(() -> AppDriver.texts(root).contains("维达抽纸")));
         assertTrue(AppDriver.texts(root).contains("39"));
-        assertEquals("https://www.shop.example/pgs/pointSku/101.html",
-                shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://www.shop.example/pgs/pointSku/101.html", ((WebView) detail.findViewById(R.id.webView)).getUrl());
 
         detail.findViewById(R.id.bt_add_shop_car).performClick();
         assertEquals(1, inCart("101"));
@@ -120,7 +118,7 @@ public class GoldMallActivityTest {
         detail.findViewById(R.id.bt_exchange_now).performClick();
         Activity confirm = AppDriver.follow(detail);
         assertTrue(confirm instanceof ConfirmOrderActivity);
-        assertTrue(AppDriver.await(() -> AppDriver.texts(confirm.getWindow().getDecorView()).contains("维达抽纸")));
+        assertTrue(AppDriver.await(() -> AppDriver.scrollTo(confirm.getWindow().getDecorView(), "维达抽纸")) != null);
     }
 
     @Test

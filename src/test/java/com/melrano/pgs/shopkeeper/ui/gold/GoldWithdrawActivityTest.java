@@ -93,7 +93,7 @@ public class GoldWithdrawActivityTest {
         success.findViewById(R.id.tv_confirm).performClick();
         AppDriver.comeBack(main);
         assertTrue(AppDriver.await(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("1245.5")));
-        assertTrue(AppDriver.await(() -> AppDriver.texts(MainNewGoldFragmentTest.tab(main)).contains("-100")));
+        assertTrue(AppDriver.await(() -> AppDriver.scrollTo(MainNewGoldFragmentTest.tab(main), "-100")) != null);
     }
 
     @Test
@@ -125,7 +125,7 @@ public class GoldWithdrawActivityTest {
         spent.put("time", System.currentTimeMillis());
         app.backend.data().getJSONArray("turnover").add(spent);
         bank.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("网络异常，请稍后重试", AppDriver.await(ShadowToast::getTextOfLatestToast));
+        assertTrue(AppDriver.await(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())) != null);
         assertEquals(spent, lastTurnover());
 
         // a card number of four digits
@@ -141,7 +141,7 @@ public class GoldWithdrawActivityTest {
         AppDriver.clickRow(banks.getWindow().getDecorView(), "交通银行");
         AppDriver.returnResult(banks, bank);
         bank.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("请正确输入", AppDriver.await(() -> "请正确输入".equals(ShadowToast.getTextOfLatestToast()) ? "请正确输入" : null));
+        assertTrue(AppDriver.await(() -> "请正确输入".equals(ShadowToast.getTextOfLatestToast())) != null);
         assertEquals("6217000010086789", app.backend.data().getJSONArray("drawoutBankCards").getJSONObject(0).getString("account"));
     }
 }

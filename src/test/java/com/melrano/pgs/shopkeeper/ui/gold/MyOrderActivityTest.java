@@ -56,6 +56,7 @@ public class MyOrderActivityTest {
 
     /** Taps the first 确认收货 and confirms in the dialog: the receipt screen. */
     static Activity confirmFirstReceipt(Activity orders) {
+        AppDriver.scrollTo(page(orders, 0), "确认收货");
         AppDriver.clickText(page(orders, 0), "确认收货");
         AppDriver.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         Activity success = AppDriver.follow(orders);

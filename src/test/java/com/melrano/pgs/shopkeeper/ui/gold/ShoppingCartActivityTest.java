@@ -43,7 +43,7 @@ public class ShoppingCartActivityTest {
         }
         mall.findViewById(R.id.tv_shopping_cart).performClick();
         Activity cart = AppDriver.follow(mall);
-        assertTrue(AppDriver.await(() -> AppDriver.findText(cart.getWindow().getDecorView(), goods[goods.length - 1])) != null);
+        assertTrue(AppDriver.await(() -> AppDriver.scrollTo(cart.getWindow().getDecorView(), goods[goods.length - 1])) != null);
         return cart;
     }
 
@@ -52,12 +52,8 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
-    public void cartChangesQuantitiesDeletesAndChecksOut() {
+    public void cartDeletesChangesQuantitiesAndChecksOut() {
         Activity cart = openCart("维达抽纸", "蓝月亮洗衣液");
-        GoldMallActivityTest.row(cart, "蓝月亮洗衣液").findViewById(R.id.ic_plus).performClick();
-        assertEquals(2, GoldMallActivityTest.inCart("102"));
-        assertTrue(AppDriver.texts(cart.findViewById(R.id.tv_point_num)).contains("90"));
-
         cart.findViewById(R.id.tv_right).performClick();
         select(cart, "维达抽纸");
         cart.findViewById(R.id.tv_go_pay).performClick();
@@ -66,13 +62,14 @@ public class ShoppingCartActivityTest {
         assertTrue(AppDriver.await(() -> AppDriver.findText(cart.getWindow().getDecorView(), "维达抽纸") == null));
 
         cart.findViewById(R.id.tv_right).performClick();
-        AppDriver.await(() -> AppDriver.findText(cart.getWindow().getDecorView(), "蓝月亮洗衣液"));
-        select(cart, "蓝月亮洗衣液");
+        GoldMallActivityTest.row(cart, "蓝月亮洗衣液").findViewById(R.id.ic_plus).performClick();
+        assertEquals(2, GoldMallActivityTest.inCart("102"));
+        assertTrue(AppDriver.texts(cart.findViewById(R.id.tv_point_num)).contains("90"));
         cart.findViewById(R.id.tv_go_pay).performClick();
         Activity confirm = AppDriver.follow(cart);
         assertTrue(confirm instanceof ConfirmOrderActivity);
         assertTrue(AppDriver.await(() -> AppDriver.texts(confirm.findViewById(R.id.tv_goods_points)).contains("90")));
-        assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("蓝月亮洗衣液"));
+        assertTrue(AppDriver.scrollTo(confirm.getWindow().getDecorView(), "蓝月亮洗衣液") != null);
     }
 
     @Test

@@ -59,13 +59,14 @@ public class MainNewGoldFragmentTest {
     @Test
     public void turnoverShowsTheChosenTypeAndMonth() {
         Activity main = AppDriver.logInAsOwner();
-        List<String> tab = AppDriver.openTab(main, 1, "1345.5");
-        assertTrue(tab.contains("累计获得: 1645.5"));
-        assertTrue(AppDriver.await(() -> rows(main).contains("+120")));
+        AppDriver.openTab(main, 1, "1345.5");
+        assertTrue(AppDriver.await(() -> AppDriver.texts(tab(main)).contains("累计获得: 1645.5")));
+        assertTrue(AppDriver.await(() -> AppDriver.scrollTo(tab(main), "+120")) != null);
 
         // today's rows: a reward of 120 and a write-off reward of 35.5; the filter keeps the second
         tab(main).findViewById(R.id.ll_pick_select).performClick();
-        AppDriver.clickText(popup(), "核销奖励");
+        assertTrue(AppDriver.await(() -> AppDriver.findText(popup(), "核销奖励")) != null);
+        AppDriver.clickRow(popup(), "核销奖励");
         AppDriver.clickText(popup(), "确定");
         assertTrue(AppDriver.await(() -> !rows(main).contains("+120")));
         assertTrue(rows(main).contains("+35.5"));
@@ -77,17 +78,14 @@ public class MainNewGoldFragmentTest {
         tab(main).findViewById(R.id.ll_this_month).performClick();
         ((WheelView) popup().findViewById(R.id.year)).setCurrentItem(month.get(Calendar.YEAR) - 2019);
         ((WheelView) popup().findViewById(R.id.month)).setCurrentItem(month.get(Calendar.MONTH));
-        System.out.println("DEBUG popup " + AppDriver.texts(popup()));
         AppDriver.clickText(popup(), "确定");
-        AppDriver.await(() -> tab(main).findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
-        System.out.println("DEBUG tab " + AppDriver.texts(tab(main)) + app.backend.calls());
         assertTrue(AppDriver.await(() -> tab(main).findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE));
         assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains(String.format("%tY-%<tm", month)));
 
         // without the filter the month shows the adjustment
         tab(main).findViewById(R.id.ll_pick_select).performClick();
         AppDriver.clickText(popup(), "重置");
-        assertTrue(AppDriver.await(() -> rows(main).contains("+1000")));
+        assertTrue(AppDriver.await(() -> AppDriver.scrollTo(tab(main), "+1000")) != null);
         assertTrue(rows(main).contains("金币调整"));
         assertFalse(rows(main).contains("+35.5"));
     }
