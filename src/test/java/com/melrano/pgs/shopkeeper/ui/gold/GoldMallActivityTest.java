@@ -12,8 +12,6 @@ import android.widget.EditText;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.bean.db.ShoppingCartDB;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
-import com.melrano.pgs.shopkeeper.ui.score.ScoreGoodsDetailActivity;
-import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The gold mall, reached from my gold orders' receipt screen (去购物): home, search, goods detail, records. */
+/** The gold mall, reached from my gold orders' receipt screen (去购物): home, search, redemption records. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldMallActivityTest {
     private AppDriver app;
@@ -41,7 +39,7 @@ public class GoldMallActivityTest {
     }
 
     /** My gold orders (messages, link 1002), confirm a receipt, 去购物: the gold mall with its goods. */
-    static Activity openMall() {
+    public static Activity openMall() {
         Activity orders = MyOrderActivityTest.openMyOrders();
         Activity success = MyOrderActivityTest.confirmFirstReceipt(orders);
         success.findViewById(R.id.tv_go_shopping).performClick();
@@ -66,7 +64,7 @@ public class GoldMallActivityTest {
         assertEquals("购物车添加成功", ShadowToast.getTextOfLatestToast());
     }
 
-    static int inCart(String goodsId) {
+    public static int inCart(String goodsId) {
         ShoppingCartDB row = LitePal.where("goodsId = ?", goodsId).findFirst(ShoppingCartDB.class);
         return row == null ? 0 : row.getGoodsNum();
     }
@@ -98,27 +96,6 @@ public class GoldMallActivityTest {
 
         search.findViewById(R.id.search_et).performClick();
         assertTrue(AppDriver.await(() -> AppDriver.texts(search.findViewById(R.id.myRecyclerView)).contains("洗")));
-    }
-
-    @Test
-    public void goodsDetailShowsItsDescriptionAndGoesToTheCartOrTheOrder() {
-        Activity mall = openMall();
-        AppDriver.clickRow(mall.getWindow().getDecorView(), "维达抽纸");
-        Activity detail = AppDriver.follow(mall);
-        assertTrue(detail instanceof ScoreGoodsDetailActivity);
-        View root = detail.getWindow().getDecorView();
-        assertTrue(AppDriver.await(() -> AppDriver.texts(root).contains("维达抽纸")));
-        assertTrue(AppDriver.texts(root).contains("39"));
-        assertEquals("https://www.shop.example/pgs/pointSku/101.html", ((WebView) detail.findViewById(R.id.webView)).getUrl());
-
-        detail.findViewById(R.id.bt_add_shop_car).performClick();
-        assertEquals(1, inCart("101"));
-        assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
-
-        detail.findViewById(R.id.bt_exchange_now).performClick();
-        Activity confirm = AppDriver.follow(detail);
-        assertTrue(confirm instanceof ConfirmOrderActivity);
-        assertTrue(AppDriver.await(() -> AppDriver.scrollTo(confirm.getWindow().getDecorView(), "维达抽纸")) != null);
     }
 
     @Test

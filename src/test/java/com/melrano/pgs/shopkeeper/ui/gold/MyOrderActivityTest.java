@@ -3,11 +3,14 @@ package com.melrano.pgs.shopkeeper.ui.gold;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -72,6 +75,13 @@ public class MyOrderActivityTest {
         return AppDriver.await(page::getView);
     }
 
+    /** What the list shows from its first row on. */
+    private static List<String> top(View page) {
+        ((RecyclerView) page.findViewById(R.id.rlv_allorder)).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return AppDriver.texts(page);
+    }
+
     static JSONObject order(AppDriver app, int sumId) {
         for (Object order : app.backend.data().getJSONArray("pointOrders")) {
             if (((JSONObject) order).getIntValue("sumId") == sumId) {
@@ -96,10 +106,10 @@ public class MyOrderActivityTest {
 
         success.findViewById(R.id.tv_go_confirm).performClick();
         AppDriver.returnResult(success, orders);
-        assertTrue(AppDriver.await(() -> !AppDriver.texts(waitingPage).contains("订单编号：JB202403050002")));
-        assertTrue(AppDriver.scrollTo(waitingPage, "订单编号：JB202403010001") != null);
+        assertTrue(AppDriver.await(() -> top(waitingPage).contains("订单编号：JB202403010001")
+                && !top(waitingPage).contains("订单编号：JB202403050002")));
         View history = page(orders, 1);
-        assertTrue(AppDriver.await(() -> AppDriver.texts(history).contains("订单编号：JB202403050002")));
+        assertTrue(AppDriver.await(() -> top(history).contains("订单编号：JB202403050002")));
         assertTrue(AppDriver.scrollTo(history, "订单编号：JB202402200003") != null);
     }
 }

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
@@ -93,10 +94,15 @@ public class MissionDetailsActivityTest {
         assertTrue(AppDriver.texts(root).contains("5"));
         assertTrue(AppDriver.texts(root).contains(
                 "到店购买指定洗衣液满30元，出示券码即减5元；每发出一张券得发放奖励，顾客核销后再得核销奖励。"));
-        assertTrue(AppDriver.await(() -> app.backend.calls().contains("GET storeCoupon/getShareImage")));
-
-        detail.findViewById(R.id.tv_share).performClick();
-        View share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // until the poster has come, 分享 says it is being fetched: tapped again then
+        View share = AppDriver.await(() -> {
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (shown == null) {
+                detail.findViewById(R.id.tv_share).performClick();
+            }
+            return shown == null ? null : shown.getContentView();
+        });
+        assertTrue(app.backend.calls().contains("GET storeCoupon/getShareImage"));
         AppDriver.clickText(share, "微信好友");
         assertTrue(AppDriver.await(() -> ShareAction.getLastShared() != null && ShareAction.getLastShared().getPlatform() == SHARE_MEDIA.WEIXIN));
         assertEquals(POSTER, ShareAction.getLastShared().getMedia().toUrl());
