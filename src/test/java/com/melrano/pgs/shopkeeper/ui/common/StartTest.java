@@ -52,7 +52,8 @@ public class StartTest {
         List<String> home = AppDriver.openTab(main, 0, "3268.50");
         assertTrue(home.contains("好邻居便利店(和平路店)"));
         assertTrue(home.contains("春节期间配送时间调整通知"));
-        assertTrue(AppDriver.openTab(main, 1, "1345.5").contains("累计获得: 1645.5"));
+        AppDriver.openTab(main, 1, "1345.5");
+        assertTrue(AppDriver.await(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("累计获得: 1645.5")));
         assertTrue(AppDriver.openTab(main, 2, "没有更多了") != null);
         assertTrue(AppDriver.openTab(main, 3, "王建国") != null);
     }
