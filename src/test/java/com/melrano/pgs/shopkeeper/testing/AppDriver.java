@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.db.DBUtil;
 import com.melrano.pgs.shopkeeper.net.VolleyUtils;
@@ -23,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -44,11 +47,17 @@ public class AppDriver {
     private static Path storage;
 
     public final Backend backend;
+    /** What drives each started activity's life cycle. */
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
 
     public AppDriver() throws Exception {
         // Each test is a fresh start of the app's process: the singletons it makes once go.
         reset(VolleyUtils.class, "mRequestQueen");
         reset(ToastUtils.class, "toast");
+        reset(Utils.class, "app");
+        Field activities = Utils.class.getDeclaredField("activities");
+        activities.setAccessible(true);
+        ((List<?>) activities.get(null)).clear();
         reset(DBUtil.class, "daoSession");
         // ButterKnife takes one tap a frame; a test that stopped between a tap and the next frame leaves it shut
         Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -105,7 +114,9 @@ public class AppDriver {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -276,5 +287,45 @@ public class AppDriver {
             List<String> texts = texts(activity.getWindow().getDecorView());
             return texts.contains(text) ? texts : null;
         });
+    }
+
+    /** Taps the row showing this text: the nearest view holding the text's view that reacts to a tap. */
+    public static void clickRow(View root, String text) {
+        View view = findText(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no row with " + text + " in " + texts(root));
+        }
+        view.performClick();
+    }
+
+    /** Comes back to an activity the user had left for another one: it stops and starts again, as the system does. */
+    public static void comeBack(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().restart().resume();
+    }
+
+    /** Scrolls the list (a RecyclerView) under root row by row, as a user swipes, until a row shows the text. */
+    public static View scrollTo(View root, String text) {
+        RecyclerView list = first(root, RecyclerView.class);
+        for (int row = 0; findText(root, text) == null && list != null && row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return findText(root, text);
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
