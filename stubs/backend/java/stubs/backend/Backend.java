@@ -174,11 +174,11 @@ public class Backend {
         return JSON.parseObject(new String(Files.readAllBytes(Paths.get(DIR + file)), StandardCharsets.UTF_8));
     }
 
-    /** Adds the rows of an area's own data file (beside data.json) to the state. */
+    /** Adds the rows of an area's own data file (beside data.json) to the state; each key is one area's. */
     void seed(String file) throws Exception {
         for (Map.Entry<String, Object> entry : read(file).entrySet()) {
-            if (!entry.getKey().startsWith("_")) {
-                data.put(entry.getKey(), entry.getValue());
+            if (!entry.getKey().startsWith("_") && data.put(entry.getKey(), entry.getValue()) != null) {
+                throw new IllegalStateException(file + " names " + entry.getKey() + " again");
             }
         }
     }

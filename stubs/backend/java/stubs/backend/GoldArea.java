@@ -257,7 +257,7 @@ class GoldArea {
     }
 
     private JSONObject sku(Object id) {
-        return find(backend.rows("pointSkus"), "pointSkuId", id);
+        return find(backend.rows("mallSkus"), "pointSkuId", id);
     }
 
     // pointsMall/getPointSkuList: the goods on sale, by skuName (part of the name) and isNew if given, paged
@@ -265,7 +265,7 @@ class GoldArea {
         String name = call.param("skuName");
         String isNew = call.param("isNew");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject sku : backend.rows("pointSkus")) {
+        for (JSONObject sku : backend.rows("mallSkus")) {
             if (sku.getIntValue("skuStatus") == 1 && (name == null || sku.getString("skuName").contains(name))
                     && (isNew == null || isNew.equals(sku.getString("isNew")))) {
                 rows.add(sku);
@@ -359,9 +359,9 @@ class GoldArea {
         if (pointPay.compareTo(balance(store)) > 0) {
             return reply("10040", "可用金币余额不足");
         }
-        JSONArray orders = backend.data().getJSONArray("pointOrders");
+        JSONArray orders = backend.data().getJSONArray("mallOrders");
         int sumId = 7001;
-        for (JSONObject row : backend.rows("pointOrders")) {
+        for (JSONObject row : backend.rows("mallOrders")) {
             sumId = Math.max(sumId, row.getIntValue("sumId") + 1);
         }
         long now = System.currentTimeMillis();
@@ -387,7 +387,7 @@ class GoldArea {
     /** The store's gold orders, newest first. */
     private List<JSONObject> orders(JSONObject store) {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject order : backend.rows("pointOrders")) {
+        for (JSONObject order : backend.rows("mallOrders")) {
             if (order.get("storeId").equals(store.get("storeId"))) {
                 rows.add(order);
             }

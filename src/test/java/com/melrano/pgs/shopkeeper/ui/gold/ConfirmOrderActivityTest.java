@@ -81,7 +81,7 @@ public class ConfirmOrderActivityTest {
 
         pay(confirm, "802613");
         assertTrue(AppDriver.await(() -> "订单提交成功!".equals(ShadowToast.getTextOfLatestToast())) != null);
-        JSONObject order = lastRow("pointOrders");
+        JSONObject order = lastRow("mallOrders");
         assertEquals(7005, order.getIntValue("sumId"));
         assertEquals(1, order.getIntValue("billStatus"));
         assertEquals("58.8", order.getBigDecimal("pointPay").toPlainString());
@@ -128,7 +128,7 @@ public class ConfirmOrderActivityTest {
         ((EditText) dialog.findViewById(R.id.confirm_password)).setText("802613");
         dialog.findViewById(R.id.confirm_pay).performClick();
         assertTrue(AppDriver.await(() -> "可用金币余额不足".equals(ShadowToast.getTextOfLatestToast())) != null);
-        assertEquals(7004, lastRow("pointOrders").getIntValue("sumId"));
+        assertEquals(7004, lastRow("mallOrders").getIntValue("sumId"));
         assertEquals(spent, lastRow("turnover"));
         assertEquals(1, GoldMallActivityTest.inCart("102"));
         assertNull(shadowOf(confirm).getNextStartedActivity());

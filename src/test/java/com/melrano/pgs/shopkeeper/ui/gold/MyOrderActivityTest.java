@@ -83,7 +83,7 @@ public class MyOrderActivityTest {
     }
 
     static JSONObject order(AppDriver app, int sumId) {
-        for (Object order : app.backend.data().getJSONArray("pointOrders")) {
+        for (Object order : app.backend.data().getJSONArray("mallOrders")) {
             if (((JSONObject) order).getIntValue("sumId") == sumId) {
                 return (JSONObject) order;
             }

@@ -77,7 +77,7 @@ public class ShoppingCartActivityTest {
         Activity mall = GoldMallActivityTest.openMall();
         GoldMallActivityTest.addToCart(mall, "维达抽纸");
         GoldMallActivityTest.addToCart(mall, "蓝月亮洗衣液");
-        for (Object sku : app.backend.data().getJSONArray("pointSkus")) {
+        for (Object sku : app.backend.data().getJSONArray("mallSkus")) {
             if (((JSONObject) sku).getIntValue("pointSkuId") == 101) {
                 ((JSONObject) sku).put("skuStatus", 0);
             }
