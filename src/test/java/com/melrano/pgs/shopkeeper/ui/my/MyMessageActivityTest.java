@@ -13,6 +13,7 @@ import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.ui.gold.MyOrderActivity;
 import com.melrano.pgs.shopkeeper.ui.order.OrderDetailsSalesmanActivity;
+import com.melrano.pgs.shopkeeper.ui.order.SupplierOrdersTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,10 +102,12 @@ public class MyMessageActivityTest {
         tapRow(list, "您的订货单 10001 已发货，请注意查收", R.id.ll_all);
         Activity order = AppDriver.follow(inbox);
         assertTrue(order instanceof OrderDetailsSalesmanActivity);
-        assertEquals("10001", order.getIntent().getStringExtra("orderId"));
+        assertTrue(SupplierOrdersTest.await(order, "XS2024060110001").contains("在途"));
 
         tapRow(list, "金币商城订单待收货", R.id.ll_all);
-        assertTrue(AppDriver.follow(inbox) instanceof MyOrderActivity);
+        Activity goldOrders = AppDriver.follow(inbox);
+        assertTrue(goldOrders instanceof MyOrderActivity);
+        assertTrue(SupplierOrdersTest.await(goldOrders, "订单编号：JB202403050002").contains("金龙鱼东北大米"));
 
         // A notice without a link shows no arrow and opens nothing.
         tapRow(list, "系统维护通知", R.id.ll_all);
