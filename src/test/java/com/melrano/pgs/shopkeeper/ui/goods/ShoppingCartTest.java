@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** The supplier cart: its rows at today's prices, quantities, selection, deletion, clearing, the remark, and submitting an order. */
@@ -136,6 +137,27 @@ public class ShoppingCartTest {
 
         cart.findViewById(R.id.tv_remark).performClick();
         assertEquals("请先往购物车添加商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPackImportedThroughTheCartMenuShowsInTheCart() {
+        Activity cart = cart("购物车还是空的");
+        cart.findViewById(R.id.lin_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.apply_new_store).performClick();
+        Activity packs = AppDriver.follow(cart);
+        assertNotNull(SupplierOrdersTest.await(packs, "饮料补货组合"));
+        SupplierOrdersTest.clickRow(packs, "饮料补货组合");
+        Activity pack = AppDriver.follow(packs);
+        assertNotNull(SupplierOrdersTest.await(pack, "可口可乐 330ml*24罐"));
+        pack.findViewById(R.id.bt_import).performClick();
+        AppDriver.clickText(SupplierOrdersTest.dialog("是否导入该商品组合？"), "确定");
+        returnResult(packs, pack.getIntent(), pack);
+        returnResult(cart, packs.getIntent(), packs);
+
+        assertEquals(Arrays.asList("5001×2", "5002×1", "5003×1", "5015×2"), GoodsDriver.cart());
+        List<String> shown = SupplierOrdersTest.await(cart, "农夫山泉饮用天然水 550ml*24瓶");
+        assertTrue(shown.contains("可口可乐 330ml*24罐"));
+        assertTrue(shown.contains("康师傅冰红茶 500ml*15瓶"));
     }
 
     /** Cart 确定, the warehouse picker (its 确定 needs a choice), then the bill page. */
