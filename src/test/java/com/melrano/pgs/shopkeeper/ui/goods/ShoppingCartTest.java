@@ -146,7 +146,7 @@ public class ShoppingCartTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.apply_new_store).performClick();
         Activity packs = AppDriver.follow(cart);
         assertNotNull(SupplierOrdersTest.await(packs, "饮料补货组合"));
-        SupplierOrdersTest.clickRow(packs, "饮料补货组合");
+        AppDriver.clickRow(packs.getWindow().getDecorView(), "饮料补货组合");
         Activity pack = AppDriver.follow(packs);
         assertNotNull(SupplierOrdersTest.await(pack, "可口可乐 330ml*24罐"));
         pack.findViewById(R.id.bt_import).performClick();
