@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
@@ -48,8 +49,10 @@ public class ConfirmOrderActivityTest {
         }
         cart.findViewById(R.id.tv_go_pay).performClick();
         Activity confirm = AppDriver.follow(cart);
-        assertTrue(AppDriver.await(() -> AppDriver.texts(confirm.getWindow().getDecorView()).contains("和平路12号")
-                || AppDriver.texts(confirm.getWindow().getDecorView()).contains("北京市东城区和平路12号")));
+        // 提交 waits for all three loads: the shop's address, the goods and the balance
+        assertTrue(AppDriver.await(() -> (AppDriver.texts(confirm.getWindow().getDecorView()).contains("和平路12号")
+                || AppDriver.texts(confirm.getWindow().getDecorView()).contains("北京市东城区和平路12号"))
+                && ((TextView) confirm.findViewById(R.id.tv_gold_num)).length() > 0));
         return confirm;
     }
 

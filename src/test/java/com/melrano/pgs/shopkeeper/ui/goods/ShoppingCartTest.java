@@ -129,7 +129,7 @@ public class ShoppingCartTest {
         ShoppingCartUtil.insertOrReplace("3001", "5003", 2, 1);
         Activity cart = cart("雪碧 500ml*24瓶");
         cart.findViewById(R.id.lin_right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.query_store).performClick();
+        AppDriver.clickRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "清空购物车");
         AppDriver.clickText(SupplierOrdersTest.dialog("确认要清空购物车吗？"), "确认");
         assertNotNull(SupplierOrdersTest.await(cart, "购物车还是空的"));
         assertEquals(0, ShoppingCartUtil.queryShoppingCartCount("3001"));
@@ -143,7 +143,7 @@ public class ShoppingCartTest {
     public void aPackImportedThroughTheCartMenuShowsInTheCart() {
         Activity cart = cart("购物车还是空的");
         cart.findViewById(R.id.lin_right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.apply_new_store).performClick();
+        AppDriver.clickRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "导入商品组合");
         Activity packs = AppDriver.follow(cart);
         assertNotNull(SupplierOrdersTest.await(packs, "饮料补货组合"));
         AppDriver.clickRow(packs.getWindow().getDecorView(), "饮料补货组合");
