@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,29 +24,26 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void start() throws Exception {
-        AppDriver app = new AppDriver();
-        try {
-            Activity screen = AppDriver.launch();
-            String account = System.getProperty("account");
-            if (account != null) {
-                screen = AppDriver.follow(AppDriver.logIn(screen, account, System.getProperty("password", "")));
-                AppDriver.await(() -> false);
-            }
-            View root = screen.getWindow().getDecorView();
-            System.out.println("Screen: " + screen.getClass().getName());
-            System.out.println("Texts: " + AppDriver.texts(root));
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target/start-screen.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Picture: " + png.getAbsolutePath());
-        } finally {
-            app.stop();
+        Activity screen = AppDriver.launch();
+        String account = System.getProperty("account");
+        if (account != null) {
+            screen = AppDriver.follow(AppDriver.logIn(screen, account, System.getProperty("password", "")));
+            AppDriver.await(() -> false);
         }
+        View root = screen.getWindow().getDecorView();
+        System.out.println("Screen: " + screen.getClass().getName());
+        System.out.println("Texts: " + AppDriver.texts(root));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Picture: " + png.getAbsolutePath());
     }
 }

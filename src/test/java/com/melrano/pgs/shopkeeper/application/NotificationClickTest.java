@@ -18,8 +18,7 @@ import com.melrano.pgs.shopkeeper.utils.Constants;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 /** A tapped notification opens the screen its type and link name, through the handler MainApplication registers. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationClickTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** Hands the registered click handler a notification as the push service would: the screen it opened. */
     public static Activity click(String type, String link, String sumId) {

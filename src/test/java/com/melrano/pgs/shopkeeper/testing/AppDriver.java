@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.Utils;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.db.DBUtil;
@@ -22,9 +26,11 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +39,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -41,16 +48,20 @@ import java.util.function.Supplier;
 
 import stubs.backend.Backend;
 
-/** Drives the app as a user does: the back-end stand-in, the launcher activity, clicks and waiting for replies. */
-public class AppDriver {
+/**
+ * Drives the app as a user does: the back-end stand-in, the launcher activity, clicks and waiting for replies.
+ * A test class declares it as its rule: before each test it starts the stand-in and points the app at it, after it stops it.
+ */
+public class AppDriver extends ExternalResource {
     /** The phone's shared storage: one folder for the whole run, as a phone keeps it from start to start. */
     private static Path storage;
 
-    public final Backend backend;
+    public Backend backend;
     /** What drives each started activity's life cycle. */
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
 
-    public AppDriver() throws Exception {
+    @Override
+    protected void before() throws Exception {
         // Each test is a fresh start of the app's process: the singletons it makes once go.
         reset(VolleyUtils.class, "mRequestQueen");
         reset(ToastUtils.class, "toast");
@@ -78,11 +89,27 @@ public class AppDriver {
         f.set(null, null);
     }
 
-    public void stop() throws Exception {
+    @Override
+    protected void after() {
         System.clearProperty("scanner.code");
-        backend.stop();
-        // the next test's application installs its own default EventBus before the next AppDriver starts
-        reset(EventBus.class, "defaultInstance");
+        try {
+            // the next test's application installs its own default EventBus before the next AppDriver starts
+            reset(EventBus.class, "defaultInstance");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        // A connection the app still holds when the test ends may keep a stand-in thread past the 5 s each stop waits
+        // for it ("Gave up waiting for executor to shut down"): wait for it up to three times.
+        for (int attempt = 1; ; attempt++) {
+            try {
+                backend.stop();
+                return;
+            } catch (Exception e) {
+                if (attempt == 3) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
     }
 
     /** Lets the main looper and the network threads run until the condition holds (or 10 s pass). */
@@ -145,10 +172,7 @@ public class AppDriver {
     /** Taps the main screen's tab (0 home, 1 gold, 2 missions, 3 me) and waits until it shows the text. */
     public static List<String> openTab(Activity main, int index, String expected) {
         ((ViewGroup) main.findViewById(R.id.radioGroup)).getChildAt(index).performClick();
-        return await(() -> {
-            List<String> texts = texts(main.getWindow().getDecorView());
-            return texts.contains(expected) ? texts : null;
-        });
+        return awaitText(main, expected);
     }
 
     /** Taps the first visible view under root that shows this text. */
@@ -223,10 +247,12 @@ public class AppDriver {
         tap(view);
     }
 
-    /** The latest toast once it shows the expected text (or, after the wait, whatever it shows). */
+    /** Waits until the latest toast shows the expected text, and gives it (fails when it does not). */
     public static String awaitToast(String expected) {
-        await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        return ShadowToast.getTextOfLatestToast();
+        if (await(() -> expected.equals(ShadowToast.getTextOfLatestToast())) == null) {
+            throw new AssertionError("no toast " + expected + ", the latest: " + ShadowToast.getTextOfLatestToast());
+        }
+        return expected;
     }
 
     /** Taps the view and lets the frame pass, as between a finger's taps (ButterKnife takes one tap a frame). */
@@ -237,21 +263,34 @@ public class AppDriver {
 
     /** Taps the view of this id in the list row that shows the text. */
     public static void tapRow(View root, String text, int id) {
+        row(root, text).findViewById(id).performClick();
+    }
+
+    /** The list row (the child of a RecyclerView or a ListView) that shows the text. */
+    public static View row(View root, String text) {
         View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("no " + text + " in " + texts(root));
         }
-        while (!(view.getParent() instanceof RecyclerView)) {
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        view.findViewById(id).performClick();
+        return view;
     }
 
-    /** Logged in as the shop owner, taps the home tab's tile (R.id.home_...) and gives the screen it opens. */
+    /** Logged in as the shop owner, taps the home tab's tile (R.id.home_...) once today's figures show, and gives the screen it opens. */
     public static Activity openHomeTile(int tile) {
         Activity main = logInAsOwner();
-        openTab(main, 0, "好邻居便利店(和平路店)");
+        openTab(main, 0, "3268.50");
         main.findViewById(tile).performClick();
+        return follow(main);
+    }
+
+    /** Logged in as the shop owner, taps the Me tab's item (R.id.tv_...) once the user's name shows, and gives the screen it opens. */
+    public static Activity openMeTabItem(int item) {
+        Activity main = logInAsOwner();
+        openTab(main, 3, "王建国");
+        tap(main.findViewById(item));
         return follow(main);
     }
 
@@ -281,12 +320,14 @@ public class AppDriver {
         deliverResult(screen, follow(screen));
     }
 
-    /** Waits until the activity's screen shows the text, and gives its texts. */
+    /** Waits until the activity's screen shows the text, and gives its texts (fails when it does not). */
     public static List<String> awaitText(Activity activity, String text) {
-        return await(() -> {
-            List<String> texts = texts(activity.getWindow().getDecorView());
-            return texts.contains(text) ? texts : null;
-        });
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = await(() -> texts(root).contains(text) ? texts(root) : null);
+        if (texts == null) {
+            throw new AssertionError("no " + text + " in " + texts(root));
+        }
+        return texts;
     }
 
     /** Taps the row showing this text: the nearest view holding the text's view that reacts to a tap. */
@@ -327,5 +368,70 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The latest dialog's view, once it shows and shows the text. */
+    public static View dialog(String expected) {
+        View dialog = await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() && findText(latest.getWindow().getDecorView(), expected) != null
+                    ? latest.getWindow().getDecorView() : null;
+        });
+        if (dialog == null) {
+            throw new AssertionError("no dialog " + expected);
+        }
+        return dialog;
+    }
+
+    /** Taps the text (a button) of the latest dialog, once it shows it. */
+    public static void clickDialog(String button) {
+        clickText(dialog(button), button);
+    }
+
+    /** What the latest popup window shows. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Types the text into the screen's field of this id. */
+    public static void type(Activity screen, int field, String text) {
+        ((TextView) screen.findViewById(field)).setText(text);
+    }
+
+    /** The text the screen's view of this id shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Scans the code from the list screen's 添加 and gives the screen it opens. Until a page's list has come, the page
+     * shows 添加 too (its label for an empty list), so the tap waits until only the screen's button shows it.
+     */
+    public static Activity scanToAdd(Activity list, String code) {
+        View screen = list.getWindow().getDecorView();
+        awaitTexts(() -> screen, shown -> Collections.frequency(shown, "添加") == 1);
+        scan(list, findText(screen, "添加"), code);
+        return follow(list);
+    }
+
+    /** The stand-in's row of the list whose field holds the value (compared as text), or null. */
+    public JSONObject stored(String list, String field, Object value) {
+        for (JSONObject row : backend.data().getJSONArray(list).toJavaList(JSONObject.class)) {
+            if (String.valueOf(value).equals(row.getString(field))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in's last row of the list. */
+    public JSONObject lastRow(String list) {
+        JSONArray rows = backend.data().getJSONArray(list);
+        return rows.getJSONObject(rows.size() - 1);
+    }
+
+    /** The signed-in shop's row in the stand-in. */
+    public JSONObject store() {
+        return backend.data().getJSONArray("stores").getJSONObject(0);
     }
 }

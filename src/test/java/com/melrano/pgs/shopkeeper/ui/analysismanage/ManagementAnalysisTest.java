@@ -1,5 +1,6 @@
 package com.melrano.pgs.shopkeeper.ui.analysismanage;
 
+import static com.melrano.pgs.shopkeeper.testing.AppDriver.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -19,37 +20,24 @@ import com.github.mikephil.charting.data.Entry;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Home 经营分析: the overview, the sales trend, the goods ranking with one good's trend, brand and time analysis. */
+/** Home 经营分析: the overview, the sales trend, the goods ranking with one good's trend, brand and time analysis.
+ * A phone's height lets the lists below the charts show their rows. */
 @RunWith(RobolectricTestRunner.class)
-// the application starts when the test first uses it, after AppDriver has dropped what an earlier test left (EventBus)
-@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "h780dp")
 public class ManagementAnalysisTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-        // a phone's height, so that the lists below the charts show their rows
-        RuntimeEnvironment.setQualifiers("h780dp");
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** Launcher, login, the home tile 经营分析: the overview once its figures have come. */
     private static Activity openAnalysis() {
@@ -70,10 +58,6 @@ public class ManagementAnalysisTest {
         Activity analysis = openAnalysis();
         analysis.findViewById(tile).performClick();
         return AppDriver.follow(analysis);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The page of a period tab (0 近七日 to 5 去年) once its list shows the text. */

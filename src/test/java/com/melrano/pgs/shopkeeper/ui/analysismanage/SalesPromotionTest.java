@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,8 +13,7 @@ import com.contrarywind.view.WheelView;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +32,8 @@ import java.util.function.Predicate;
 @Config(qualifiers = "h4000dp")
 public class SalesPromotionTest {
     private static final String[] TABS = {"未开始", "促销中", "历史"};
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** Taps tab 0 未开始, 1 促销中 or 2 历史 and gives its texts once they pass the check. */
     private static List<String> tab(SalesPromotionActivity promotions, int index, Predicate<List<String>> check) {
@@ -79,25 +68,11 @@ public class SalesPromotionTest {
         AppDriver.clickText(picker, "确定");
     }
 
-    private static void fill(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
     /** Scans the code from 添加 and waits for the promotion screen it opens. */
     private static Activity scanToAdd(SalesPromotionActivity promotions, String code) {
-        AppDriver.scan(promotions, AppDriver.findText(promotions.getWindow().getDecorView(), "添加"), code);
-        Activity add = AppDriver.follow(promotions);
+        Activity add = AppDriver.scanToAdd(promotions, code);
         AppDriver.await(() -> ((TextView) add.findViewById(R.id.et_good_name)).length() > 0);
         return add;
-    }
-
-    private JSONObject promotionOf(String barcode) {
-        for (JSONObject promotion : app.backend.data().getJSONArray("promotions").toJavaList(JSONObject.class)) {
-            if (promotion.getString("skuBarcode").equals(barcode)) {
-                return promotion;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -111,7 +86,7 @@ public class SalesPromotionTest {
 
         promotions.findViewById(R.id.lin_right).performClick();
         Activity search = AppDriver.follow(promotions);
-        fill(search, R.id.et_search, "可乐");
+        AppDriver.type(search, R.id.et_search, "可乐");
         search.findViewById(R.id.iv_confirm).performClick();
         AppDriver.deliverResult(promotions, search);
         assertTrue(tab(promotions, 1, shown -> !shown.contains("康师傅红烧牛肉面")).contains("可口可乐"));
@@ -145,39 +120,39 @@ public class SalesPromotionTest {
     public void aScannedGoodGetsAPromotionWhichIsThenEdited() {
         SalesPromotionActivity promotions = openPromotions();
         Activity add = scanToAdd(promotions, "6920459905012");
-        assertEquals("统一老坛酸菜牛肉面", ((TextView) add.findViewById(R.id.et_good_name)).getText().toString());
-        fill(add, R.id.et_sale_price, "3.60");
-        fill(add, R.id.et_sale_all_num, "20");
+        assertEquals("统一老坛酸菜牛肉面", AppDriver.text(add, R.id.et_good_name));
+        AppDriver.type(add, R.id.et_sale_price, "3.60");
+        AppDriver.type(add, R.id.et_sale_all_num, "20");
         pick(add, R.id.et_start_time, day(1, 9));
         pick(add, R.id.et_end_time, day(3, 21));
         add.findViewById(R.id.bt_store).performClick();
         AppDriver.deliverResult(promotions, add);
         assertTrue(tab(promotions, 0, shown -> shown.contains("统一老坛酸菜牛肉面")).contains("¥ 3.60"));
-        JSONObject saved = promotionOf("6920459905012");
+        JSONObject saved = app.stored("promotions", "skuBarcode", "6920459905012");
         assertEquals(20, saved.getIntValue("totalCount"));
         assertEquals(day(1, 9).getTimeInMillis() / 60000, saved.getLongValue("startTime") / 60000);
 
         AppDriver.tapRow(promotions.getMFragments().get(0).getView(), "统一老坛酸菜牛肉面", R.id.ll_item);
         Activity edit = AppDriver.follow(promotions);
         AppDriver.await(() -> "3.60".contentEquals(((TextView) edit.findViewById(R.id.et_sale_price)).getText()));
-        fill(edit, R.id.et_sale_price, "3.40");
+        AppDriver.type(edit, R.id.et_sale_price, "3.40");
         edit.findViewById(R.id.bt_store).performClick();
         AppDriver.deliverResult(promotions, edit);
         assertFalse(tab(promotions, 0, shown -> shown.contains("¥ 3.40")).contains("¥ 3.60"));
-        assertEquals(0, promotionOf("6920459905012").getBigDecimal("promotionPrice").compareTo(new BigDecimal("3.40")));
+        assertEquals(0, app.stored("promotions", "skuBarcode", "6920459905012").getBigDecimal("promotionPrice").compareTo(new BigDecimal("3.40")));
     }
 
     @Test
     public void anOverlappingTimeOrAPriceAboveRetailIsRefusedBeforeSaving() {
         SalesPromotionActivity promotions = openPromotions();
         Activity add = scanToAdd(promotions, "6928804011173");
-        fill(add, R.id.et_sale_price, "3.50");
-        fill(add, R.id.et_sale_all_num, "10");
+        AppDriver.type(add, R.id.et_sale_price, "3.50");
+        AppDriver.type(add, R.id.et_sale_all_num, "10");
         add.findViewById(R.id.bt_store).performClick();
         assertEquals("请选择促销开始时间", ShadowToast.getTextOfLatestToast());
         pick(add, R.id.et_start_time, day(1, 9));
         assertEquals("选择的时间是重复的时间值!", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((TextView) add.findViewById(R.id.et_start_time)).getText().toString());
+        assertEquals("", AppDriver.text(add, R.id.et_start_time));
         pick(add, R.id.et_start_time, day(5, 9));
         pick(add, R.id.et_end_time, day(6, 21));
         add.findViewById(R.id.bt_store).performClick();

@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.ui.my.MyMessageActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -26,22 +21,8 @@ import java.util.List;
 /** A capital authorization, from an inbox message of link 1003: paid from the funds balance with the pay password, or cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class CapitalAuthorizationDetailActivityTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
-
-    private JSONObject record(String id) {
-        return app.backend.data().getJSONArray("grantRecords").toJavaList(JSONObject.class).stream()
-                .filter(row -> id.equals(row.getString("grantRecordId"))).findFirst().get();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     private String balance() {
         return app.backend.data().getJSONArray("funds").getJSONObject(0).getString("balance");
@@ -50,8 +31,8 @@ public class CapitalAuthorizationDetailActivityTest {
     /** Types the amount and the pay password and taps 支付: the toast it gives. */
     private static String pay(Activity detail, String amount, String password) {
         ShadowToast.reset();
-        ((EditText) detail.findViewById(R.id.et_payment_amount)).setText(amount);
-        ((EditText) detail.findViewById(R.id.et_payment_password)).setText(password);
+        AppDriver.type(detail, R.id.et_payment_amount, amount);
+        AppDriver.type(detail, R.id.et_payment_password, password);
         detail.findViewById(R.id.bt_pay).performClick();
         return AppDriver.await(ShadowToast::getTextOfLatestToast);
     }
@@ -71,8 +52,8 @@ public class CapitalAuthorizationDetailActivityTest {
         assertTrue(texts.contains("¥700.0"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_button).getVisibility());
         assertEquals("500.00", balance());
-        assertEquals("700.00", record("9001").getString("toBePaidAmount"));
-        assertEquals("500.00", record("9001").getString("grantAmount"));
+        assertEquals("700.00", app.stored("grantRecords", "grantRecordId", "9001").getString("toBePaidAmount"));
+        assertEquals("500.00", app.stored("grantRecords", "grantRecordId", "9001").getString("grantAmount"));
 
         detail.findViewById(R.id.bt_pay_confirm).performClick();
         assertTrue(detail.isFinishing());
@@ -89,7 +70,7 @@ public class CapitalAuthorizationDetailActivityTest {
         assertEquals("账户余额不足", pay(detail, "1200", "802613"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_button).getVisibility());
         assertEquals("1000.00", balance());
-        assertEquals("1200.00", record("9001").getString("toBePaidAmount"));
+        assertEquals("1200.00", app.stored("grantRecords", "grantRecordId", "9001").getString("toBePaidAmount"));
     }
 
     @Test
@@ -100,12 +81,10 @@ public class CapitalAuthorizationDetailActivityTest {
         Activity detail = AppDriver.follow(inbox);
         AppDriver.awaitText(detail, "YG202406180002");
         detail.findViewById(R.id.bt_cancel_auth).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("请确定取消该授权吗?"));
-        confirm.findViewById(R.id.bt_confirm).performClick();
+        AppDriver.dialog("请确定取消该授权吗?").findViewById(R.id.bt_confirm).performClick();
         assertEquals("授权已取消", AppDriver.await(ShadowToast::getTextOfLatestToast));
         assertTrue(detail.isFinishing());
-        assertEquals(0, record("9002").getIntValue("grantStatus"));
+        assertEquals(0, app.stored("grantRecords", "grantRecordId", "9002").getIntValue("grantStatus"));
 
         MyMessageActivityTest.tapRow(inbox.findViewById(R.id.recycleView), message, R.id.ll_all);
         Activity again = AppDriver.follow(inbox);

@@ -13,8 +13,7 @@ import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import okio.Okio;
 /** The agreement links of the login screen and the shop detail open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** The address the web screen loaded. */
     public static String loadedUrl(Activity web) {
@@ -87,10 +77,7 @@ public class AgreementTest {
 
     @Test
     public void theShopDetailLinksOpenTheAgreementsToo() {
-        Activity main = AppDriver.logInAsOwner();
-        AppDriver.openTab(main, 3, "王建国");
-        main.findViewById(R.id.tv_shop_info).performClick();
-        Activity shop = AppDriver.follow(main);
+        Activity shop = AppDriver.openMeTabItem(R.id.tv_shop_info);
         tapLink(shop.findViewById(R.id.shop_agreement), "《示例隐私保护政策》");
         Activity web = AppDriver.follow(shop);
         assertEquals("http://www.agreements.example/protocol/getProtocol.do?id=3", loadedUrl(web));

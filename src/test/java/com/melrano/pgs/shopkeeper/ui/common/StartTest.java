@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.utils.UserUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -25,17 +22,8 @@ import java.util.List;
 /** The start: splash, login, the four tabs with the shop's data, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     private Activity logIn() {
         Activity login = AppDriver.launch();
@@ -81,9 +69,7 @@ public class StartTest {
         Activity main = logIn();
         AppDriver.openTab(main, 3, "王建国");
         main.findViewById(R.id.tv_out_login).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("确认要退出此账号吗?"));
-        AppDriver.clickText(confirm.getWindow().getDecorView(), "确认");
+        AppDriver.clickText(AppDriver.dialog("确认要退出此账号吗?"), "确认");
         assertTrue(AppDriver.follow(main) instanceof LoginActivity);
         assertTrue(app.backend.calls().contains("POST passport/logout"));
         assertEquals("", UserUtil.getUserkey(main));

@@ -20,8 +20,7 @@ import com.melrano.pgs.shopkeeper.upgrade.CheckUpdateVersion;
 import com.melrano.pgs.shopkeeper.utils.SharedPrefUtil;
 import com.melrano.pgs.shopkeeper.utils.UserUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +35,8 @@ import java.util.Arrays;
 /** The first-run guide and the update check: at the start after the guide, and from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     private long checks() {
         return app.backend.calls().stream().filter("POST app_upgrade/checkUpgrade"::equals).count();
@@ -73,7 +63,7 @@ public class UpdateTest {
         assertEquals(0, checks());
         AppDriver.clickText(screen, "开始使用");
         assertNull(AppDriver.findText(screen, "开始使用"));
-        assertEquals("安装包删除成功!", AppDriver.awaitToast("安装包删除成功!"));
+        AppDriver.awaitToast("安装包删除成功!");
         assertFalse(old.exists());
         assertEquals(1, checks());
         assertFalse(new SharedPrefUtil(main, UserUtil.FILENAME).getBoolean("firstLogin", true));
@@ -84,7 +74,7 @@ public class UpdateTest {
         assertTrue(AppDriver.await(() -> checks() == 2));
         AppDriver.openTab(again, 3, "王建国");
         AppDriver.tap(again.findViewById(R.id.ll_check));
-        assertEquals("已经是最新版本!", AppDriver.awaitToast("已经是最新版本!"));
+        AppDriver.awaitToast("已经是最新版本!");
     }
 
     @Test

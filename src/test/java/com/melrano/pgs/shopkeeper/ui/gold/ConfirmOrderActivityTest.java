@@ -11,14 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.ui.my.FindPayPasswordActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Confirming a gold order from the cart with the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private Activity cart;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
 
     /** The cart with these goods, all selected, 去结算: the order's confirmation once its three loads arrived. */
     private Activity confirm(String... goods) {
@@ -67,15 +56,6 @@ public class ConfirmOrderActivityTest {
         return dialog;
     }
 
-    private JSONObject lastRow(String key) {
-        JSONArray rows = app.backend.data().getJSONArray(key);
-        return rows.getJSONObject(rows.size() - 1);
-    }
-
-    private JSONObject store() {
-        return app.backend.data().getJSONArray("stores").getJSONObject(0);
-    }
-
     @Test
     public void payingWithThePayPasswordPlacesTheOrderAndTheCartLosesItsRows() {
         Activity confirm = confirm("维达抽纸", "视频会员月卡");
@@ -83,14 +63,14 @@ public class ConfirmOrderActivityTest {
         assertTrue(AppDriver.texts(confirm.findViewById(R.id.tv_gold_num)).contains("1345.5"));
 
         pay(confirm, "802613");
-        assertTrue(AppDriver.await(() -> "订单提交成功!".equals(ShadowToast.getTextOfLatestToast())) != null);
-        JSONObject order = lastRow("mallOrders");
+        AppDriver.awaitToast("订单提交成功!");
+        JSONObject order = app.lastRow("mallOrders");
         assertEquals(7005, order.getIntValue("sumId"));
         assertEquals(1, order.getIntValue("billStatus"));
         assertEquals("58.8", order.getBigDecimal("pointPay").toPlainString());
         assertEquals(2, order.getJSONArray("skus").size());
-        assertEquals("13", lastRow("turnover").getString("type"));
-        assertEquals("-58.8", lastRow("turnover").getString("point"));
+        assertEquals("13", app.lastRow("turnover").getString("type"));
+        assertEquals("-58.8", app.lastRow("turnover").getString("point"));
         assertEquals(0, GoldMallActivityTest.inCart("101"));
         assertEquals(0, GoldMallActivityTest.inCart("104"));
 
@@ -107,32 +87,27 @@ public class ConfirmOrderActivityTest {
         Activity confirm = confirm("蓝月亮洗衣液");
 
         // a pay password never changed from the default one leads to setting one
-        store().put("payPasswordDefault", true);
+        app.store().put("payPasswordDefault", true);
         confirm.findViewById(R.id.tv_confirm_order).performClick();
         Intent next = AppDriver.await(() -> shadowOf(confirm).getNextStartedActivity());
         assertEquals(FindPayPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isNew", false));
 
-        store().put("payPasswordDefault", false);
+        app.store().put("payPasswordDefault", false);
         AppDriver.comeBack(confirm);
         View dialog = pay(confirm, "");
         assertEquals("支付密码不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.confirm_password)).setText("123456");
         dialog.findViewById(R.id.confirm_pay).performClick();
-        assertTrue(AppDriver.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())) != null);
+        AppDriver.awaitToast("支付密码错误");
 
         // meanwhile the balance was spent down to 25.5
-        JSONObject spent = new JSONObject();
-        spent.put("storeId", 3001);
-        spent.put("type", "2");
-        spent.put("point", "-1320");
-        spent.put("time", System.currentTimeMillis());
-        app.backend.data().getJSONArray("turnover").add(spent);
+        JSONObject spent = GoldWithdrawActivityTest.spend(app, "-1320");
         ((EditText) dialog.findViewById(R.id.confirm_password)).setText("802613");
         dialog.findViewById(R.id.confirm_pay).performClick();
-        assertTrue(AppDriver.await(() -> "可用金币余额不足".equals(ShadowToast.getTextOfLatestToast())) != null);
-        assertEquals(7004, lastRow("mallOrders").getIntValue("sumId"));
-        assertEquals(spent, lastRow("turnover"));
+        AppDriver.awaitToast("可用金币余额不足");
+        assertEquals(7004, app.lastRow("mallOrders").getIntValue("sumId"));
+        assertEquals(spent, app.lastRow("turnover"));
         assertEquals(1, GoldMallActivityTest.inCart("102"));
         assertNull(shadowOf(confirm).getNextStartedActivity());
     }

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.bean.db.ShoppingCartDB;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -26,17 +23,8 @@ import java.util.List;
 /** The gold mall, reached from my gold orders' receipt screen (去购物): home, search, redemption records. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldMallActivityTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** My gold orders (messages, link 1002), confirm a receipt, 去购物: the gold mall with its goods. */
     public static Activity openMall() {
@@ -49,13 +37,10 @@ public class GoldMallActivityTest {
         return mall;
     }
 
-    /** The row (a list's item) showing the text. */
+    /** The row (a list's item) showing the text, scrolled to. */
     static View row(Activity screen, String text) {
-        View row = AppDriver.scrollTo(screen.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
+        AppDriver.scrollTo(screen.getWindow().getDecorView(), text);
+        return AppDriver.row(screen.getWindow().getDecorView(), text);
     }
 
     /** Taps the cart icon of the goods' tile. */
@@ -88,7 +73,7 @@ public class GoldMallActivityTest {
         mall.findViewById(R.id.ll_gold_search).performClick();
         Activity search = AppDriver.follow(mall);
         View searchRoot = search.getWindow().getDecorView();
-        ((EditText) search.findViewById(R.id.search_et)).setText("洗");
+        AppDriver.type(search, R.id.search_et, "洗");
         search.findViewById(R.id.iv_search).performClick();
         assertTrue(AppDriver.await(() -> AppDriver.texts(searchRoot).contains("海飞丝洗发水")));
         assertTrue(AppDriver.texts(searchRoot).contains("蓝月亮洗衣液"));

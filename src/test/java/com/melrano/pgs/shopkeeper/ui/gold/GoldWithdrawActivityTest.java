@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.ui.market.MainNewGoldFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,18 +23,9 @@ import java.util.List;
 /** Withdrawing gold from the gold tab to a bank card or Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldWithdrawActivityTest {
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private Activity main;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
 
     /** The gold tab's 提现, an amount, then the way (tv_bank_pay or tv_ali_pay): the withdrawal screen. */
     private Activity withdraw(String amount, int way) {
@@ -53,13 +41,15 @@ public class GoldWithdrawActivityTest {
         return AppDriver.follow(withdraw);
     }
 
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
-    }
-
-    private JSONObject lastTurnover() {
-        JSONArray rows = app.backend.data().getJSONArray("turnover");
-        return rows.getJSONObject(rows.size() - 1);
+    /** Gold the shop spends meanwhile (a turnover row of type 2): the row. */
+    static JSONObject spend(AppDriver app, String point) {
+        JSONObject spent = new JSONObject();
+        spent.put("storeId", 3001);
+        spent.put("type", "2");
+        spent.put("point", point);
+        spent.put("time", System.currentTimeMillis());
+        app.backend.data().getJSONArray("turnover").add(spent);
+        return spent;
     }
 
     @Test
@@ -69,8 +59,8 @@ public class GoldWithdrawActivityTest {
         assertTrue(AppDriver.await(() -> AppDriver.findText(root, "中国建设银行(尾号6789)")) != null);
 
         bank.findViewById(R.id.lin_right).performClick();
-        type(bank, R.id.et_user_name, "王建国");
-        type(bank, R.id.et_bank_id, "6225880112341234");
+        AppDriver.type(bank, R.id.et_user_name, "王建国");
+        AppDriver.type(bank, R.id.et_bank_id, "6225880112341234");
         bank.findViewById(R.id.ll_choice_bank).performClick();
         Activity banks = AppDriver.follow(bank);
         View list = banks.getWindow().getDecorView();
@@ -87,8 +77,8 @@ public class GoldWithdrawActivityTest {
         List<String> shown = AppDriver.texts(success.getWindow().getDecorView());
         assertTrue(shown.contains("¥ 100"));
         assertTrue(shown.contains("招商银行(尾号1234)"));
-        assertEquals("12", lastTurnover().getString("type"));
-        assertEquals("-100", lastTurnover().getString("point"));
+        assertEquals("12", app.lastRow("turnover").getString("type"));
+        assertEquals("-100", app.lastRow("turnover").getString("point"));
 
         success.findViewById(R.id.tv_confirm).performClick();
         AppDriver.comeBack(main);
@@ -103,12 +93,12 @@ public class GoldWithdrawActivityTest {
         assertEquals("请您输入支付宝实名!", ShadowToast.getTextOfLatestToast());
         assertFalse(app.backend.calls().contains("POST pointDrawout/drawoutIntoAliPay"));
 
-        type(alipay, R.id.et_alipay_name, "王建国");
-        type(alipay, R.id.et_alipay_id, "13800000000");
+        AppDriver.type(alipay, R.id.et_alipay_name, "王建国");
+        AppDriver.type(alipay, R.id.et_alipay_id, "13800000000");
         alipay.findViewById(R.id.tv_confirm).performClick();
         Activity success = AppDriver.follow(alipay);
         assertTrue(AppDriver.texts(success.getWindow().getDecorView()).contains("王建国 (13800000000)"));
-        assertEquals("-50", lastTurnover().getString("point"));
+        assertEquals("-50", app.lastRow("turnover").getString("point"));
     }
 
     @Test
@@ -118,20 +108,15 @@ public class GoldWithdrawActivityTest {
         assertTrue(AppDriver.await(() -> AppDriver.findText(root, "中国建设银行(尾号6789)")) != null);
 
         // meanwhile the balance was spent down to 45.5
-        JSONObject spent = new JSONObject();
-        spent.put("storeId", 3001);
-        spent.put("type", "2");
-        spent.put("point", "-1300");
-        spent.put("time", System.currentTimeMillis());
-        app.backend.data().getJSONArray("turnover").add(spent);
+        JSONObject spent = spend(app, "-1300");
         bank.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(AppDriver.await(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())) != null);
-        assertEquals(spent, lastTurnover());
+        AppDriver.awaitToast("网络异常，请稍后重试");
+        assertEquals(spent, app.lastRow("turnover"));
 
         // a card number of four digits
         bank.findViewById(R.id.lin_right).performClick();
-        type(bank, R.id.et_user_name, "王建国");
-        type(bank, R.id.et_bank_id, "1234");
+        AppDriver.type(bank, R.id.et_user_name, "王建国");
+        AppDriver.type(bank, R.id.et_bank_id, "1234");
         bank.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请您选择开户行!", ShadowToast.getTextOfLatestToast());
         bank.findViewById(R.id.ll_choice_bank).performClick();
@@ -141,7 +126,7 @@ public class GoldWithdrawActivityTest {
         AppDriver.clickRow(banks.getWindow().getDecorView(), "交通银行");
         AppDriver.deliverResult(bank, banks);
         bank.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(AppDriver.await(() -> "请正确输入".equals(ShadowToast.getTextOfLatestToast())) != null);
+        AppDriver.awaitToast("请正确输入");
         assertEquals("6217000010086789", app.backend.data().getJSONArray("drawoutBankCards").getJSONObject(0).getString("account"));
     }
 }

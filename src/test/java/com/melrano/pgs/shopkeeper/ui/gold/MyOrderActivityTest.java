@@ -13,33 +13,21 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** My gold orders, reached from the home tab's messages (link 1002): confirming receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** Login, the home tab's message icon, the notice of the gold mall order: my gold orders (待收货). */
     static Activity openMyOrders() {
@@ -61,7 +49,7 @@ public class MyOrderActivityTest {
     static Activity confirmFirstReceipt(Activity orders) {
         AppDriver.scrollTo(page(orders, 0), "确认收货");
         AppDriver.clickText(page(orders, 0), "确认收货");
-        AppDriver.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        AppDriver.clickDialog("确认");
         Activity success = AppDriver.follow(orders);
         assertTrue(success instanceof OrderSuccessActivity);
         return success;
@@ -82,15 +70,6 @@ public class MyOrderActivityTest {
         return AppDriver.texts(page);
     }
 
-    static JSONObject order(AppDriver app, int sumId) {
-        for (Object order : app.backend.data().getJSONArray("mallOrders")) {
-            if (((JSONObject) order).getIntValue("sumId") == sumId) {
-                return (JSONObject) order;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void confirmingReceiptMovesTheOrderToHistory() {
         Activity orders = openMyOrders();
@@ -101,8 +80,8 @@ public class MyOrderActivityTest {
         assertFalse(waiting.contains("订单编号：JB202402200003"));
 
         Activity success = confirmFirstReceipt(orders);
-        assertEquals(3, order(app, 7002).getIntValue("billStatus"));
-        assertEquals(3, order(app, 7002).getIntValue("version"));
+        assertEquals(3, app.stored("mallOrders", "sumId", 7002).getIntValue("billStatus"));
+        assertEquals(3, app.stored("mallOrders", "sumId", 7002).getIntValue("version"));
 
         success.findViewById(R.id.tv_go_confirm).performClick();
         AppDriver.deliverResult(orders, success);

@@ -11,8 +11,7 @@ import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.ui.common.AgreementTest;
 import com.melrano.pgs.shopkeeper.ui.my.MyMessageActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The shop-owner reminders, from the home tab's 更多消息: paged, a tap opens the reminder's page. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindMsgActivityTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void theRemindersPageOnAndOpenTheirPages() {

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +20,8 @@ import java.util.List;
 /** The gold mall's cart: quantities, deleting, checking out, and goods taken off sale. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** The mall, the goods put in the cart from their tiles, then 购物车. */
     static Activity openCart(String... goods) {
@@ -77,11 +65,7 @@ public class ShoppingCartActivityTest {
         Activity mall = GoldMallActivityTest.openMall();
         GoldMallActivityTest.addToCart(mall, "维达抽纸");
         GoldMallActivityTest.addToCart(mall, "蓝月亮洗衣液");
-        for (Object sku : app.backend.data().getJSONArray("mallSkus")) {
-            if (((JSONObject) sku).getIntValue("pointSkuId") == 101) {
-                ((JSONObject) sku).put("skuStatus", 0);
-            }
-        }
+        app.stored("mallSkus", "pointSkuId", 101).put("skuStatus", 0);
         mall.findViewById(R.id.tv_shopping_cart).performClick();
         Activity cart = AppDriver.follow(mall);
         assertTrue(AppDriver.await(() -> AppDriver.findText(cart.getWindow().getDecorView(), "蓝月亮洗衣液")) != null);

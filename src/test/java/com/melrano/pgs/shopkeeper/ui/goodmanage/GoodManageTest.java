@@ -6,22 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.bean.db.SearchHistoryDB;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -33,17 +29,8 @@ import java.util.function.Predicate;
 @Config(qualifiers = "h4000dp")
 public class GoodManageTest {
     private static final String[] TABS = {"全部", "统管", "自营"};
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** Taps tab 0 全部, 1 统管 or 2 自营 and gives its texts once they pass the check. */
     private static List<String> tab(GoodManageActivity goods, int index, Predicate<List<String>> check) {
@@ -58,31 +45,17 @@ public class GoodManageTest {
 
     /** 添加 → scan: the good's screen for the code, once it has looked the code up. */
     private static Activity scanToAdd(GoodManageActivity goods, String code) {
-        AppDriver.scan(goods, AppDriver.findText(goods.getWindow().getDecorView(), "添加"), code);
-        Activity add = AppDriver.follow(goods);
+        Activity add = AppDriver.scanToAdd(goods, code);
         AppDriver.await(() -> code.contentEquals(((TextView) add.findViewById(R.id.tv_good_code)).getText()));
         return add;
     }
 
     /** Fills the name, spec, unit and brand of the good's screen. */
     private static void describe(Activity good, String name, String spec, String unit, String brand) {
-        fill(good, R.id.et_good_name, name);
-        fill(good, R.id.et_good_spec, spec);
-        fill(good, R.id.et_good_unit, unit);
-        fill(good, R.id.et_good_brand, brand);
-    }
-
-    private JSONObject storeSku(String barcode) {
-        for (JSONObject sku : app.backend.data().getJSONArray("storeSkus").toJavaList(JSONObject.class)) {
-            if (sku.getString("primaryBarcode").equals(barcode)) {
-                return sku;
-            }
-        }
-        return null;
-    }
-
-    private static void fill(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
+        AppDriver.type(good, R.id.et_good_name, name);
+        AppDriver.type(good, R.id.et_good_spec, spec);
+        AppDriver.type(good, R.id.et_good_unit, unit);
+        AppDriver.type(good, R.id.et_good_brand, brand);
     }
 
     @Test
@@ -98,8 +71,8 @@ public class GoodManageTest {
 
         goods.findViewById(R.id.lin_right).performClick();
         Activity search = AppDriver.follow(goods);
-        assertEquals("搜索商品", ((TextView) search.findViewById(R.id.tv_title_name)).getText().toString());
-        fill(search, R.id.et_search, "牛奶");
+        assertEquals("搜索商品", AppDriver.text(search, R.id.tv_title_name));
+        AppDriver.type(search, R.id.et_search, "牛奶");
         search.findViewById(R.id.iv_confirm).performClick();
         AppDriver.deliverResult(goods, search);
         assertTrue(tab(goods, 0, shown -> !shown.contains("农夫山泉饮用天然水")).contains("伊利纯牛奶"));
@@ -123,7 +96,7 @@ public class GoodManageTest {
         assertTrue(all.contains("农夫山泉饮用天然水"));
         assertFalse(all.contains("同步区域商品到店铺"));
         assertEquals(3, app.backend.data().getJSONArray("storeSkus").size());
-        assertEquals(1, storeSku("6925303721367").getIntValue("itemType"));
+        assertEquals(1, app.stored("storeSkus", "primaryBarcode", "6925303721367").getIntValue("itemType"));
     }
 
     @Test
@@ -131,37 +104,34 @@ public class GoodManageTest {
         GoodManageActivity goods = openGoods();
         Activity add = scanToAdd(goods, "6903244984157");
         describe(add, "旺仔牛奶", "245ml", "罐", "旺旺");
-        fill(add, R.id.et_retail_price, "4.50");
+        AppDriver.type(add, R.id.et_retail_price, "4.50");
         add.findViewById(R.id.bt_store).performClick();
         AppDriver.deliverResult(goods, add);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(tab(goods, 2, shown -> shown.contains("旺仔牛奶")).contains("¥ 4.50"));
-        assertEquals("罐", storeSku("6903244984157").getString("itemUnit"));
+        assertEquals("罐", app.stored("storeSkus", "primaryBarcode", "6903244984157").getString("itemUnit"));
 
         AppDriver.tapRow(goods.getMFragments().get(2).getView(), "旺仔牛奶", R.id.rel_all);
         Activity edit = AppDriver.follow(goods);
         AppDriver.await(() -> "4.50".contentEquals(((TextView) edit.findViewById(R.id.et_retail_price)).getText()));
-        fill(edit, R.id.et_retail_price, "5.20");
+        AppDriver.type(edit, R.id.et_retail_price, "5.20");
         edit.findViewById(R.id.bt_store).performClick();
         AppDriver.deliverResult(goods, edit);
         assertFalse(tab(goods, 2, shown -> shown.contains("¥ 5.20")).contains("¥ 4.50"));
-        assertEquals(0, storeSku("6903244984157").getBigDecimal("retailPrice").compareTo(new java.math.BigDecimal("5.20")));
+        assertEquals(0, app.stored("storeSkus", "primaryBarcode", "6903244984157").getBigDecimal("retailPrice").compareTo(new java.math.BigDecimal("5.20")));
 
         AppDriver.tapRow(goods.getMFragments().get(0).getView(), "可口可乐", R.id.rel_all);
         Activity delete = AppDriver.follow(goods);
         AppDriver.await(() -> delete.findViewById(R.id.bt_delete).getVisibility() == View.VISIBLE);
         delete.findViewById(R.id.bt_delete).performClick();
-        View confirm = AppDriver.await(() -> {
-            View shown = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            return shown != null && AppDriver.texts(shown).contains("该商品有未结束的促销活动，确定删除吗？") ? shown : null;
-        });
+        View confirm = AppDriver.dialog("该商品有未结束的促销活动，确定删除吗？");
         assertTrue("asked to confirm", confirm != null);
-        assertTrue("not deleted before confirming", storeSku("6928804011173") != null);
+        assertTrue("not deleted before confirming", app.stored("storeSkus", "primaryBarcode", "6928804011173") != null);
         AppDriver.clickText(confirm, "确定");
         AppDriver.deliverResult(goods, delete);
         assertEquals("商品删除成功!", ShadowToast.getTextOfLatestToast());
         assertFalse(tab(goods, 0, shown -> !shown.contains("可口可乐")).contains("可口可乐"));
-        assertEquals(null, storeSku("6928804011173"));
+        assertEquals(null, app.stored("storeSkus", "primaryBarcode", "6928804011173"));
         assertFalse(app.backend.data().getJSONArray("promotions").toString().contains("6928804011173"));
     }
 
@@ -172,11 +142,11 @@ public class GoodManageTest {
         add.findViewById(R.id.bt_store).performClick();
         assertEquals("商品名称不能为空,请你输入!", ShadowToast.getTextOfLatestToast());
         describe(add, "旺仔牛奶", "245ml", "罐", "旺旺");
-        fill(add, R.id.et_retail_price, "0.00");
+        AppDriver.type(add, R.id.et_retail_price, "0.00");
         add.findViewById(R.id.bt_store).performClick();
         assertEquals("零售价不能为0,请你修改!", ShadowToast.getTextOfLatestToast());
         assertFalse(app.backend.calls().contains("POST saveSkuMain"));
-        assertEquals(null, storeSku("6903244984157"));
+        assertEquals(null, app.stored("storeSkus", "primaryBarcode", "6903244984157"));
     }
 
     @Test
@@ -195,7 +165,7 @@ public class GoodManageTest {
         edit.findViewById(R.id.bt_store).performClick();
         AppDriver.deliverResult(waiting, edit);
         assertTrue(AppDriver.awaitTexts(() -> list, shown -> !shown.contains("商品条码: 6911988014320")).contains("商品条码: 6954767423579"));
-        assertEquals(0, storeSku("6911988014320").getIntValue("maintainFlag"));
+        assertEquals(0, app.stored("storeSkus", "primaryBarcode", "6911988014320").getIntValue("maintainFlag"));
         assertTrue(app.backend.calls().contains("POST updateWaitMaintainStoreSku"));
         tab(goods, 2, shown -> shown.contains("德芙丝滑牛奶巧克力"));
     }

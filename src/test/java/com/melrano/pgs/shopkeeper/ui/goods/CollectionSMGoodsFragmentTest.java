@@ -22,17 +22,17 @@ public class CollectionSMGoodsFragmentTest extends GoodsDriver {
         Activity ordering = openOrdering(R.id.home_booking);
         Activity details = GoodsDetailsSalesmanActivityTest.openDetails(ordering, "雪碧 500ml*24瓶");
         details.findViewById(R.id.rb_collection).performClick();
-        awaitText(details, "已收藏");
+        AppDriver.awaitText(details, "已收藏");
         details.finish();
 
         ordering.findViewById(R.id.ll_goods_collection).performClick();
-        List<String> shown = awaitText(ordering, "雪碧 500ml*24瓶");
+        List<String> shown = AppDriver.awaitText(ordering, "雪碧 500ml*24瓶");
         assertTrue(shown.contains("康师傅冰红茶 500ml*15瓶"));
         assertTrue(shown.contains("乐事原味薯片 70g"));
 
         shown(ordering.getWindow().getDecorView(), R.id.lin_right).performClick();
-        row(ordering.getWindow().getDecorView(), "康师傅冰红茶 500ml*15瓶").findViewById(R.id.ll_all).performClick();
-        row(ordering.getWindow().getDecorView(), "雪碧 500ml*24瓶").findViewById(R.id.ll_all).performClick();
+        AppDriver.row(ordering.getWindow().getDecorView(), "康师傅冰红茶 500ml*15瓶").findViewById(R.id.ll_all).performClick();
+        AppDriver.row(ordering.getWindow().getDecorView(), "雪碧 500ml*24瓶").findViewById(R.id.ll_all).performClick();
         assertTrue(texts(ordering).contains("已选择了 2 件商品"));
         ordering.findViewById(R.id.bt_cancel_collect).performClick();
 
@@ -47,7 +47,7 @@ public class CollectionSMGoodsFragmentTest extends GoodsDriver {
     public void removingWithNothingSelectedIsRefused() {
         Activity ordering = openOrdering(R.id.home_booking);
         ordering.findViewById(R.id.ll_goods_collection).performClick();
-        awaitText(ordering, "乐事原味薯片 70g");
+        AppDriver.awaitText(ordering, "乐事原味薯片 70g");
         shown(ordering.getWindow().getDecorView(), R.id.lin_right).performClick();
         ordering.findViewById(R.id.bt_cancel_collect).performClick();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());

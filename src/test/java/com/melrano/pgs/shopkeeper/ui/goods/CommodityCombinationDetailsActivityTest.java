@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
-import android.view.View;
 
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
@@ -22,12 +21,12 @@ public class CommodityCombinationDetailsActivityTest extends GoodsDriver {
     /** The 组合包 tab of the ordering screen, then the pack 饮料补货组合. */
     private static Activity openDrinksPack(Activity ordering) {
         ((TabLayout) ordering.findViewById(R.id.tab_layout)).getTabAt(5).select();
-        List<String> shown = awaitText(ordering, "饮料补货组合");
+        List<String> shown = AppDriver.awaitText(ordering, "饮料补货组合");
         assertTrue(shown.contains("零食货架组合"));
         assertFalse(shown.contains("日化组合"));
-        row(ordering.getWindow().getDecorView(), "饮料补货组合").findViewById(R.id.ll_all).performClick();
+        AppDriver.row(ordering.getWindow().getDecorView(), "饮料补货组合").findViewById(R.id.ll_all).performClick();
         Activity pack = AppDriver.follow(ordering);
-        awaitText(pack, "可口可乐 330ml*24罐");
+        AppDriver.awaitText(pack, "可口可乐 330ml*24罐");
         return pack;
     }
 
@@ -41,9 +40,7 @@ public class CommodityCombinationDetailsActivityTest extends GoodsDriver {
         assertTrue(shown.contains("金额总计(¥): 246.10"));
 
         pack.findViewById(R.id.bt_import).performClick();
-        View dialog = dialog();
-        assertTrue(AppDriver.texts(dialog).contains("是否导入该商品组合？"));
-        AppDriver.clickText(dialog, "确定");
+        AppDriver.clickText(AppDriver.dialog("是否导入该商品组合？"), "确定");
 
         assertEquals(Arrays.asList("5001×2", "5002×1", "5003×1", "5015×2"), cart());
         assertEquals("商品组合导入成功", ShadowToast.getTextOfLatestToast());
@@ -53,16 +50,14 @@ public class CommodityCombinationDetailsActivityTest extends GoodsDriver {
     @Test
     public void aCartWithGoodsIsClearedFirstWhenTheUserSaysSo() {
         Activity ordering = openOrdering(R.id.home_booking);
-        awaitText(ordering, "旺旺雪饼 84g");
-        AppDriver.clickText(row(ordering.getWindow().getDecorView(), "旺旺雪饼 84g"), "订货");
-        AppDriver.clickText(dialog(), "确认");
+        AppDriver.awaitText(ordering, "旺旺雪饼 84g");
+        AppDriver.clickText(AppDriver.row(ordering.getWindow().getDecorView(), "旺旺雪饼 84g"), "订货");
+        AppDriver.clickDialog("确认");
         assertEquals(Arrays.asList("5008×10"), cart());
 
         Activity pack = openDrinksPack(ordering);
         pack.findViewById(R.id.bt_import).performClick();
-        View dialog = dialog();
-        assertTrue(AppDriver.texts(dialog).contains("购物车有内容，是否清空后导入？"));
-        AppDriver.clickText(dialog, "是，清空后导入");
+        AppDriver.clickText(AppDriver.dialog("购物车有内容，是否清空后导入？"), "是，清空后导入");
 
         assertEquals(Arrays.asList("5001×2", "5002×1", "5003×1", "5015×2"), cart());
     }

@@ -21,10 +21,10 @@ import java.util.List;
 public class GoodsDetailsSalesmanActivityTest extends GoodsDriver {
     /** Taps the good's row in the goods list: its details once they show. */
     static Activity openDetails(Activity ordering, String name) {
-        awaitText(ordering, name);
-        row(ordering.getWindow().getDecorView(), name).findViewById(R.id.ll_all).performClick();
+        AppDriver.awaitText(ordering, name);
+        AppDriver.row(ordering.getWindow().getDecorView(), name).findViewById(R.id.ll_all).performClick();
         Activity details = AppDriver.follow(ordering);
-        awaitText(details, name);
+        AppDriver.awaitText(details, name);
         return details;
     }
 
@@ -40,7 +40,7 @@ public class GoodsDetailsSalesmanActivityTest extends GoodsDriver {
     @Test
     public void theDetailsShowTheGoodAndItsOrdersAndTakeItIntoFavouritesAndTheCart() {
         Activity details = openDetails(openOrdering(R.id.home_booking), "可口可乐 330ml*24罐");
-        List<String> shown = awaitText(details, "订单编号：DH2025040300007");
+        List<String> shown = AppDriver.awaitText(details, "订单编号：DH2025040300007");
         assertTrue(shown.contains("¥52.80"));
         assertTrue(shown.contains("6928804011142"));
         assertTrue(shown.contains("北京华联供应链有限公司"));
@@ -48,26 +48,25 @@ public class GoodsDetailsSalesmanActivityTest extends GoodsDriver {
         assertTrue(shown.contains("收藏"));
 
         details.findViewById(R.id.rb_collection).performClick();
-        awaitText(details, "已收藏");
+        AppDriver.awaitText(details, "已收藏");
         assertEquals(Arrays.asList("5003", "5007", "5001"), favourites(app));
         details.findViewById(R.id.rb_collection).performClick();
-        awaitText(details, "收藏");
+        AppDriver.awaitText(details, "收藏");
         assertEquals(Arrays.asList("5003", "5007"), favourites(app));
 
         details.findViewById(R.id.ll_package).performClick();
-        AppDriver.await(() -> AppDriver.texts(dialog()).contains("共1款"));
-        assertTrue(AppDriver.texts(dialog()).contains("夏日畅饮套餐："));
-        AppDriver.clickText(dialog(), "取消");
+        assertTrue(AppDriver.texts(AppDriver.dialog("共1款")).contains("夏日畅饮套餐："));
+        AppDriver.clickDialog("取消");
 
         details.findViewById(R.id.bt_replenishment).performClick();
-        AppDriver.clickText(dialog(), "确认");
+        AppDriver.clickDialog("确认");
         assertEquals(Arrays.asList("5001×1"), cart());
     }
 
     @Test
     public void aGoodNotOnSaleOffersNoOrderingAndOneWithoutPackagesNoPackages() {
         Activity details = openDetails(openOrdering(R.id.home_booking), "统一绿茶 500ml*15瓶");
-        awaitText(details, "没有相关数据");
+        AppDriver.awaitText(details, "没有相关数据");
         assertEquals(View.GONE, details.findViewById(R.id.lin_operation).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.ll_package).getVisibility());
         assertFalse(texts(details).contains("补货"));

@@ -28,31 +28,30 @@ public class GoodsListFragmentTest extends GoodsDriver {
     @Test
     public void orderingTileListsTheGoodsAndAnOrderFillsTheCartAndItsBadge() {
         Activity ordering = openOrdering(R.id.home_booking);
-        List<String> shown = awaitText(ordering, "可口可乐 330ml*24罐");
+        List<String> shown = AppDriver.awaitText(ordering, "可口可乐 330ml*24罐");
         assertTrue(shown.contains("雪碧 500ml*24瓶"));
         assertTrue(shown.contains("¥52.80/箱"));
         assertFalse(shown.contains("促销赠品 可口可乐定制开瓶器"));
 
-        AppDriver.clickText(row(ordering.getWindow().getDecorView(), "奥利奥夹心饼干 97g"), "订货");
-        View dialog = dialog();
-        assertTrue(AppDriver.texts(dialog).contains("【可订货量：300袋】"));
+        AppDriver.clickText(AppDriver.row(ordering.getWindow().getDecorView(), "奥利奥夹心饼干 97g"), "订货");
+        View dialog = AppDriver.dialog("【可订货量：300袋】");
         ((EditText) dialog.findViewById(R.id.et_number)).setText("2");
         AppDriver.clickText(dialog, "确认");
         AppDriver.await(() -> ((TextView) ordering.findViewById(R.id.title_num)).getText().length() > 0);
 
         assertEquals(Arrays.asList("5005×12"), cart());
-        assertEquals("1", ((TextView) ordering.findViewById(R.id.title_num)).getText().toString());
+        assertEquals("1", AppDriver.text(ordering, R.id.title_num));
     }
 
     @Test
     public void newGoodsTileShowsOnlyNewGoodsAndTheGiftTabTheGifts() {
         Activity ordering = openOrdering(R.id.home_new_product);
-        List<String> shown = awaitText(ordering, "乐事原味薯片 70g");
+        List<String> shown = AppDriver.awaitText(ordering, "乐事原味薯片 70g");
         assertTrue(shown.contains("农夫山泉饮用天然水 550ml*24瓶"));
         assertFalse(shown.contains("可口可乐 330ml*24罐"));
 
         ((TabLayout) ordering.findViewById(R.id.tab_layout)).getTabAt(4).select();
-        shown = awaitText(ordering, "促销赠品 乐事保鲜夹");
+        shown = AppDriver.awaitText(ordering, "促销赠品 乐事保鲜夹");
         assertTrue(shown.contains("参考价：¥2.00"));
         assertFalse(shown.contains("乐事原味薯片 70g"));
     }
@@ -60,8 +59,8 @@ public class GoodsListFragmentTest extends GoodsDriver {
     @Test
     public void priceOrderGoesUpThenDownAndGoodsNotOnSaleCannotBeOrdered() {
         Activity ordering = openOrdering(R.id.home_booking);
-        awaitText(ordering, "统一绿茶 500ml*15瓶");
-        View waiting = row(ordering.getWindow().getDecorView(), "统一绿茶 500ml*15瓶");
+        AppDriver.awaitText(ordering, "统一绿茶 500ml*15瓶");
+        View waiting = AppDriver.row(ordering.getWindow().getDecorView(), "统一绿茶 500ml*15瓶");
         Dialog before = ShadowDialog.getLatestDialog();
         AppDriver.clickText(waiting, "待售");
         assertSame(before, ShadowDialog.getLatestDialog());

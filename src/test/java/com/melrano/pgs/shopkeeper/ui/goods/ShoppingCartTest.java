@@ -13,20 +13,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.db.ShoppingCartUtil;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
-import com.melrano.pgs.shopkeeper.ui.order.SupplierOrdersTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,45 +33,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ShoppingCartTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     private Activity goods;
 
     /** Login, home 订货, then the goods screen's cart icon: the cart, once it shows the text. */
     private Activity cart(String expected) {
-        Activity main = AppDriver.logInAsOwner();
-        AppDriver.openTab(main, 0, "3268.50");
-        main.findViewById(R.id.home_booking).performClick();
-        goods = AppDriver.follow(main);
+        goods = AppDriver.openHomeTile(R.id.home_booking);
         goods.findViewById(R.id.lin_right).performClick();
         Activity cart = AppDriver.follow(goods);
-        assertNotNull(SupplierOrdersTest.await(cart, expected));
+        assertNotNull(AppDriver.awaitText(cart, expected));
         return cart;
-    }
-
-    /** The cart row that shows the goods name. */
-    private static View row(Activity cart, String name) {
-        View view = AppDriver.findText(cart.getWindow().getDecorView(), name);
-        while (view.findViewById(R.id.tv_order_count) == null) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** What the finished activity hands back, delivered to the one that started it for a result. */
-    private static void returnResult(Activity from, Intent started, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(from).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     private static String texts(Activity activity) {
@@ -87,39 +56,35 @@ public class ShoppingCartTest {
         ShoppingCartUtil.insertOrReplace("3001", "5001", 2, 1);
         ShoppingCartUtil.insertOrReplace("3001", "5005", 12, 1);
         ShoppingCartUtil.insertOrReplace("3001", "5004", 1, 1);
-        for (Object goods : app.backend.data().getJSONArray("channelSkus")) {
-            if (((JSONObject) goods).getString("channelSkuId").equals("5001")) {
-                ((JSONObject) goods).put("stockoutPrice", "50.00");
-            }
-        }
+        app.stored("channelSkus", "channelSkuId", "5001").put("stockoutPrice", "50.00");
         Activity cart = cart("小计: \u00a5 100.00");
         List<String> shown = AppDriver.texts(cart.getWindow().getDecorView());
         assertTrue(shown.contains("¥50.00/箱"));
         assertTrue(shown.contains("小计: \u00a5 62.40"));
         assertTrue(shown.contains("商品已下架，不能购买。"));
         assertTrue(shown.contains("¥162.40"));
-        assertEquals("2", ((TextView) cart.findViewById(R.id.tv_selected_count)).getText().toString());
+        assertEquals("2", AppDriver.text(cart, R.id.tv_selected_count));
 
-        row(cart, "可口可乐 330ml*24罐").findViewById(R.id.tv_order_count).performClick();
-        View dialog = SupplierOrdersTest.dialog("【可订货量：120箱】");
+        AppDriver.row(cart.getWindow().getDecorView(), "可口可乐 330ml*24罐").findViewById(R.id.tv_order_count).performClick();
+        View dialog = AppDriver.dialog("【可订货量：120箱】");
         ((EditText) dialog.findViewById(R.id.et_number)).setText("3");
         AppDriver.clickText(dialog, "确认");
-        assertNotNull(SupplierOrdersTest.await(cart, "小计: \u00a5 150.00"));
+        assertNotNull(AppDriver.awaitText(cart, "小计: \u00a5 150.00"));
         assertEquals(3, ShoppingCartUtil.queryOrderRequireCount("3001", "5001", 1));
 
-        row(cart, "奥利奥夹心饼干 97g").findViewById(R.id.cb_selected).performClick();
-        assertNotNull(SupplierOrdersTest.await(cart, "¥150.00"));
+        AppDriver.row(cart.getWindow().getDecorView(), "奥利奥夹心饼干 97g").findViewById(R.id.cb_selected).performClick();
+        assertNotNull(AppDriver.awaitText(cart, "¥150.00"));
         assertEquals(1, ShoppingCartUtil.queryShoppingCartSelectCount("3001"));
 
         ListView list = cart.findViewById(R.id.lv_refresh);
-        View oreo = row(cart, "奥利奥夹心饼干 97g");
+        View oreo = AppDriver.row(cart.getWindow().getDecorView(), "奥利奥夹心饼干 97g");
         int position = list.getPositionForView(oreo);
         list.getOnItemLongClickListener().onItemLongClick(list, oreo, position, list.getItemIdAtPosition(position));
-        AppDriver.clickText(SupplierOrdersTest.dialog("确认要删除此商品吗?"), "确认");
+        AppDriver.clickText(AppDriver.dialog("确认要删除此商品吗?"), "确认");
         AppDriver.await(() -> AppDriver.findText(cart.getWindow().getDecorView(), "奥利奥夹心饼干 97g") == null);
         assertEquals(0, ShoppingCartUtil.queryOrderRequireCount("3001", "5005", 1));
         assertEquals(2, ShoppingCartUtil.queryShoppingCartCount("3001"));
-        assertEquals("2", ((TextView) goods.findViewById(R.id.title_num)).getText().toString());
+        assertEquals("2", AppDriver.text(goods, R.id.title_num));
         assertTrue(app.backend.calls().contains("POST sku/channelskusofsalecartNew"));
     }
 
@@ -129,9 +94,9 @@ public class ShoppingCartTest {
         ShoppingCartUtil.insertOrReplace("3001", "5003", 2, 1);
         Activity cart = cart("雪碧 500ml*24瓶");
         cart.findViewById(R.id.lin_right).performClick();
-        AppDriver.clickRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "清空购物车");
-        AppDriver.clickText(SupplierOrdersTest.dialog("确认要清空购物车吗？"), "确认");
-        assertNotNull(SupplierOrdersTest.await(cart, "购物车还是空的"));
+        AppDriver.clickRow(AppDriver.popup(), "清空购物车");
+        AppDriver.clickText(AppDriver.dialog("确认要清空购物车吗？"), "确认");
+        assertNotNull(AppDriver.awaitText(cart, "购物车还是空的"));
         assertEquals(0, ShoppingCartUtil.queryShoppingCartCount("3001"));
         assertFalse(texts(cart).contains("雪碧 500ml*24瓶"));
 
@@ -143,19 +108,19 @@ public class ShoppingCartTest {
     public void aPackImportedThroughTheCartMenuShowsInTheCart() {
         Activity cart = cart("购物车还是空的");
         cart.findViewById(R.id.lin_right).performClick();
-        AppDriver.clickRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "导入商品组合");
+        AppDriver.clickRow(AppDriver.popup(), "导入商品组合");
         Activity packs = AppDriver.follow(cart);
-        assertNotNull(SupplierOrdersTest.await(packs, "饮料补货组合"));
+        assertNotNull(AppDriver.awaitText(packs, "饮料补货组合"));
         AppDriver.clickRow(packs.getWindow().getDecorView(), "饮料补货组合");
         Activity pack = AppDriver.follow(packs);
-        assertNotNull(SupplierOrdersTest.await(pack, "可口可乐 330ml*24罐"));
+        assertNotNull(AppDriver.awaitText(pack, "可口可乐 330ml*24罐"));
         pack.findViewById(R.id.bt_import).performClick();
-        AppDriver.clickText(SupplierOrdersTest.dialog("是否导入该商品组合？"), "确定");
-        returnResult(packs, pack.getIntent(), pack);
-        returnResult(cart, packs.getIntent(), packs);
+        AppDriver.clickText(AppDriver.dialog("是否导入该商品组合？"), "确定");
+        AppDriver.deliverResult(packs, pack);
+        AppDriver.deliverResult(cart, packs);
 
         assertEquals(Arrays.asList("5001×2", "5002×1", "5003×1", "5015×2"), GoodsDriver.cart());
-        List<String> shown = SupplierOrdersTest.await(cart, "农夫山泉饮用天然水 550ml*24瓶");
+        List<String> shown = AppDriver.awaitText(cart, "农夫山泉饮用天然水 550ml*24瓶");
         assertTrue(shown.contains("可口可乐 330ml*24罐"));
         assertTrue(shown.contains("康师傅冰红茶 500ml*15瓶"));
     }
@@ -165,14 +130,13 @@ public class ShoppingCartTest {
         shadowOf(Looper.getMainLooper()).idle();
         cart.findViewById(R.id.bt_submit).performClick();
         Activity picker = AppDriver.follow(cart);
-        Intent pickerIntent = picker.getIntent();
-        assertNotNull(SupplierOrdersTest.await(picker, "东城和平里二级仓"));
+        assertNotNull(AppDriver.awaitText(picker, "东城和平里二级仓"));
         picker.findViewById(R.id.tv_submit).performClick();
         assertEquals("请先选择二级仓", ShadowToast.getTextOfLatestToast());
         View item = AppDriver.findText(picker.getWindow().getDecorView(), warehouse);
         ((View) item.getParent()).performClick();
         picker.findViewById(R.id.tv_submit).performClick();
-        returnResult(cart, pickerIntent, picker);
+        AppDriver.deliverResult(cart, picker);
         return AppDriver.follow(cart);
     }
 
@@ -183,17 +147,17 @@ public class ShoppingCartTest {
         ShoppingCartUtil.insertOrReplace("3001", "9001", 1, 2);
         Activity cart = cart("夏日畅饮套餐");
         cart.findViewById(R.id.tv_remark).performClick();
-        View remark = SupplierOrdersTest.dialog("订货备注");
+        View remark = AppDriver.dialog("订货备注");
         ((EditText) remark.findViewById(R.id.et_phone)).setText("请下午送货");
         AppDriver.clickText(remark, "确定");
 
         Activity bill = submit(cart, "朝阳三里屯二级仓");
-        List<String> shown = SupplierOrdersTest.await(bill, "合计：¥301.10");
+        List<String> shown = AppDriver.awaitText(bill, "合计：¥301.10");
         assertTrue(shown.contains("共3品"));
         assertTrue(shown.contains("二级仓名称：朝阳三里屯二级仓"));
         bill.findViewById(R.id.bt_be_sure_generate_bills).performClick();
-        AppDriver.clickText(SupplierOrdersTest.dialog("生成订单成功"), "查看订单");
-        returnResult(cart, bill.getIntent(), bill);
+        AppDriver.clickText(AppDriver.dialog("生成订单成功"), "查看订单");
+        AppDriver.deliverResult(cart, bill);
 
         JSONObject order = app.backend.data().getJSONArray("supplierOrders").getJSONObject(9);
         assertEquals("EJC-BJ-02", order.getString("storageSecondaryCode"));
@@ -208,7 +172,7 @@ public class ShoppingCartTest {
         Intent orders = shadowOf(cart).getNextStartedActivity();
         assertEquals(GoodsSalesmanFragmentActivity.class.getName(), orders.getComponent().getClassName());
         ((GoodsSalesmanFragmentActivity) goods).onNewIntent(orders);
-        assertNotNull(SupplierOrdersTest.await(goods, "订单单号：" + order.getString("billNum")));
+        assertNotNull(AppDriver.awaitText(goods, "订单单号：" + order.getString("billNum")));
     }
 
     @Test
@@ -218,18 +182,18 @@ public class ShoppingCartTest {
         Activity cart = cart("小计: \u00a5 26400.00");
         Activity bill = submit(cart, "东城和平里二级仓");
         bill.findViewById(R.id.bt_be_sure_generate_bills).performClick();
-        assertNotNull(AppDriver.await(() -> "可口可乐 330ml*24罐库存不足".equals(ShadowToast.getTextOfLatestToast())));
+        AppDriver.awaitToast("可口可乐 330ml*24罐库存不足");
         assertEquals(9, app.backend.data().getJSONArray("supplierOrders").size());
         bill.findViewById(R.id.back_layout).performClick();
-        returnResult(cart, bill.getIntent(), bill);
+        AppDriver.deliverResult(cart, bill);
         assertEquals(2, ShoppingCartUtil.queryShoppingCartCount("3001"));
 
-        row(cart, "可口可乐 330ml*24罐").findViewById(R.id.cb_selected).performClick();
+        AppDriver.row(cart.getWindow().getDecorView(), "可口可乐 330ml*24罐").findViewById(R.id.cb_selected).performClick();
         bill = submit(cart, "东城和平里二级仓");
-        assertTrue(SupplierOrdersTest.await(bill, "共1品").contains("合计：¥36.50"));
+        assertTrue(AppDriver.awaitText(bill, "共1品").contains("合计：¥36.50"));
         bill.findViewById(R.id.bt_be_sure_generate_bills).performClick();
-        AppDriver.clickText(SupplierOrdersTest.dialog("生成订单成功"), "继续订货");
-        returnResult(cart, bill.getIntent(), bill);
+        AppDriver.clickText(AppDriver.dialog("生成订单成功"), "继续订货");
+        AppDriver.deliverResult(cart, bill);
         assertEquals(10, app.backend.data().getJSONArray("supplierOrders").size());
         assertEquals(500, ShoppingCartUtil.queryOrderRequireCount("3001", "5001", 1));
         assertEquals(0, ShoppingCartUtil.queryOrderRequireCount("3001", "5003", 1));

@@ -8,15 +8,13 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.ui.common.WebViewActivity;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,34 +27,15 @@ import java.util.List;
 /** The help centre of the Me tab: its modules, a module's articles ten at a time, an article's page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCentreTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
-
-    private static List<String> shown(Activity activity, String expected) {
-        return AppDriver.await(() -> {
-            List<String> texts = AppDriver.texts(activity.getWindow().getDecorView());
-            return texts.contains(expected) ? texts : null;
-        });
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     private static Activity openModule(String module, String firstArticle) {
-        Activity main = AppDriver.logInAsOwner();
-        AppDriver.openTab(main, 3, "王建国");
-        AppDriver.tap(main.findViewById(R.id.tv_help));
-        Activity modules = AppDriver.follow(main);
-        assertTrue(shown(modules, "订货与退货").containsAll(Arrays.asList("帮助中心", "金币与提现", "广告机")));
+        Activity modules = AppDriver.openMeTabItem(R.id.tv_help);
+        assertTrue(AppDriver.awaitText(modules, "订货与退货").containsAll(Arrays.asList("帮助中心", "金币与提现", "广告机")));
         AppDriver.tapText(modules.getWindow().getDecorView(), module);
         Activity articles = AppDriver.follow(modules);
-        shown(articles, firstArticle);
+        AppDriver.awaitText(articles, firstArticle);
         return articles;
     }
 
@@ -70,7 +49,7 @@ public class HelpCentreTest {
         AppDriver.tapText(articles.getWindow().getDecorView(), "如何连接广告机");
         Activity page = AppDriver.follow(articles);
         assertTrue(page instanceof WebViewActivity);
-        assertEquals("如何连接广告机", ((TextView) page.findViewById(R.id.tv_title_name)).getText().toString());
+        assertEquals("如何连接广告机", AppDriver.text(page, R.id.tv_title_name));
         assertEquals("https://store.shop.example/pgshms/app/helpDoc/page/2201.html", ((WebView) page.findViewById(R.id.webView)).getUrl());
     }
 
@@ -84,7 +63,7 @@ public class HelpCentreTest {
         }
         AppDriver.await(() -> calls().size() == 2);
         swipeUp(list);
-        assertTrue(shown(articles, "没有更多了").contains("金币调整说明"));
+        assertTrue(AppDriver.awaitText(articles, "没有更多了").contains("金币调整说明"));
         assertEquals("12 articles: a second page, no third", 2, calls().size());
     }
 

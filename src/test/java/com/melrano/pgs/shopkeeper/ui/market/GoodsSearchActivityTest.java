@@ -5,20 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.db.SearchGoodsUtil;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.ui.goods.GoodsDriver;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -27,33 +21,18 @@ import java.util.List;
 
 /** Searching the supplier's goods from the goods list: hot words, a keyword with its history, a scanned barcode. */
 public class GoodsSearchActivityTest extends GoodsDriver {
-    @Before
-    public void grantTheCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void forgetTheCode() {
-        System.clearProperty("scanner.code");
-    }
-
     /** The goods list's search icon: the search screen once its hot words show. */
     private static Activity openSearch() {
         Activity ordering = openOrdering(R.id.home_booking);
         ordering.findViewById(R.id.lin_two_right).performClick();
         Activity search = AppDriver.follow(ordering);
-        awaitText(search, "薯片");
+        AppDriver.awaitText(search, "薯片");
         return search;
     }
 
     /** Scans the code with the screen's scan icon and hands the scan's result back to the screen: the list it opens. */
     private static Activity scan(Activity from, String code) {
-        System.setProperty("scanner.code", code);
-        from.findViewById(R.id.search_scan).performClick();
-        Intent request = shadowOf(from).peekNextStartedActivityForResult().intent;
-        Activity scanner = AppDriver.follow(from);
-        AppDriver.await(scanner::isFinishing);
-        shadowOf(from).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        AppDriver.scan(from, from.findViewById(R.id.search_scan), code);
         return from;
     }
 
@@ -61,10 +40,10 @@ public class GoodsSearchActivityTest extends GoodsDriver {
     public void aKeywordListsTheMatchingGoodsAndIsKeptInTheHistory() {
         Activity search = openSearch();
         assertTrue(texts(search).contains("可口可乐"));
-        ((EditText) search.findViewById(R.id.search_et)).setText("饼干");
+        AppDriver.type(search, R.id.search_et, "饼干");
         search.findViewById(R.id.search_submit).performClick();
         Activity results = AppDriver.follow(search);
-        List<String> shown = awaitText(results, "奥利奥夹心饼干 97g");
+        List<String> shown = AppDriver.awaitText(results, "奥利奥夹心饼干 97g");
         assertTrue(shown.contains("康师傅3+2苏打夹心饼干 125g"));
         assertFalse(shown.contains("旺旺雪饼 84g"));
 
@@ -76,11 +55,11 @@ public class GoodsSearchActivityTest extends GoodsDriver {
     public void aScannedBarcodeListsItsGoodAndTheListScansAgain() {
         Activity search = openSearch();
         Activity results = AppDriver.follow(scan(search, "6920459950180"));
-        List<String> shown = awaitText(results, "康师傅冰红茶 500ml*15瓶");
+        List<String> shown = AppDriver.awaitText(results, "康师傅冰红茶 500ml*15瓶");
         assertFalse(shown.contains("统一绿茶 500ml*15瓶"));
 
         scan(results, "6922266446221");
-        shown = awaitText(results, "清风原木纯品抽纸 3层130抽*3包");
+        shown = AppDriver.awaitText(results, "清风原木纯品抽纸 3层130抽*3包");
         assertFalse(shown.contains("康师傅冰红茶 500ml*15瓶"));
         assertTrue(shown.contains("6922266446221"));
     }
@@ -93,7 +72,7 @@ public class GoodsSearchActivityTest extends GoodsDriver {
         assertEquals(null, shadowOf(search).getNextStartedActivity());
 
         Activity results = AppDriver.follow(scan(search, "6900000000999"));
-        awaitText(results, "没有相关数据");
+        AppDriver.awaitText(results, "没有相关数据");
         assertEquals(Collections.emptyList(), SearchGoodsUtil.querySearchGoods());
     }
 }

@@ -1,11 +1,11 @@
 package com.melrano.pgs.shopkeeper.ui.market;
 
+import static com.melrano.pgs.shopkeeper.testing.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,8 +14,7 @@ import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.ui.common.AgreementTest;
 import com.melrano.pgs.shopkeeper.ui.common.WebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +24,8 @@ import java.lang.reflect.Field;
 /** The home tab: today's figures with pull to refresh, and the headline ticker. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeFragmentTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
-
-    private static String text(Activity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** Pulls the list down as far as its refresh listener sees it. */
     private static void pull(SwipeRefreshLayout layout) throws Exception {

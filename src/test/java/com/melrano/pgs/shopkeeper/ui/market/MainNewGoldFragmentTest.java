@@ -1,8 +1,8 @@
 package com.melrano.pgs.shopkeeper.ui.market;
 
+import static com.melrano.pgs.shopkeeper.testing.AppDriver.popup;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -13,12 +13,10 @@ import com.contrarywind.view.WheelView;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.List;
@@ -26,21 +24,8 @@ import java.util.List;
 /** The gold tab: the balance, the total earned and the turnover of a month, filtered by type. */
 @RunWith(RobolectricTestRunner.class)
 public class MainNewGoldFragmentTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** The gold tab's own view. */
     public static View tab(Activity main) {

@@ -1,51 +1,34 @@
 package com.melrano.pgs.shopkeeper.ui.membermanage;
 
+import static com.melrano.pgs.shopkeeper.testing.AppDriver.awaitToast;
+import static com.melrano.pgs.shopkeeper.testing.AppDriver.deliverResult;
+import static com.melrano.pgs.shopkeeper.testing.AppDriver.text;
+import static com.melrano.pgs.shopkeeper.testing.AppDriver.type;
 import static com.melrano.pgs.shopkeeper.ui.membermanage.MemberManageTest.await;
-import static com.melrano.pgs.shopkeeper.ui.membermanage.MemberManageTest.awaitToast;
-import static com.melrano.pgs.shopkeeper.ui.membermanage.MemberManageTest.returnTo;
 import static com.melrano.pgs.shopkeeper.ui.membermanage.MemberManageTest.tapRow;
-import static com.melrano.pgs.shopkeeper.ui.membermanage.MemberManageTest.text;
-import static com.melrano.pgs.shopkeeper.ui.membermanage.MemberManageTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** 会员营销 → 积分商品 and 会员价商品: the goods members have for points and the goods they buy at a member price. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberGoodsTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        System.clearProperty("scanner.code");
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** The member list's 去营销: the marketing screen. */
     private static Activity openMarket() {
@@ -62,9 +45,7 @@ public class MemberGoodsTest {
 
     /** Scans the code on the scan screen the list opens; gives the list back the code. */
     private static void scan(Activity list, String code) {
-        System.setProperty("scanner.code", code);
-        list.findViewById(R.id.bt_add_member).performClick();
-        returnTo(list, AppDriver.follow(list));
+        AppDriver.scan(list, list.findViewById(R.id.bt_add_member), code);
     }
 
     private static void awaitGone(Activity screen, String text) {
@@ -73,21 +54,12 @@ public class MemberGoodsTest {
         assertFalse(AppDriver.texts(root).contains(text));
     }
 
-    private JSONObject stored(String list, String key, String barcode) {
-        for (JSONObject row : app.backend.data().getJSONArray(list).toJavaList(JSONObject.class)) {
-            if (row.getString(key).equals(barcode)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     private static void search(Activity list, String keyword) {
         list.findViewById(R.id.lin_right).performClick();
         Activity search = AppDriver.follow(list);
         type(search, R.id.et_search, keyword);
         search.findViewById(R.id.iv_confirm).performClick();
-        returnTo(list, search);
+        deliverResult(list, search);
     }
 
     /** Taps the row, changes the detail's first field, saves and hands the list the result. */
@@ -97,7 +69,7 @@ public class MemberGoodsTest {
         await(detail, row);
         type(detail, R.id.et_exchange_integral, value);
         detail.findViewById(R.id.bt_submit).performClick();
-        returnTo(list, detail);
+        deliverResult(list, detail);
     }
 
     /** Taps the row, deletes it through the detail's confirm dialog and hands the list the result. */
@@ -106,8 +78,8 @@ public class MemberGoodsTest {
         Activity detail = AppDriver.follow(list);
         await(detail, row);
         detail.findViewById(R.id.bt_delete).performClick();
-        AppDriver.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        returnTo(list, detail);
+        AppDriver.clickDialog("确定");
+        deliverResult(list, detail);
         awaitGone(list, row);
     }
 
@@ -125,14 +97,14 @@ public class MemberGoodsTest {
         type(add, R.id.et_exchange_integral, "400");
         type(add, R.id.et_goods_number, "8");
         add.findViewById(R.id.bt_submit).performClick();
-        returnTo(goods, add);
+        deliverResult(goods, add);
         assertTrue(await(goods, "康师傅红烧牛肉面").contains("400积分"));
-        assertEquals(8, stored("pointSkus", "skuBarcode", "6920152400777").getIntValue("availableCount"));
+        assertEquals(8, app.stored("pointSkus", "skuBarcode", "6920152400777").getIntValue("availableCount"));
 
         change(goods, "农夫山泉饮用天然水", "250");
         await(goods, "250积分");
         delete(goods, "伊利纯牛奶");
-        assertNull(stored("pointSkus", "skuBarcode", "6907992100272"));
+        assertNull(app.stored("pointSkus", "skuBarcode", "6907992100272"));
 
         search(goods, "奥利奥");
         awaitGone(goods, "农夫山泉饮用天然水");
@@ -146,9 +118,9 @@ public class MemberGoodsTest {
 
         change(goods, "农夫山泉饮用天然水", "1.50");
         await(goods, "¥ 1.50");
-        assertEquals(1.5, stored("storeSkus", "primaryBarcode", "6921168509256").getDoubleValue("memberPrice"), 0);
+        assertEquals(1.5, app.stored("storeSkus", "primaryBarcode", "6921168509256").getDoubleValue("memberPrice"), 0);
         delete(goods, "康师傅红烧牛肉面");
-        assertEquals(0, stored("storeSkus", "primaryBarcode", "6920152400777").getDoubleValue("memberPrice"), 0);
+        assertEquals(0, app.stored("storeSkus", "primaryBarcode", "6920152400777").getDoubleValue("memberPrice"), 0);
 
         search(goods, "可乐");
         awaitGone(goods, "农夫山泉饮用天然水");
@@ -169,7 +141,7 @@ public class MemberGoodsTest {
         type(detail, R.id.et_exchange_integral, "0");
         detail.findViewById(R.id.bt_submit).performClick();
         awaitToast("兑换当前商品所需积分不能为0");
-        assertEquals(200, stored("pointSkus", "skuBarcode", "6921168509256").getIntValue("redeemPoints"));
+        assertEquals(200, app.stored("pointSkus", "skuBarcode", "6921168509256").getIntValue("redeemPoints"));
 
         detail.finish();
         goods.finish();
@@ -180,6 +152,6 @@ public class MemberGoodsTest {
         type(price, R.id.et_exchange_integral, "2.50");
         price.findViewById(R.id.bt_submit).performClick();
         awaitToast("商品会员价不能高于零售价格,请你修改");
-        assertEquals(1.8, stored("storeSkus", "primaryBarcode", "6921168509256").getDoubleValue("memberPrice"), 0);
+        assertEquals(1.8, app.stored("storeSkus", "primaryBarcode", "6921168509256").getDoubleValue("memberPrice"), 0);
     }
 }

@@ -1,9 +1,11 @@
 package com.melrano.pgs.shopkeeper.ui.membermanage;
 
+import static com.melrano.pgs.shopkeeper.testing.AppDriver.awaitToast;
+import static com.melrano.pgs.shopkeeper.testing.AppDriver.text;
+import static com.melrano.pgs.shopkeeper.testing.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,16 +13,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.contrarywind.view.WheelView;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,24 +30,12 @@ import java.util.List;
 /** Home 会员管理: the member list with its statistics, adding and editing members, and the loyalty rule. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberManageTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** Launcher, login, the home tile 会员管理: the member list once its first page has come. */
     public static Activity openMembers() {
-        Activity main = AppDriver.logInAsOwner();
-        AppDriver.openTab(main, 0, "3268.50");
-        main.findViewById(R.id.home_vip).performClick();
-        Activity members = AppDriver.follow(main);
+        Activity members = AppDriver.openHomeTile(R.id.home_vip);
         await(members, "17766667777");
         return members;
     }
@@ -84,52 +70,7 @@ public class MemberManageTest {
     /** Taps the row of a list on the screen that shows the text, once it shows. */
     public static void tapRow(Activity screen, String text) {
         await(screen, text);
-        View row = row(screen.getWindow().getDecorView(), text);
-        if (row == null) {
-            throw new AssertionError("no row " + text);
-        }
-        row.findViewById(R.id.ll_item).performClick();
-    }
-
-    private static View row(View view, String text) {
-        if (view.getParent() instanceof RecyclerView && AppDriver.texts(view).contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View row = row(((ViewGroup) view).getChildAt(i), text);
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    /** Hands what the finished screen set as its result back to the screen that started it. */
-    public static void returnTo(Activity parent, Activity child) {
-        AppDriver.await(child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    public static void awaitToast(String expected) {
-        AppDriver.await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
-    }
-
-    public static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    public static String text(Activity screen, int field) {
-        return ((TextView) screen.findViewById(field)).getText().toString();
-    }
-
-    private JSONObject storedMember(String mobileNo) {
-        for (JSONObject member : app.backend.data().getJSONArray("members").toJavaList(JSONObject.class)) {
-            if (member.getString("mobileNo").equals(mobileNo)) {
-                return member;
-            }
-        }
-        return null;
+        AppDriver.tapRow(screen.getWindow().getDecorView(), text, R.id.ll_item);
     }
 
     @Test
@@ -145,7 +86,7 @@ public class MemberManageTest {
         assertEquals("搜索会员", text(search, R.id.tv_title_name));
         type(search, R.id.et_search, "5833");
         search.findViewById(R.id.iv_confirm).performClick();
-        returnTo(members, search);
+        AppDriver.deliverResult(members, search);
         texts = await(members, "15833334444");
         assertTrue(texts.contains("可用积分:1106分"));
         assertFalse(texts.contains("17766667777"));
@@ -160,11 +101,11 @@ public class MemberManageTest {
         type(add, R.id.et_member_name, "孙悦");
         type(add, R.id.et_member_integral, "20");
         add.findViewById(R.id.btn_save).performClick();
-        returnTo(members, add);
+        AppDriver.deliverResult(members, add);
         assertTrue(await(members, "13988889999").contains("可用积分:20分"));
         assertEquals("7", text(members, R.id.tv_member_all_num));
         assertEquals("2", text(members, R.id.tv_member_add_num));
-        assertEquals("孙悦", storedMember("13988889999").getString("memberName"));
+        assertEquals("孙悦", app.stored("members", "mobileNo", "13988889999").getString("memberName"));
 
         tapRow(members, "13988889999");
         Activity edit = AppDriver.follow(members);
@@ -178,8 +119,8 @@ public class MemberManageTest {
         assertEquals("冻结", text(edit, R.id.et_member_status));
         edit.findViewById(R.id.btn_save).performClick();
         AppDriver.await(edit::isFinishing);
-        assertEquals("孙悦然", storedMember("13988889999").getString("memberName"));
-        assertEquals("2", storedMember("13988889999").getString("memberStatus"));
+        assertEquals("孙悦然", app.stored("members", "mobileNo", "13988889999").getString("memberName"));
+        assertEquals("2", app.stored("members", "mobileNo", "13988889999").getString("memberStatus"));
     }
 
     @Test

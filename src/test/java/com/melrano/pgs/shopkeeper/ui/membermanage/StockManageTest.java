@@ -8,17 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.AppCompatSpinner;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class StockManageTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     private static Activity openStock() {
         Activity stock = AppDriver.openHomeTile(R.id.home_stock);
@@ -51,20 +38,7 @@ public class StockManageTest {
 
     /** Whether the list row of the good shows the low-stock sign. */
     private static boolean warned(Activity stock, String name) {
-        View view = AppDriver.findText(stock.getWindow().getDecorView(), name);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view.findViewById(R.id.iv_min_ico).getVisibility() == View.VISIBLE;
-    }
-
-    private JSONObject storeSku(String barcode) {
-        for (JSONObject sku : app.backend.data().getJSONArray("storeSkus").toJavaList(JSONObject.class)) {
-            if (sku.getString("primaryBarcode").equals(barcode)) {
-                return sku;
-            }
-        }
-        return null;
+        return AppDriver.row(stock.getWindow().getDecorView(), name).findViewById(R.id.iv_min_ico).getVisibility() == View.VISIBLE;
     }
 
     /** Scans the code from the list's scan button. */
@@ -92,24 +66,24 @@ public class StockManageTest {
         Activity detail = AppDriver.follow(stock);
         EditText count = detail.findViewById(R.id.et_goods_number);
         AppDriver.await(() -> "3".contentEquals(count.getText()));
-        assertEquals("库存详情", ((TextView) detail.findViewById(R.id.tv_title_name)).getText().toString());
+        assertEquals("库存详情", AppDriver.text(detail, R.id.tv_title_name));
         count.setText("88");
         detail.findViewById(R.id.bt_submit).performClick();
         AppDriver.deliverResult(stock, detail);
         assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
         AppDriver.awaitTexts(() -> screen, shown -> shown.contains("剩余: 88 个"));
         assertFalse(warned(stock, "可口可乐"));
-        assertEquals(88, storeSku("6928804011173").getIntValue("stockCount"));
+        assertEquals(88, app.stored("storeSkus", "primaryBarcode", "6928804011173").getIntValue("stockCount"));
 
         stock.findViewById(R.id.lin_right).performClick();
         Activity search = AppDriver.follow(stock);
-        ((EditText) search.findViewById(R.id.et_search)).setText("牛奶");
+        AppDriver.type(search, R.id.et_search, "牛奶");
         search.findViewById(R.id.iv_confirm).performClick();
         AppDriver.deliverResult(stock, search);
         assertTrue(AppDriver.awaitTexts(() -> screen, shown -> !shown.contains("可口可乐")).contains("伊利纯牛奶"));
 
         Activity scanned = AppDriver.follow(scan(stock, "6920152400777"));
-        assertEquals("6920152400777", ((TextView) scanned.findViewById(R.id.tv_good_code)).getText().toString());
+        assertEquals("6920152400777", AppDriver.text(scanned, R.id.tv_good_code));
         assertTrue(app.backend.calls().contains("POST MemberPoint/selStoreSkuInfo"));
     }
 
@@ -127,6 +101,6 @@ public class StockManageTest {
         detail.findViewById(R.id.bt_submit).performClick();
         assertEquals("当前商品库存量不能为0", ShadowToast.getTextOfLatestToast());
         assertFalse(app.backend.calls().contains("POST stockManage/addOrUpdate"));
-        assertEquals(3, storeSku("6928804011173").getIntValue("stockCount"));
+        assertEquals(3, app.stored("storeSkus", "primaryBarcode", "6928804011173").getIntValue("stockCount"));
     }
 }

@@ -20,13 +20,11 @@ import com.melrano.pgs.shopkeeper.ui.market.MainNewMessionFragment;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -35,17 +33,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MissionDetailsActivityTest {
     private static final String POSTER = "https://hb.media.example/store/images/poster_501_BJ3001.jpg";
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** The missions of category tab index (0 全部, 1 生活, 2 美食, 3 娱乐); rows show the two rewards. */
     private static View category(Activity main, int index, String shown) {
@@ -111,7 +100,7 @@ public class MissionDetailsActivityTest {
         assertEquals(POSTER, ShareAction.getLastShared().getMedia().toUrl());
 
         AppDriver.clickText(share, "保存图片");
-        assertTrue(AppDriver.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
+        AppDriver.awaitToast("保存成功");
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .listFiles((dir, name) -> name.startsWith("poster_501_BJ3001_") && name.endsWith(".jpg"));
         assertEquals(1, saved.length);

@@ -1,5 +1,6 @@
 package com.melrano.pgs.shopkeeper.ui.my;
 
+import static com.melrano.pgs.shopkeeper.testing.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +29,9 @@ import java.util.List;
 /** The ad screen's settings: power on and off times, the days, three play slots, the resets. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSettingTest {
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private Activity main;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
 
     private Activity openSettings() {
         if (main == null) {
@@ -51,10 +42,6 @@ public class AdSettingTest {
         Activity settings = AppDriver.follow(main);
         AppDriver.await(() -> ((TextView) settings.findViewById(R.id.ad_poweron)).length() > 0);
         return settings;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps the row, turns the wheels to the times ({hour, minute} of the start, then of the end) and confirms. */
@@ -91,7 +78,7 @@ public class AdSettingTest {
         assertEquals("19:00-20:30", text(settings, R.id.ad_time3));
 
         AppDriver.tap(settings.findViewById(R.id.ad_setting_save));
-        assertEquals("保存成功", AppDriver.awaitToast("保存成功"));
+        AppDriver.awaitToast("保存成功");
         assertTrue(settings.isFinishing());
         assertEquals("07:30", stored().getJSONObject("onoffSetting").getString("onTime"));
         assertEquals("1,2,3,4,5,6", stored().getJSONObject("onoffSetting").getString("effectiveWeekDays"));
@@ -117,7 +104,7 @@ public class AdSettingTest {
         pickTime(settings, R.id.ll_ad_time2, new int[]{12, 0}, new int[]{11, 0});
         assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals("14:00-16:00", text(settings, R.id.ad_time2));
-        AppDriver.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        AppDriver.clickDialog("取消");
         pickTime(settings, R.id.ll_ad_time2, new int[]{10, 0}, new int[]{12, 0});
         AppDriver.tap(settings.findViewById(R.id.ad_setting_save));
         assertEquals("时间段1与时间段2不能有重叠", ShadowToast.getTextOfLatestToast());
@@ -130,7 +117,7 @@ public class AdSettingTest {
                 text(settings, R.id.ad_time1), text(settings, R.id.ad_time2), text(settings, R.id.ad_time3));
         assertEquals(Arrays.asList("09:00", "21:00", "每天", "", "", ""), shown);
         AppDriver.tap(settings.findViewById(R.id.ad_setting_save));
-        assertEquals("保存成功", AppDriver.awaitToast("保存成功"));
+        AppDriver.awaitToast("保存成功");
         assertEquals("1,2,3,4,5,6,7", stored().getJSONObject("onoffSetting").getString("effectiveWeekDays"));
         assertEquals("", stored().getJSONObject("soundSetting").getString("times1"));
     }

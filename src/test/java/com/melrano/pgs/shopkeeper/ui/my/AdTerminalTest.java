@@ -1,7 +1,6 @@
 package com.melrano.pgs.shopkeeper.ui.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,8 +23,8 @@ import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.utils.SharedPrefUtil;
 import com.melrano.pgs.shopkeeper.utils.UserUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,14 +46,14 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class AdTerminalTest {
     private static final String MAC = "A4:C1:38:5F:20:01";
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private BluetoothAdapter adapter;
     private BluetoothDevice terminal;
     private Activity main;
 
     @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
+    public void theTerminalIsNearAndTheMeTabShows() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         adapter = BluetoothAdapter.getDefaultAdapter();
         ((ShadowBluetoothAdapter) Shadow.extract(adapter)).setEnabled(true);
@@ -66,26 +65,9 @@ public class AdTerminalTest {
         AppDriver.openTab(main, 3, "王建国");
     }
 
-    @After
-    public void stopBackend() throws Exception {
-        System.clearProperty("scanner.code");
-        app.stop();
-    }
-
     /** Taps 连接广告机 and holds the code up to the camera. */
     private void scan(String code) {
-        System.setProperty("scanner.code", code);
-        AppDriver.tap(main.findViewById(R.id.tv_ad_connect));
-        AppDriver.deliverResult(main, AppDriver.follow(main));
-    }
-
-    private JSONObject terminalRow(String code) {
-        for (Object row : app.backend.data().getJSONArray("terminals")) {
-            if (code.equals(((JSONObject) row).getString("terminalCode"))) {
-                return (JSONObject) row;
-            }
-        }
-        return null;
+        AppDriver.scan(main, main.findViewById(R.id.tv_ad_connect), code);
     }
 
     /** The terminal accepts the low-energy connection and offers its command characteristic. */
@@ -103,16 +85,16 @@ public class AdTerminalTest {
     @Test
     public void aTerminalsMacCodeConnectsOverLowEnergyAndGetsTheWifi() {
         scan("{\"mac\":\"" + MAC + "\"}");
-        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在连接设备……"));
+        AppDriver.dialog("正在连接设备……");
         BluetoothGatt gatt = connectLowEnergy();
         Dialog wifi = AppDriver.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wifi_name) != null ? ShadowDialog.getLatestDialog() : null);
 
         ((EditText) wifi.findViewById(R.id.dialog_wifi_name)).setText("HaoLinJu-Shop");
         AppDriver.clickText(wifi.getWindow().getDecorView(), "确定");
-        assertEquals("WIFI信息错误", AppDriver.awaitToast("WIFI信息错误"));
+        AppDriver.awaitToast("WIFI信息错误");
         ((EditText) wifi.findViewById(R.id.dialog_wifi_password)).setText("hlj20240601");
         AppDriver.clickText(wifi.getWindow().getDecorView(), "确定");
-        assertEquals("发送成功，请稍后", AppDriver.awaitToast("发送成功，请稍后"));
+        AppDriver.awaitToast("发送成功，请稍后");
         JSONObject sent = JSON.parseObject(new String(((ShadowBluetoothGatt) Shadow.extract(gatt)).getLatestWrittenBytes(), StandardCharsets.UTF_8));
         assertEquals("setWifi", sent.getString("method"));
         assertEquals("HaoLinJu-Shop", sent.getString("wifiName"));
@@ -129,8 +111,8 @@ public class AdTerminalTest {
         BluetoothSocket socket = terminal.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
 
         scan("{\"sn\":\"T2001\",\"macAddress\":\"" + MAC + "\"}");
-        assertEquals("绑定成功", AppDriver.awaitToast("绑定成功"));
-        assertEquals(3001, terminalRow("T2001").getIntValue("storeId"));
+        AppDriver.awaitToast("绑定成功");
+        assertEquals(3001, app.stored("terminals", "terminalCode", "T2001").getIntValue("storeId"));
         InputStream terminalReads = ((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink();
         AppDriver.await(() -> {
             try {
@@ -147,14 +129,14 @@ public class AdTerminalTest {
     @Test
     public void wrongCodesAnotherShopsTerminalAndBluetoothOffAreTold() {
         scan("T2001");
-        assertEquals("请扫描正确的二维码", AppDriver.awaitToast("请扫描正确的二维码"));
+        AppDriver.awaitToast("请扫描正确的二维码");
 
         scan("{\"sn\":\"T2002\",\"macAddress\":\"A4:C1:38:5F:20:02\"}");
-        assertEquals("该终端已绑定其他门店", AppDriver.awaitToast("该终端已绑定其他门店"));
-        assertEquals(3002, terminalRow("T2002").getIntValue("storeId"));
+        AppDriver.awaitToast("该终端已绑定其他门店");
+        assertEquals(3002, app.stored("terminals", "terminalCode", "T2002").getIntValue("storeId"));
 
         ((ShadowBluetoothAdapter) Shadow.extract(adapter)).setEnabled(false);
         scan("{\"mac\":\"" + MAC + "\"}");
-        assertEquals("请先打开蓝牙", AppDriver.awaitToast("请先打开蓝牙"));
+        AppDriver.awaitToast("请先打开蓝牙");
     }
 }

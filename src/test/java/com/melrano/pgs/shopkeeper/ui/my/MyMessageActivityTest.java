@@ -13,10 +13,8 @@ import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.ui.gold.MyOrderActivity;
 import com.melrano.pgs.shopkeeper.ui.order.OrderDetailsSalesmanActivity;
-import com.melrano.pgs.shopkeeper.ui.order.SupplierOrdersTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +24,8 @@ import java.util.List;
 /** The notification inbox, from the home header and the Me tab, and the records its links open. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** The inbox opened by the home tab's header icon, its first page shown. */
     public static Activity openInbox() {
@@ -92,22 +81,19 @@ public class MyMessageActivityTest {
 
     @Test
     public void theMeTabOpensTheInboxWhoseLinksOpenTheirRecords() {
-        Activity main = AppDriver.logInAsOwner();
-        AppDriver.openTab(main, 3, "王建国");
-        main.findViewById(R.id.linLeft).performClick();
-        Activity inbox = AppDriver.follow(main);
+        Activity inbox = AppDriver.openMeTabItem(R.id.linLeft);
         RecyclerView list = inbox.findViewById(R.id.recycleView);
         AppDriver.await(() -> AppDriver.findText(list, "订单已发货"));
 
         tapRow(list, "您的订货单 10001 已发货，请注意查收", R.id.ll_all);
         Activity order = AppDriver.follow(inbox);
         assertTrue(order instanceof OrderDetailsSalesmanActivity);
-        assertTrue(SupplierOrdersTest.await(order, "XS2024060110001").contains("在途"));
+        assertTrue(AppDriver.awaitText(order, "XS2024060110001").contains("在途"));
 
         tapRow(list, "金币商城订单待收货", R.id.ll_all);
         Activity goldOrders = AppDriver.follow(inbox);
         assertTrue(goldOrders instanceof MyOrderActivity);
-        assertTrue(SupplierOrdersTest.await(goldOrders, "订单编号：JB202403050002").contains("金龙鱼东北大米"));
+        assertTrue(AppDriver.awaitText(goldOrders, "订单编号：JB202403050002").contains("金龙鱼东北大米"));
 
         // A notice without a link shows no arrow and opens nothing.
         tapRow(list, "系统维护通知", R.id.ll_all);

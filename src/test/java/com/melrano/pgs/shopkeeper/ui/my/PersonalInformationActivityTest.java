@@ -20,17 +20,15 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSONObject;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
-import com.melrano.pgs.shopkeeper.ui.common.ActivateActivityTest;
 import com.melrano.pgs.shopkeeper.utils.UserUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -42,21 +40,16 @@ import java.util.Map;
 /** Me → personal info: the user, a new avatar, the WeChat and Alipay collection QR codes. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInformationActivityTest {
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
+    public void aFreshProcessThatMayUseThePictures() throws Exception {
         // a fresh process: FileProvider's roots, kept once per process, are this test's storage
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         // the user let the app read and write the pictures
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
     }
 
     private static void saveImage(String path, int color) throws Exception {
@@ -94,9 +87,9 @@ public class PersonalInformationActivityTest {
         assertTrue(texts.containsAll(Arrays.asList("个人信息", "王建国", "13800000000", "北京市 东城区")));
 
         personal.findViewById(R.id.lin_photo).performClick();
-        AppDriver.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        AppDriver.clickDialog("相册");
         pickAndCrop(personal, Color.RED);
-        assertTrue(ActivateActivityTest.toastShown("上传成功"));
+        AppDriver.awaitToast("上传成功");
         String icon = "https://hb.media.example/store/upload/icon/1001-1.jpg";
         assertEquals(icon, app.backend.data().getJSONArray("accounts").getJSONObject(0).getString("userIcon"));
         assertEquals(icon, UserUtil.getUser(personal).getUserIcon());
@@ -121,7 +114,7 @@ public class PersonalInformationActivityTest {
 
         personal.findViewById(R.id.ll_wechat).performClick();
         pickAndCrop(personal, Color.GREEN);
-        assertTrue(ActivateActivityTest.toastShown("上传成功"));
+        AppDriver.awaitToast("上传成功");
         JSONObject wechat = app.backend.data().getJSONArray("qrCodes").getJSONObject(1);
         assertEquals(2, wechat.getIntValue("codeType"));
         assertEquals(2, wechat.getIntValue("qrCodeVersion"));

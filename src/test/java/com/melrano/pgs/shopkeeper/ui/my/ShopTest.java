@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.melrano.pgs.shopkeeper.R;
@@ -32,6 +31,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -46,27 +46,19 @@ import java.util.List;
 /** The Me tab's shop information, its agreements, and changing the shop's address on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private Activity main;
 
     @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
+    public void thePhoneIsInTheShop() {
         // the phone is in the shop
         System.setProperty("baidu.location", "39.9288,116.4163");
     }
 
     @After
-    public void stopBackend() throws Exception {
+    public void forgetThePlace() {
         System.clearProperty("baidu.location");
-        app.stop();
-    }
-
-    private static List<String> shown(Activity activity, String expected) {
-        return AppDriver.await(() -> {
-            List<String> texts = AppDriver.texts(activity.getWindow().getDecorView());
-            return texts.contains(expected) ? texts : null;
-        });
     }
 
     private Activity openShop() {
@@ -76,12 +68,8 @@ public class ShopTest {
         }
         AppDriver.tap(main.findViewById(R.id.tv_shop_info));
         Activity shop = AppDriver.follow(main);
-        shown(shop, "BJ3001");
+        AppDriver.awaitText(shop, "BJ3001");
         return shop;
-    }
-
-    private JSONObject store() {
-        return app.backend.data().getJSONArray("stores").getJSONObject(0);
     }
 
     @Test
@@ -112,7 +100,7 @@ public class ShopTest {
         Activity map = AppDriver.follow(shop);
         assertTrue(map instanceof BaiDuMapActivity);
         // located: the phone's place; the shop's area and street from the shop detail
-        List<String> texts = shown(map, "在天安门广场附近");
+        List<String> texts = AppDriver.awaitText(map, "在天安门广场附近");
         assertTrue(texts.containsAll(Arrays.asList("店铺地址", "39.9288，116.4163", "北京市北京市东城区", "和平路12号")));
 
         // search: the location mark goes to the place found
@@ -137,17 +125,17 @@ public class ShopTest {
         NumberPicker districts = (NumberPicker) ((ViewGroup) ((ViewGroup) ((ViewGroup) regions.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(2);
         districts.setValue(Arrays.asList(districts.getDisplayedValues()).indexOf("海淀区"));
         AppDriver.clickText(regions.getWindow().getDecorView(), "确定");
-        assertEquals("北京市北京市海淀区", ((TextView) map.findViewById(R.id.shop_address_area)).getText().toString());
+        assertEquals("北京市北京市海淀区", AppDriver.text(map, R.id.shop_address_area));
 
-        ((EditText) map.findViewById(R.id.shop_address_detail)).setText("中关村大街27号");
+        AppDriver.type(map, R.id.shop_address_detail, "中关村大街27号");
         AppDriver.tap(map.findViewById(R.id.lin_right));
-        assertEquals("修改成功", AppDriver.awaitToast("修改成功"));
+        AppDriver.awaitToast("修改成功");
         AppDriver.deliverResult(shop, map);
-        assertEquals("北京市北京市海淀区中关村大街27号", ((TextView) shop.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("北京市北京市海淀区中关村大街27号", AppDriver.text(shop, R.id.tv_address));
         String[] latLng = point.getText().toString().split("，");
-        assertEquals("110108", store().getString("areaId"));
-        assertEquals(latLng[0], store().getString("latitude"));
-        assertEquals(latLng[1], store().getString("longitude"));
+        assertEquals("110108", app.store().getString("areaId"));
+        assertEquals(latLng[0], app.store().getString("latitude"));
+        assertEquals(latLng[1], app.store().getString("longitude"));
 
         // a later visit shows the stored address
         assertTrue(AppDriver.texts(openShop().getWindow().getDecorView()).contains("北京市北京市海淀区中关村大街27号"));
@@ -169,11 +157,11 @@ public class ShopTest {
         ((EditText) map.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("请输入您要搜索的内容", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) map.findViewById(R.id.shop_address_detail)).setText(" ");
+        AppDriver.type(map, R.id.shop_address_detail, " ");
         AppDriver.tap(map.findViewById(R.id.lin_right));
-        assertEquals("请填写完整的店铺地址", AppDriver.awaitToast("请填写完整的店铺地址"));
+        AppDriver.awaitToast("请填写完整的店铺地址");
         assertFalse(map.isFinishing());
-        assertEquals("和平路12号", store().getString("address"));
+        assertEquals("和平路12号", app.store().getString("address"));
     }
 
     /** A finger drags the map by (dx, dy) pixels. */

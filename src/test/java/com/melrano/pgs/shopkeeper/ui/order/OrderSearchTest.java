@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
@@ -15,12 +13,10 @@ import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.ui.my.BackOrderDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,18 +26,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class OrderSearchTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-        System.clearProperty("scanner.code");
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** The orders page's 更多 (search): the search screen for orders. */
     private static Activity searchScreen() {
@@ -55,30 +41,30 @@ public class OrderSearchTest {
     @Test
     public void searchingANumberListsOrdersAndReturnsFilteredAndEachOpensItsDetail() {
         Activity search = searchScreen();
-        ((EditText) search.findViewById(R.id.search_et)).setText("20240601");
+        AppDriver.type(search, R.id.search_et, "20240601");
         search.findViewById(R.id.search_submit).performClick();
         Activity results = AppDriver.follow(search);
-        List<String> all = SupplierOrdersTest.await(results, "订单单号：XS2024060110002");
+        List<String> all = AppDriver.awaitText(results, "订单单号：XS2024060110002");
         assertTrue(all.contains("退货单号：TH2024060107001"));
 
         results.findViewById(R.id.rb_retreat).performClick();
         assertNotNull(AppDriver.await(() -> AppDriver.findText(results.getWindow().getDecorView(), "订单单号：XS2024060110002") == null));
-        assertNotNull(SupplierOrdersTest.await(results, "退货单号：TH2024060107001"));
+        assertNotNull(AppDriver.awaitText(results, "退货单号：TH2024060107001"));
         results.findViewById(R.id.cb_over).performClick();
-        List<String> finished = SupplierOrdersTest.await(results, "退货单状态：已拒收");
+        List<String> finished = AppDriver.awaitText(results, "退货单状态：已拒收");
         assertTrue(finished.contains("退货单号：TH2024060107005"));
         assertFalse(finished.contains("退货单号：TH2024060107001"));
-        SupplierOrdersTest.clickRow(results, "退货单号：TH2024060107005");
+        AppDriver.tapRow(results.getWindow().getDecorView(), "退货单号：TH2024060107005", R.id.ll_all);
         Activity back = AppDriver.follow(results);
         assertTrue(back instanceof BackOrderDetailsActivity);
-        assertNotNull(SupplierOrdersTest.await(back, "TH2024060107005"));
+        assertNotNull(AppDriver.awaitText(back, "TH2024060107005"));
 
         results.findViewById(R.id.rb_order).performClick();
-        assertNotNull(SupplierOrdersTest.await(results, "订单单号：XS2024060110006"));
-        SupplierOrdersTest.clickRow(results, "订单单号：XS2024060110006");
+        assertNotNull(AppDriver.awaitText(results, "订单单号：XS2024060110006"));
+        AppDriver.tapRow(results.getWindow().getDecorView(), "订单单号：XS2024060110006", R.id.ll_all);
         Activity order = AppDriver.follow(results);
         assertTrue(order instanceof OrderDetailsSalesmanActivity);
-        assertNotNull(SupplierOrdersTest.await(order, "已完成"));
+        assertNotNull(AppDriver.awaitText(order, "已完成"));
     }
 
     @Test
@@ -87,14 +73,9 @@ public class OrderSearchTest {
         search.findViewById(R.id.search_submit).performClick();
         assertEquals("请输入您要搜索的内容", ShadowToast.getTextOfLatestToast());
 
-        System.setProperty("scanner.code", "XS2024060110004");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        search.findViewById(R.id.search_scan).performClick();
-        Activity scan = AppDriver.follow(search);
-        AppDriver.await(scan::isFinishing);
-        shadowOf(search).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        AppDriver.scan(search, search.findViewById(R.id.search_scan), "XS2024060110004");
         Activity results = AppDriver.follow(search);
-        List<String> found = SupplierOrdersTest.await(results, "订单单号：XS2024060110004");
+        List<String> found = AppDriver.awaitText(results, "订单单号：XS2024060110004");
         assertTrue(found.contains("订单状态：未付") || found.contains("订单状态：在途"));
         assertFalse(found.contains("订单单号：XS2024060110002"));
     }

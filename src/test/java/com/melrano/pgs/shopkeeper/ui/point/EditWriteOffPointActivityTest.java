@@ -7,20 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.ui.common.ScanActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import scanner.CodeScanner;
@@ -28,21 +25,15 @@ import scanner.CodeScanner;
 /** Writing off a customer's coupon: the home tile 核销点 scans its code, then the points are entered. */
 @RunWith(RobolectricTestRunner.class)
 public class EditWriteOffPointActivityTest {
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private Activity main;
 
     @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
+    public void theCameraIsAllowedAndTheHomeTabShows() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main = AppDriver.logInAsOwner();
         AppDriver.openTab(main, 0, "3268.50");
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        System.clearProperty(CodeScanner.CODE_PROPERTY);
-        app.stop();
     }
 
     /** The home tile 核销点 with the camera shown this code: the scan screen. */
@@ -54,29 +45,15 @@ public class EditWriteOffPointActivityTest {
         return scan;
     }
 
-    private static boolean dialogShows(String message) {
-        return AppDriver.await(() -> ShadowDialog.getLatestDialog() != null
-                && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(message)) != null;
-    }
-
-    private JSONObject coupon(String code) {
-        for (Object coupon : app.backend.data().getJSONArray("customerCoupons")) {
-            if (((JSONObject) coupon).getString("couponCode").equals(code)) {
-                return (JSONObject) coupon;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aScannedCouponIsWrittenOffWithItsPoints() {
         Activity edit = AppDriver.follow(scan("WX20240301A7"));
         assertTrue(edit instanceof EditWriteOffPointActivity);
-        ((EditText) edit.findViewById(R.id.et_points)).setText("30");
+        AppDriver.type(edit, R.id.et_points, "30");
         edit.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(dialogShows("积分核销成功"));
-        assertTrue(coupon("WX20240301A7").getBooleanValue("used"));
-        assertEquals("30", coupon("WX20240301A7").getString("writeoffPoint"));
+        AppDriver.dialog("积分核销成功");
+        assertTrue(app.stored("customerCoupons", "couponCode", "WX20240301A7").getBooleanValue("used"));
+        assertEquals("30", app.stored("customerCoupons", "couponCode", "WX20240301A7").getString("writeoffPoint"));
     }
 
     @Test
@@ -85,13 +62,13 @@ public class EditWriteOffPointActivityTest {
         edit.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入核销积分！", ShadowToast.getTextOfLatestToast());
         assertFalse(app.backend.calls().contains("POST storeCoupon/customerWriteoff.do"));
-        assertFalse(coupon("WX20240302B3").getBooleanValue("used"));
+        assertFalse(app.stored("customerCoupons", "couponCode", "WX20240302B3").getBooleanValue("used"));
 
         Activity used = scan("WX20240228C9");
-        assertTrue(dialogShows("该券已核销，不能重复核销"));
+        AppDriver.dialog("该券已核销，不能重复核销");
         assertTrue(shadowOf(used).getNextStartedActivity() == null);
 
         scan("WX00000000");
-        assertTrue(dialogShows("券码无效，请核对后重试"));
+        AppDriver.dialog("券码无效，请核对后重试");
     }
 }

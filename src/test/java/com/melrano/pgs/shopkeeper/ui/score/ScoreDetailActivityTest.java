@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 import com.melrano.pgs.shopkeeper.ui.my.MyMessageActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +20,8 @@ import java.util.List;
 /** The old points ledger, from an inbox message of link 1000: all, earned and spent. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreDetailActivityTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** The changes the list shows once the reply for the tab has landed, e.g. "+30". */
     private static List<String> changes(Activity ledger, String first) {
@@ -49,7 +38,7 @@ public class ScoreDetailActivityTest {
         List<String> all = changes(ledger, "+30");
         assertEquals(Arrays.asList("+30", "签到奖励", "余额:\t280"), Arrays.asList(all.get(0), all.get(2), all.get(3)));
         assertTrue(all.containsAll(Arrays.asList("+100", "活动奖励", "余额:\t250")));
-        assertEquals("280", ((TextView) ledger.findViewById(R.id.tv_score_balance)).getText().toString());
+        assertEquals("280", AppDriver.text(ledger, R.id.tv_score_balance));
 
         ledger.findViewById(R.id.tv_cost_score).performClick();
         List<String> spent = changes(ledger, "-60");

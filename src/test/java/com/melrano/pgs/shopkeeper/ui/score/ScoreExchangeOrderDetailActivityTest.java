@@ -9,13 +9,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.application.NotificationClickTest;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +25,8 @@ import java.util.List;
 /** An old points exchange order, from a notification of link 1002: its detail and confirming receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreExchangeOrderDetailActivityTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
-
-    private JSONObject order(String sumId) {
-        return app.backend.data().getJSONArray("pointOrders").toJavaList(JSONObject.class).stream()
-                .filter(row -> sumId.equals(row.getString("sumId"))).findFirst().get();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void anOrderOnTheRoadIsConfirmedReceived() {
@@ -59,12 +43,10 @@ public class ScoreExchangeOrderDetailActivityTest {
         assertTrue(texts.containsAll(Arrays.asList("180\t积分", "x1")));
 
         detail.findViewById(R.id.bt_confirm_receive).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("请确定该订单是否收到货"));
-        confirm.findViewById(R.id.bt_confirm).performClick();
+        AppDriver.dialog("请确定该订单是否收到货").findViewById(R.id.bt_confirm).performClick();
         AppDriver.awaitText(detail, "订单状态:\t\t已完成");
         assertEquals(View.GONE, detail.findViewById(R.id.bt_confirm_receive).getVisibility());
-        assertEquals("4", order("7001").getString("billStatus"));
+        assertEquals("4", app.stored("pointOrders", "sumId", "7001").getString("billStatus"));
     }
 
     @Test
@@ -76,6 +58,6 @@ public class ScoreExchangeOrderDetailActivityTest {
         detail.findViewById(R.id.bt_confirm_receive).performClick();
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertFalse(app.backend.calls().contains("GET storeapp/orderReceipt/7002"));
-        assertEquals("2", order("7002").getString("billStatus"));
+        assertEquals("2", app.stored("pointOrders", "sumId", "7002").getString("billStatus"));
     }
 }

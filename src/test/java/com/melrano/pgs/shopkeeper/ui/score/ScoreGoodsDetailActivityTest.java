@@ -12,8 +12,7 @@ import com.melrano.pgs.shopkeeper.ui.gold.ConfirmOrderActivity;
 import com.melrano.pgs.shopkeeper.ui.gold.GoldMallActivityTest;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 /** A gold mall goods' detail, opened from its tile in the mall. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreGoodsDetailActivityTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void goodsDetailShowsItsDescriptionAndGoesToTheCartOrTheOrder() {

@@ -1,10 +1,10 @@
 package com.melrano.pgs.shopkeeper.ui.transactional;
 
+import static com.melrano.pgs.shopkeeper.testing.AppDriver.awaitToast;
+import static com.melrano.pgs.shopkeeper.testing.AppDriver.text;
+import static com.melrano.pgs.shopkeeper.testing.AppDriver.type;
 import static com.melrano.pgs.shopkeeper.ui.membermanage.MemberManageTest.await;
-import static com.melrano.pgs.shopkeeper.ui.membermanage.MemberManageTest.awaitToast;
 import static com.melrano.pgs.shopkeeper.ui.membermanage.MemberManageTest.tapRow;
-import static com.melrano.pgs.shopkeeper.ui.membermanage.MemberManageTest.text;
-import static com.melrano.pgs.shopkeeper.ui.membermanage.MemberManageTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +17,7 @@ import com.contrarywind.view.WheelView;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,24 +31,8 @@ import java.util.List;
 /** Home 成交客户: the till's sales and return slips with their search and detail, and the members' points changes. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionNumTest {
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        app.stop();
-    }
-
-    private static Activity openTransactions() {
-        Activity main = AppDriver.logInAsOwner();
-        AppDriver.openTab(main, 0, "3268.50");
-        main.findViewById(R.id.home_deal).performClick();
-        return AppDriver.follow(main);
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     /** Picks a time daysAgo days before today at hour:minute on the search screen's time picker of the field. */
     private static void pickTime(Activity search, int field, int daysAgo, int hour, int minute) {
@@ -80,7 +63,7 @@ public class TransactionNumTest {
 
     @Test
     public void salesAndReturnSlipsOpenTheirDetail() {
-        Activity slips = openTransactions();
+        Activity slips = AppDriver.openHomeTile(R.id.home_deal);
         assertTrue(await(slips, "XS3001000101").contains("15.60"));
         tapRow(slips, "XS3001000101");
         Activity sale = AppDriver.follow(slips);
@@ -102,7 +85,7 @@ public class TransactionNumTest {
 
     @Test
     public void slipsAreFoundByOrderCodeOrWithinAtMostSevenDays() {
-        Activity slips = openTransactions();
+        Activity slips = AppDriver.openHomeTile(R.id.home_deal);
         await(slips, "XS3001000101");
         slips.findViewById(R.id.lin_right).performClick();
         Activity search = AppDriver.follow(slips);
@@ -127,7 +110,7 @@ public class TransactionNumTest {
 
     @Test
     public void pointsChangesLeadToOneMembersChangesAndTheirSlip() {
-        Activity slips = openTransactions();
+        Activity slips = AppDriver.openHomeTile(R.id.home_deal);
         AppDriver.clickText(slips.findViewById(R.id.indicator), "积分变动");
         List<String> texts = await(slips, "15833334444");
         assertTrue(texts.contains("100.60") && texts.contains("1106"));
