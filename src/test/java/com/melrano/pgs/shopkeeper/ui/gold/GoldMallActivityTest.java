@@ -59,7 +59,8 @@ public class GoldMallActivityTest {
         Activity mall = openMall();
         View root = mall.getWindow().getDecorView();
         assertTrue(AppDriver.await(() -> AppDriver.texts(root).contains("1345.5金币")));
-        List<String> shown = AppDriver.texts(root);
+        // the shop and its owner's phone come in a reply of their own
+        List<String> shown = AppDriver.awaitTexts(() -> root, texts -> texts.contains("好邻居便利店(和平路店)") && texts.contains("138****0000"));
         assertTrue(shown.contains("好邻居便利店(和平路店)"));
         assertTrue(shown.contains("138****0000"));
         assertTrue(AppDriver.scrollTo(root, "手机话费充值") != null);

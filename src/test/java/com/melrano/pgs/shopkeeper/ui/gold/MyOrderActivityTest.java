@@ -41,7 +41,8 @@ public class MyOrderActivityTest {
         AppDriver.clickRow(inbox, "金币商城订单待收货");
         Activity orders = AppDriver.follow(messages);
         assertTrue(orders instanceof MyOrderActivity);
-        AppDriver.await(() -> AppDriver.findText(orders.getWindow().getDecorView(), "确认收货"));
+        // the first order waiting for receipt (its 确认收货 lies below the screen's end)
+        AppDriver.awaitText(orders, "订单编号：JB202403050002");
         return orders;
     }
 

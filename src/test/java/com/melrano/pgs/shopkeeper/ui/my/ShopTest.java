@@ -92,10 +92,10 @@ public class ShopTest {
 
     @Test
     public void theAddressChosenOnTheMapIsSavedAndShown() {
-        // the splash has imported the regions
-        AppDriver.await(() -> LitePal.where("area_id = ?", "320508").findFirst(RegionDB.class) != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity shop = openShop();
+        // the splash has imported the regions
+        AppDriver.await(() -> LitePal.where("area_id = ?", "320508").findFirst(RegionDB.class) != null);
         AppDriver.tap(shop.findViewById(R.id.tv_address));
         Activity map = AppDriver.follow(shop);
         assertTrue(map instanceof BaiDuMapActivity);
