@@ -62,8 +62,13 @@ public class HelpCentreTest {
             swipeUp(list);
         }
         AppDriver.await(() -> calls().size() == 2);
-        swipeUp(list);
-        assertTrue(AppDriver.awaitText(articles, "没有更多了").contains("金币调整说明"));
+        // the footer comes below the last row: swipe until it shows
+        List<String> end = AppDriver.await(() -> {
+            swipeUp(list);
+            List<String> texts = AppDriver.texts(articles.getWindow().getDecorView());
+            return texts.contains("没有更多了") ? texts : null;
+        });
+        assertTrue(end.contains("金币调整说明"));
         assertEquals("12 articles: a second page, no third", 2, calls().size());
     }
 
