@@ -297,7 +297,8 @@ public class AppDriver extends ExternalResource {
     /** Waits until the texts under the view (once there is one) pass the check, and gives them. */
     public static List<String> awaitTexts(Supplier<View> view, Predicate<List<String>> check) {
         List<String> texts = await(() -> {
-            List<String> shown = view.get() == null ? null : texts(view.get());
+            // a page whose layout is still pending shows the rows of before its last change
+            List<String> shown = view.get() == null || view.get().isLayoutRequested() ? null : texts(view.get());
             return shown != null && check.test(shown) ? shown : null;
         });
         if (texts == null) {
