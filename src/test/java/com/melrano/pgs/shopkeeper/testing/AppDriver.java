@@ -324,7 +324,7 @@ public class AppDriver extends ExternalResource {
     /** Waits until the activity's screen shows the text, and gives its texts (fails when it does not). */
     public static List<String> awaitText(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
-        List<String> texts = await(() -> texts(root).contains(text) ? texts(root) : null);
+        List<String> texts = await(() -> !root.isLayoutRequested() && texts(root).contains(text) ? texts(root) : null);
         if (texts == null) {
             throw new AssertionError("no " + text + " in " + texts(root));
         }
