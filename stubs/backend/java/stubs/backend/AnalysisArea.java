@@ -3,7 +3,6 @@
 // saletype 1 a sale, 0 a return) and the names of the store's goods ("storeSkus").
 package stubs.backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
@@ -40,23 +39,14 @@ class AnalysisArea {
         }
     }
 
-    private static Calendar today() {
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        return day;
-    }
-
     /**
      * The stretches of the period that ways (statsDimen) names: 1 the last seven days and 2 last week (Monday to
      * Sunday) by day ("MM-dd"); 3 last month by week ("第1周(MM-dd~MM-dd)"); 4 last quarter, 5 this year so far
      * and 6 last year by month ("5月(05-01~05-31)").
      */
     private static List<Span> spans(String ways) {
-        Calendar start = today();
-        Calendar end = today();
+        Calendar start = Backend.today();
+        Calendar end = Backend.today();
         int unit = Calendar.DAY_OF_MONTH;
         int step = 1;
         switch (ways) {
@@ -157,7 +147,7 @@ class AnalysisArea {
 
     /** The sales of the given days from the day daysAgo days before today on. */
     private BigDecimal sales(Backend.Call call, int daysAgo, int days) {
-        Calendar from = today();
+        Calendar from = Backend.today();
         from.add(Calendar.DAY_OF_MONTH, -daysAgo);
         Calendar to = (Calendar) from.clone();
         to.add(Calendar.DAY_OF_MONTH, days);
@@ -166,7 +156,7 @@ class AnalysisArea {
     }
 
     private static JSONObject success() {
-        return new JSONObject().fluentPut("code", "00000").fluentPut("msg", "");
+        return Backend.result("00000", "");
     }
 
     // getAllStatistics: today's sales against yesterday's (the difference and its percentage of yesterday's), and
@@ -211,9 +201,7 @@ class AnalysisArea {
     }
 
     private static JSONObject page(List<JSONObject> rows, Backend.Call call) {
-        int start = Math.min(rows.size(), Integer.parseInt(call.param("start")));
-        int end = Math.min(rows.size(), start + Integer.parseInt(call.param("num")));
-        return success().fluentPut("data", new JSONArray(new ArrayList<>(rows.subList(start, end)))).fluentPut("total", rows.size());
+        return success().fluentPut("data", Backend.page(rows, call.param("start"), call.param("num"))).fluentPut("total", rows.size());
     }
 
     // storeSkuSale/getStoreSkuSaleStats: the goods sold in the period statsDimen with their sales (saleAmt), units

@@ -140,11 +140,7 @@ public class Backend {
 
     private Backend() throws Exception {
         data = read("data.json");
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
+        Calendar day = today();
         for (JSONObject row : rows("turnover")) {
             Calendar time = (Calendar) day.clone();
             time.add(Calendar.DAY_OF_MONTH, -row.getIntValue("daysAgo"));
@@ -327,6 +323,27 @@ public class Backend {
         error.put("errorCode", code);
         error.put("errorMessage", message);
         return error;
+    }
+
+    /** The reply shape of the app's Kotlin beans (BaseKotlinBean): code "00000" is success, else the app shows msg. */
+    static JSONObject result(String code, String msg) {
+        return new JSONObject().fluentPut("code", code).fluentPut("msg", msg);
+    }
+
+    /** The rows from start (an offset), length of them. */
+    static <T> List<T> page(List<T> rows, String start, String length) {
+        int from = Math.min(rows.size(), Integer.parseInt(start));
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + Integer.parseInt(length))));
+    }
+
+    /** Today at 00:00. */
+    static Calendar today() {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day;
     }
 
     List<JSONObject> rows(String name) {

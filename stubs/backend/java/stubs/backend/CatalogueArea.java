@@ -35,10 +35,8 @@ class CatalogueArea {
     }
 
     /** The rows from offset, pageSize of them. */
-    static JSONArray page(Backend.Call call, List<JSONObject> rows) {
-        int offset = Integer.parseInt(call.param("offset"));
-        int end = Math.min(rows.size(), offset + Integer.parseInt(call.param("pageSize")));
-        return new JSONArray(new ArrayList<>(rows.subList(Math.min(offset, end), end)));
+    private static List<JSONObject> page(Backend.Call call, List<JSONObject> rows) {
+        return Backend.page(rows, call.param("offset"), call.param("pageSize"));
     }
 
     /** Sorts by the price field when priceOrder is asc or desc. */

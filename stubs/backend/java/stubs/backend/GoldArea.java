@@ -61,19 +61,9 @@ class GoldArea {
         backend.route("storeCoupon/customerWriteoff.do", call -> writeOff(call, true));
     }
 
-    /** The reply shape of the gold beans: code "00000" is success, msg what the app shows otherwise. */
-    private static JSONObject reply(String code, String message) {
-        JSONObject reply = new JSONObject();
-        reply.put("code", code);
-        reply.put("msg", message);
-        return reply;
-    }
-
     /** The page of rows from the "offset" parameter, "pageSize" long. */
     private static <T> List<T> page(List<T> rows, Backend.Call call) {
-        int offset = Integer.parseInt(call.param("offset"));
-        int end = Math.min(rows.size(), offset + Integer.parseInt(call.param("pageSize")));
-        return new ArrayList<>(rows.subList(Math.min(offset, end), end));
+        return Backend.page(rows, call.param("offset"), call.param("pageSize"));
     }
 
     private static JSONObject find(List<JSONObject> rows, String key, Object value) {
@@ -160,7 +150,7 @@ class GoldArea {
     // pointDrawout/getDrawoutMainInfo: the amounts offered, the remark, and whether the store never withdrew
     private Object drawoutMainInfo(Backend.Call call) {
         JSONObject drawout = backend.data().getJSONObject("drawout");
-        JSONObject reply = reply("00000", "");
+        JSONObject reply = Backend.result("00000", "");
         reply.put("drawoutAmountValues", drawout.get("amountValues"));
         reply.put("drawoutRemark", drawout.get("remark"));
         reply.put("isFirstDrawout", find(turnover(backend.store(call)), "type", "12") == null);
@@ -179,13 +169,13 @@ class GoldArea {
 
     private Object drawoutBankCard(Backend.Call call) {
         JSONObject card = bankCard(backend.store(call));
-        JSONObject reply = reply("00000", "");
+        JSONObject reply = Backend.result("00000", "");
         reply.put("drawoutBankCard", card == null ? null : cardText(card));
         return reply;
     }
 
     private Object drawoutBankNames(Backend.Call call) {
-        JSONObject reply = reply("00000", "");
+        JSONObject reply = Backend.result("00000", "");
         reply.put("drawoutBankNames", backend.data().getJSONObject("drawout").get("bankNames"));
         return reply;
     }
@@ -197,7 +187,7 @@ class GoldArea {
         String bank = call.param("bankName");
         if (account == null || !account.matches("\\d{12,19}") || user == null || user.trim().isEmpty()
                 || !backend.data().getJSONObject("drawout").getJSONArray("bankNames").contains(bank)) {
-            return reply("10000", "请正确填写银行卡信息");
+            return Backend.result("10000", "请正确填写银行卡信息");
         }
         JSONObject store = backend.store(call);
         JSONObject card = bankCard(store);
@@ -209,7 +199,7 @@ class GoldArea {
         card.put("account", account);
         card.put("accountUser", user);
         card.put("bankName", bank);
-        JSONObject reply = reply("00000", "银行卡信息修改成功");
+        JSONObject reply = Backend.result("00000", "银行卡信息修改成功");
         reply.put("drawoutBankCard", cardText(card));
         return reply;
     }
@@ -229,7 +219,7 @@ class GoldArea {
     }
 
     private static JSONObject drawoutRefused(String message) {
-        JSONObject reply = reply("10000", message);
+        JSONObject reply = Backend.result("10000", message);
         reply.put("drawoutResult", false);
         return reply;
     }
@@ -244,7 +234,7 @@ class GoldArea {
         addTurnover(store, "12", amount.negate());
         List<JSONObject> rows = backend.rows("turnover");
         rows.get(rows.size() - 1).put("method", method);
-        JSONObject reply = reply("00000", "提现申请已提交");
+        JSONObject reply = Backend.result("00000", "提现申请已提交");
         reply.put("drawoutResult", true);
         return reply;
     }
@@ -274,7 +264,7 @@ class GoldArea {
         JSONObject list = new JSONObject();
         list.put("results", page(rows, call));
         list.put("total", rows.size());
-        JSONObject reply = reply("00000", "");
+        JSONObject reply = Backend.result("00000", "");
         reply.put("pointSkuList", list);
         return reply;
     }
@@ -321,7 +311,7 @@ class GoldArea {
     }
 
     private Object isDefaultPassword(Backend.Call call) {
-        JSONObject reply = reply("00000", "");
+        JSONObject reply = Backend.result("00000", "");
         reply.put("isDefaultPassward", backend.store(call).getBooleanValue("payPasswordDefault"));
         return reply;
     }
@@ -333,7 +323,7 @@ class GoldArea {
         JSONObject order = JSON.parseObject(call.body);
         String password = new String(backend.decrypt(Base64.decode(order.getString("password"))), StandardCharsets.UTF_8);
         if (!password.equals(store.getString("payPassword"))) {
-            return reply("10020", "支付密码错误");
+            return Backend.result("10020", "支付密码错误");
         }
         BigDecimal cost = BigDecimal.ZERO;
         BigDecimal virtual = BigDecimal.ZERO;
@@ -342,10 +332,10 @@ class GoldArea {
             JSONObject sku = sku(((JSONObject) item).get("pointSkuId"));
             int count = ((JSONObject) item).getIntValue("redeemCount");
             if (sku == null || sku.getIntValue("skuStatus") != 1) {
-                return reply("10030", "所选部分商品已下架");
+                return Backend.result("10030", "所选部分商品已下架");
             }
             if (count <= 0) {
-                return reply("10000", "订单商品数量不能为0");
+                return Backend.result("10000", "订单商品数量不能为0");
             }
             BigDecimal line = sku.getBigDecimal("standardRedeem").multiply(BigDecimal.valueOf(count));
             cost = cost.add(line);
@@ -354,10 +344,10 @@ class GoldArea {
         }
         BigDecimal pointPay = order.getBigDecimal("pointPay");
         if (lines.isEmpty() || pointPay.signum() < 0 || pointPay.compareTo(cost) > 0 || pointPay.compareTo(virtual) < 0) {
-            return reply("10000", "金币支付金额有误");
+            return Backend.result("10000", "金币支付金额有误");
         }
         if (pointPay.compareTo(balance(store)) > 0) {
-            return reply("10040", "可用金币余额不足");
+            return Backend.result("10040", "可用金币余额不足");
         }
         JSONArray orders = backend.data().getJSONArray("mallOrders");
         int sumId = 7001;
@@ -381,7 +371,7 @@ class GoldArea {
         if (pointPay.signum() > 0) {
             addTurnover(store, "13", pointPay.negate());
         }
-        return reply("00000", "订单提交成功");
+        return Backend.result("00000", "订单提交成功");
     }
 
     /** The store's gold orders, newest first. */
@@ -428,7 +418,7 @@ class GoldArea {
         JSONObject list = new JSONObject();
         list.put("aaData", page);
         list.put("total", rows.size());
-        JSONObject reply = reply("00000", "");
+        JSONObject reply = Backend.result("00000", "");
         reply.put("pointOrderList", list);
         return reply;
     }
@@ -437,15 +427,15 @@ class GoldArea {
     private Object orderReceipt(Backend.Call call) {
         JSONObject order = find(orders(backend.store(call)), "sumId", call.var("sumId"));
         if (order == null || order.getIntValue("billStatus") != 2) {
-            return reply("10000", "该订单当前不能确认收货");
+            return Backend.result("10000", "该订单当前不能确认收货");
         }
         if (!call.var("version").equals(order.getString("version"))) {
-            return reply("10000", "订单已变更，请刷新后重试");
+            return Backend.result("10000", "订单已变更，请刷新后重试");
         }
         order.put("billStatus", 3);
         order.put("version", order.getIntValue("version") + 1);
         order.put("billRecDate", System.currentTimeMillis());
-        return reply("00000", "确认收货成功");
+        return Backend.result("00000", "确认收货成功");
     }
 
     // pointsMall/exchangeRecordListNew: one record per gold order, newest first, paged
@@ -467,7 +457,7 @@ class GoldArea {
         JSONObject list = new JSONObject();
         list.put("aaData", page);
         list.put("total", orders.size());
-        JSONObject reply = reply("00000", "");
+        JSONObject reply = Backend.result("00000", "");
         reply.put("exchangeRecordList", list);
         return reply;
     }
@@ -545,16 +535,16 @@ class GoldArea {
             }
         }
         if (coupon == null) {
-            return reply("10001", "券码无效，请核对后重试");
+            return Backend.result("10001", "券码无效，请核对后重试");
         }
         if (coupon.getBooleanValue("used")) {
-            return reply("10002", "该券已核销，不能重复核销");
+            return Backend.result("10002", "该券已核销，不能重复核销");
         }
-        JSONObject reply = reply("00000", write ? "积分核销成功" : "券码有效");
+        JSONObject reply = Backend.result("00000", write ? "积分核销成功" : "券码有效");
         if (write) {
             String point = call.param("writeoffPoint");
             if (point == null || !point.matches("0*[1-9]\\d*")) {
-                return reply("10000", "请输入正确的核销积分");
+                return Backend.result("10000", "请输入正确的核销积分");
             }
             coupon.put("used", true);
             coupon.put("writeoffPoint", point);

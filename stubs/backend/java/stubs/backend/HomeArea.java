@@ -3,7 +3,6 @@
 // open (the old points ledger and exchange orders, the capital authorizations).
 package stubs.backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.bouncycastle.util.encoders.Base64;
@@ -73,14 +72,8 @@ class HomeArea {
         reply.put("code", 0);
         reply.put("msg", "成功");
         reply.put("total", mine.size());
-        reply.put("data", page(mine, call.param("iDisplayStart"), call.param("iDisplayLength")));
+        reply.put("data", Backend.page(mine, call.param("iDisplayStart"), call.param("iDisplayLength")));
         return reply;
-    }
-
-    /** The rows from start, length of them. */
-    private static JSONArray page(List<JSONObject> rows, String start, String length) {
-        int from = Math.min(rows.size(), Integer.parseInt(start));
-        return new JSONArray(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + Integer.parseInt(length)))));
     }
 
     // …/article/{page}, …/remind/{page}: the page of the headline or reminder with this url
@@ -116,7 +109,7 @@ class HomeArea {
         List<JSONObject> mine = mine(call, "inbox");
         mine.sort((a, b) -> Long.compare(b.getLongValue("createDate"), a.getLongValue("createDate")));
         JSONObject reply = new JSONObject();
-        reply.put("aaData", page(mine, call.param("iDisplayStart"), call.param("iDisplayLength")));
+        reply.put("aaData", Backend.page(mine, call.param("iDisplayStart"), call.param("iDisplayLength")));
         reply.put("iTotalRecords", mine.size());
         return reply;
     }
@@ -150,7 +143,7 @@ class HomeArea {
             }
         }
         JSONObject reply = new JSONObject();
-        reply.put("aaData", page(shown, call.param("offset"), call.param("pageSize")));
+        reply.put("aaData", Backend.page(shown, call.param("offset"), call.param("pageSize")));
         reply.put("total", shown.size());
         reply.put("pointBalance", balance.toPlainString());
         return reply;

@@ -63,13 +63,9 @@ class MemberArea {
         return at.getTime();
     }
 
-    /** The reply shape the app's BaseKotlinBean beans read: code "00000" is success, any other is refused with msg shown. */
-    private static JSONObject reply(String code, String msg) {
-        return new JSONObject().fluentPut("code", code).fluentPut("msg", msg);
-    }
-
+    /** A success that the app shows msg of. */
     private static JSONObject success(String msg) {
-        return reply("00000", msg);
+        return Backend.result("00000", msg);
     }
 
     /** The signed-in store's rows of the named list (each row's storeCode). */
@@ -86,10 +82,7 @@ class MemberArea {
 
     /** One page of rows, from start, length rows, as {code, msg, data, total}. */
     private static JSONObject page(List<JSONObject> rows, String start, String length) {
-        int from = Integer.parseInt(start);
-        int end = Math.min(rows.size(), from + Integer.parseInt(length));
-        return success("").fluentPut("data", new JSONArray(new ArrayList<>(rows.subList(Math.min(from, end), end))))
-                .fluentPut("total", rows.size());
+        return success("").fluentPut("data", Backend.page(rows, start, length)).fluentPut("total", rows.size());
     }
 
     /** Whether a time (yyyy-MM-dd HH:mm:ss) lies in the startTime to endTime the call sends, either may be absent. */
@@ -136,7 +129,7 @@ class MemberArea {
     private Object memberInfo(Backend.Call call) {
         JSONObject member = find(call, "members", "mobileNo", call.param("mobileNo"));
         if (member == null) {
-            return reply("20003", "会员不存在");
+            return Backend.result("20003", "会员不存在");
         }
         JSONObject reply = success("").fluentPutAll(member);
         for (JSONObject status : backend.rows("memberStatuses")) {
@@ -151,7 +144,7 @@ class MemberArea {
     private Object insertMember(Backend.Call call) {
         String mobileNo = call.param("mobileNo");
         if (find(call, "members", "mobileNo", mobileNo) != null) {
-            return reply("20001", "该手机号已是本店会员");
+            return Backend.result("20001", "该手机号已是本店会员");
         }
         String storeCode = backend.store(call).getString("storeCode");
         int number = backend.rows("members").size() + 1;
@@ -169,7 +162,7 @@ class MemberArea {
 
     private Object updateMember(Backend.Call call) {
         JSONObject member = find(call, "members", "mobileNo", call.param("mobileNo"));
-        return member == null ? reply("20003", "会员不存在") : edit(member, call, "修改会员成功");
+        return member == null ? Backend.result("20003", "会员不存在") : edit(member, call, "修改会员成功");
     }
 
     /** Sets what the add and edit forms send (points only when a member is added). */
@@ -190,7 +183,7 @@ class MemberArea {
     private Object updateRule(Backend.Call call) {
         String moneyPerPoint = call.param("moneyPerPoint");
         if (moneyPerPoint == null || !moneyPerPoint.matches("0*[1-9]\\d*")) {
-            return reply("20005", "请输入积分规则：每消费多少元积1分");
+            return Backend.result("20005", "请输入积分规则：每消费多少元积1分");
         }
         rule(call).fluentPut("moneyPerPoint", Integer.parseInt(moneyPerPoint))
                 .put("vipSkuPoint", "1".equals(call.param("vipSkuPoint")));
@@ -248,7 +241,7 @@ class MemberArea {
                 return success("").fluentPut("storeSaleDetail", detail);
             }
         }
-        return reply("20004", "单据不存在");
+        return Backend.result("20004", "单据不存在");
     }
 
     private List<JSONObject> changes(Backend.Call call, String memberId) {
@@ -334,7 +327,7 @@ class MemberArea {
     private Object pointGood(Backend.Call call) {
         JSONObject sku = find(call, "storeSkus", "primaryBarcode", call.param("skuBarcode"));
         if (sku == null) {
-            return reply("20006", "门店没有该商品");
+            return Backend.result("20006", "门店没有该商品");
         }
         return success("").fluentPut("memberPointsSku", pointGood(sku, find(call, "pointSkus", "skuBarcode", call.param("skuBarcode"))));
     }
@@ -343,10 +336,10 @@ class MemberArea {
     private Object savePointGood(Backend.Call call) {
         String barcode = call.param("skuBarcode");
         if (find(call, "storeSkus", "primaryBarcode", barcode) == null) {
-            return reply("20006", "门店没有该商品");
+            return Backend.result("20006", "门店没有该商品");
         }
         if (!call.param("redeemPoints").matches("0*[1-9]\\d*") || !call.param("availableCount").matches("\\d+")) {
-            return reply("20007", "兑换积分须大于0，可兑换数量须为整数");
+            return Backend.result("20007", "兑换积分须大于0，可兑换数量须为整数");
         }
         JSONObject points = find(call, "pointSkus", "skuBarcode", barcode);
         if (points == null) {
@@ -361,7 +354,7 @@ class MemberArea {
     private Object deletePointGood(Backend.Call call) {
         JSONObject points = find(call, "pointSkus", "skuBarcode", call.param("skuBarcode"));
         if (points == null) {
-            return reply("20008", "该商品不是积分商品");
+            return Backend.result("20008", "该商品不是积分商品");
         }
         backend.data().getJSONArray("pointSkus").remove(points);
         return success("清除积分商品成功");
@@ -385,7 +378,7 @@ class MemberArea {
         JSONObject sku = find(call, "storeSkus", "primaryBarcode", call.param("primaryBarcode"));
         if (sku != null && (!price.matches("\\d+(\\.\\d+)?") || Double.parseDouble(price) <= 0
                 || Double.parseDouble(price) > sku.getDoubleValue("retailPrice"))) {
-            return reply("20009", "会员价须大于0且不高于零售价");
+            return Backend.result("20009", "会员价须大于0且不高于零售价");
         }
         return editMemberPrice(call, price, "保存成功");
     }
@@ -393,7 +386,7 @@ class MemberArea {
     private Object editMemberPrice(Backend.Call call, String price, String message) {
         JSONObject sku = find(call, "storeSkus", "primaryBarcode", call.param("primaryBarcode"));
         if (sku == null) {
-            return reply("20006", "门店没有该商品");
+            return Backend.result("20006", "门店没有该商品");
         }
         sku.put("memberPrice", Double.parseDouble(price));
         return success(message).fluentPut("maintainFlag", sku.getString("maintainFlag"));

@@ -22,11 +22,7 @@ class OrderArea {
     OrderArea(Backend backend) throws Exception {
         this.backend = backend;
         backend.seed("orders.json");
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
+        Calendar day = Backend.today();
         for (String key : new String[]{"supplierOrders", "storeBacks"}) {
             for (JSONObject row : backend.rows(key)) {
                 row.put("submitTime", day.getTimeInMillis() - row.getIntValue("daysAgo") * DAY + row.getIntValue("hour") * 3600000L);
@@ -86,11 +82,6 @@ class OrderArea {
             }
         }
         return "";
-    }
-
-    private static JSONArray page(List<JSONObject> rows, String offset, String size) {
-        int start = Math.min(rows.size(), Integer.parseInt(offset));
-        return new JSONArray(new ArrayList<>(rows.subList(start, Math.min(rows.size(), start + Integer.parseInt(size)))));
     }
 
     private static String time(long millis) {
@@ -290,7 +281,7 @@ class OrderArea {
         }
         JSONObject reply = new JSONObject();
         reply.put("total", String.valueOf(rows.size()));
-        reply.put("aaData", page(rows, call.param("iDisplayStart"), call.param("iDisplayLength")));
+        reply.put("aaData", Backend.page(rows, call.param("iDisplayStart"), call.param("iDisplayLength")));
         return reply;
     }
 
@@ -344,7 +335,7 @@ class OrderArea {
         JSONArray lines = goodsLines(order);
         JSONObject reply = new JSONObject();
         reply.put("total", lines.size());
-        reply.put("aaData", page(lines.toJavaList(JSONObject.class), call.param("iDisplayStart"), call.param("iDisplayLength")));
+        reply.put("aaData", Backend.page(lines.toJavaList(JSONObject.class), call.param("iDisplayStart"), call.param("iDisplayLength")));
         reply.put("packageCount", order.getJSONArray("packages").size());
         for (String key : new String[]{"canCancel", "orderRequireAmount", "orderSendoutAmount", "orderPaidAmount",
                 "orderRequireVarieties", "orderSendoutVarieties", "creatorName"}) {
@@ -460,7 +451,7 @@ class OrderArea {
         }
         JSONObject reply = new JSONObject();
         reply.put("total", rows.size());
-        reply.put("results", page(rows, call.param("offset"), call.param("pageSize")));
+        reply.put("results", Backend.page(rows, call.param("offset"), call.param("pageSize")));
         return reply;
     }
 
@@ -502,7 +493,7 @@ class OrderArea {
         }
         JSONObject reply = new JSONObject();
         reply.put("total", lines.size());
-        reply.put("results", page(lines, call.param("offset"), call.param("pageSize")));
+        reply.put("results", Backend.page(lines, call.param("offset"), call.param("pageSize")));
         return reply;
     }
 
@@ -548,7 +539,7 @@ class OrderArea {
         rows.sort((a, b) -> Long.compare(b.getLongValue("submitTime"), a.getLongValue("submitTime")));
         JSONObject reply = new JSONObject();
         reply.put("total", rows.size());
-        reply.put("results", page(rows, call.param("offset"), call.param("pageSize")));
+        reply.put("results", Backend.page(rows, call.param("offset"), call.param("pageSize")));
         return reply;
     }
 

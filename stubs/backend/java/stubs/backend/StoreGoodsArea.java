@@ -22,11 +22,7 @@ class StoreGoodsArea {
         this.backend = backend;
         backend.seed("store-goods.json");
         // promotions are seeded in days from today: from 08:00 of startDays to 22:00 of endDays
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
+        Calendar day = Backend.today();
         for (JSONObject promotion : backend.rows("promotions")) {
             promotion.put("startTime", day.getTimeInMillis() + (promotion.getIntValue("startDays") * 24L + 8) * 3600000);
             promotion.put("endTime", day.getTimeInMillis() + (promotion.getIntValue("endDays") * 24L + 22) * 3600000);
@@ -77,29 +73,14 @@ class StoreGoodsArea {
                 || row.getString(barcodeKey).contains(keyword);
     }
 
-    /** The shape of the app's beans (BaseKotlinBean): code "00000" is success. */
-    static JSONObject ok() {
-        JSONObject reply = new JSONObject();
-        reply.put("code", "00000");
-        reply.put("msg", "成功");
-        return reply;
-    }
-
-    /** A failure in that shape: ApiCallback shows msg and hands the code to onError. */
-    static JSONObject fail(String code, String message) {
-        JSONObject reply = new JSONObject();
-        reply.put("code", code);
-        reply.put("msg", message);
-        return reply;
+    /** A success in the shape of the app's beans (Backend.result). */
+    private static JSONObject ok() {
+        return Backend.result("00000", "成功");
     }
 
     /** A page of rows as data with their total. */
     private static JSONObject page(List<JSONObject> rows, String start, String length) {
-        int from = Math.min(rows.size(), Integer.parseInt(start));
-        JSONObject reply = ok();
-        reply.put("data", new JSONArray(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + Integer.parseInt(length))))));
-        reply.put("total", rows.size());
-        return reply;
+        return ok().fluentPut("data", Backend.page(rows, start, length)).fluentPut("total", rows.size());
     }
 
     private static String nextId(List<JSONObject> rows, int first) {
@@ -149,7 +130,7 @@ class StoreGoodsArea {
     private Object syncAreaGoods(Backend.Call call) {
         List<JSONObject> missing = missingAreaGoods(call);
         if (missing.isEmpty()) {
-            return fail("30001", "没有可同步的区域商品");
+            return Backend.result("30001", "没有可同步的区域商品");
         }
         JSONArray skus = backend.data().getJSONArray("storeSkus");
         for (JSONObject good : missing) {
@@ -205,13 +186,13 @@ class StoreGoodsArea {
         JSONObject sku = sku(storeCode, call.param("primaryBarcode"));
         if (call.param("id") != null) {
             if (sku == null || !sku.getString("id").equals(call.param("id"))) {
-                return fail("30002", "商品不存在");
+                return Backend.result("30002", "商品不存在");
             }
             fill(sku, call);
             return ok();
         }
         if (sku != null) {
-            return fail("30003", "该条码的商品已存在");
+            return Backend.result("30003", "该条码的商品已存在");
         }
         sku = new JSONObject();
         sku.put("storeCode", storeCode);
@@ -232,7 +213,7 @@ class StoreGoodsArea {
     private Object maintainGood(Backend.Call call) {
         JSONObject sku = sku(call.param("storeCode"), call.param("primaryBarcode"));
         if (sku == null || sku.getIntValue("maintainFlag") != 1) {
-            return fail("30004", "该商品无需维护");
+            return Backend.result("30004", "该商品无需维护");
         }
         fill(sku, call).put("maintainFlag", 0);
         return ok();
@@ -242,7 +223,7 @@ class StoreGoodsArea {
     private Object deleteGood(Backend.Call call) {
         JSONObject sku = sku(call.param("storeCode"), call.param("primaryBarcode"));
         if (sku == null) {
-            return fail("30002", "商品不存在");
+            return Backend.result("30002", "商品不存在");
         }
         if (!Boolean.parseBoolean(call.param("isConfirmDel")) && !promotionsOf(sku, null).isEmpty()) {
             JSONObject reply = ok();
@@ -294,7 +275,7 @@ class StoreGoodsArea {
     private Object stockDetail(Backend.Call call) {
         JSONObject sku = sku(call.param("storeCode"), call.param("skuBarcode"));
         if (sku == null) {
-            return fail("30002", "商品不存在");
+            return Backend.result("30002", "商品不存在");
         }
         JSONObject reply = ok();
         reply.put("skuDetail", stockRow(sku));
@@ -306,10 +287,10 @@ class StoreGoodsArea {
         JSONObject sku = sku(call.param("storeCode"), call.param("skuBarcode"));
         int count = Integer.parseInt(call.param("stockCount"));
         if (sku == null) {
-            return fail("30002", "商品不存在");
+            return Backend.result("30002", "商品不存在");
         }
         if (count < 0) {
-            return fail("30005", "库存量不能小于0");
+            return Backend.result("30005", "库存量不能小于0");
         }
         sku.put("stockCount", count);
         return ok();
@@ -400,7 +381,7 @@ class StoreGoodsArea {
                 return reply;
             }
         }
-        return fail("30006", "促销不存在");
+        return Backend.result("30006", "促销不存在");
     }
 
     // SkuPsell/setSkuPsell: adds a promotion to a good (pSellCount is the quantity on offer), or edits the one of id;
@@ -408,18 +389,18 @@ class StoreGoodsArea {
     private Object savePromotion(Backend.Call call) throws ParseException {
         JSONObject sku = sku(call.param("storeCode"), call.param("skuBarcode"));
         if (sku == null) {
-            return fail("30002", "商品不存在");
+            return Backend.result("30002", "商品不存在");
         }
         long start = time(call.param("startTime"));
         long end = time(call.param("endTime"));
         BigDecimal price = new BigDecimal(call.param("promotionPrice"));
         if (start >= end || price.compareTo(sku.getBigDecimal("retailPrice")) > 0) {
-            return fail("30007", "促销价格或时间有误");
+            return Backend.result("30007", "促销价格或时间有误");
         }
         String id = call.param("id");
         for (JSONObject other : promotionsOf(sku, id)) {
             if (end >= other.getLongValue("startTime") && start <= other.getLongValue("endTime")) {
-                return fail("30008", "促销时间与已有促销重叠");
+                return Backend.result("30008", "促销时间与已有促销重叠");
             }
         }
         JSONObject promotion = null;
@@ -429,11 +410,11 @@ class StoreGoodsArea {
             }
         }
         if (promotion == null && id != null) {
-            return fail("30006", "促销不存在");
+            return Backend.result("30006", "促销不存在");
         }
         if (promotion == null) {
             if (promotionsOf(sku, null).size() >= PROMOTIONS_PER_GOOD) {
-                return fail("30009", "该商品促销已满");
+                return Backend.result("30009", "该商品促销已满");
             }
             promotion = new JSONObject();
             promotion.put("id", nextId(backend.rows("promotions"), 60001));
