@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
 												}
 											});
 
-                                    VolleyUtils.volleyHttps(context, false, this, 1, "http://www.shopkeeper-app.example/pgs/mobileapi/v1/storeSigning/signing", null, null, null, null);
+                                    VolleyUtils.volleyHttps(context, false, "signing", 1, "http://www.shopkeeper-app.example/pgs/mobileapi/v1/storeSigning/signing", null, null, null, null);
                                     String storeUrl = "http://www.shopkeeper-app.example/pgs/mobileapi/v1/storeapp/getStoreInfo";
                                     VolleyUtils.volleyHttps(context, isShowDialog, this, 0, storeUrl, null, null, new ResponseListener(context, big_hint_view, null) {
                                         @Override

@@ -59,7 +59,6 @@ public class WebViewActivity extends BaseActivity {
                 if (isIntercept) {
                     return true;
                 }
-                view.loadUrl(url);
                 return false;
             }
 

@@ -255,6 +255,7 @@ class StockManageActivity : MvpActivity<StockManageActyPresenter>(), StockManage
         } else
             myRecyclerView.loadMoreComplete()
         list.addAll(stockList)
+        offset += stockList.size
         // The threshold is reapplied after every load, so new rows use the current spinner choice.
         adapter.setMinStockNum(minStockNum.toInt())
 

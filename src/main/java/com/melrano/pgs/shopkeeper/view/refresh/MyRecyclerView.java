@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * 带加载更多的RecyclerView：滑到底部时调用LoadMoreListener，底部显示加载状态。
  * A load asks once; the caller ends it with loadMoreComplete() (more may follow), loadMoreEnd() (no more,
- * "没有更多了" shown) or loadNoFooter() (no more, nothing shown). refreshComplete() starts paging again.
+ * "没有更多了" shown) or loadNoFooter() (no more, nothing shown). refreshComplete() starts paging again, and so
+ * does a list refilled with fewer rows than it had (its first page shown again).
  */
 public class MyRecyclerView extends RecyclerView {
     private static final int STATE_IDLE = 0;
@@ -209,9 +210,15 @@ public class MyRecyclerView extends RecyclerView {
     private class FooterAdapter extends Adapter<ViewHolder> {
         final Adapter inner;
         private boolean footerShown;
+        private int rows;
         final AdapterDataObserver innerObserver = new AdapterDataObserver() {
             @Override
             public void onChanged() {
+                if (inner.getItemCount() < rows && (state == STATE_END || state == STATE_NO_FOOTER)) {
+                    state = STATE_IDLE;
+                    footerShown = false;
+                }
+                rows = inner.getItemCount();
                 notifyDataSetChanged();
             }
 
@@ -227,11 +234,13 @@ public class MyRecyclerView extends RecyclerView {
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
+                rows = inner.getItemCount();
                 notifyItemRangeInserted(positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
+                rows = inner.getItemCount();
                 notifyItemRangeRemoved(positionStart, itemCount);
             }
 
@@ -243,6 +252,7 @@ public class MyRecyclerView extends RecyclerView {
 
         FooterAdapter(Adapter inner) {
             this.inner = inner;
+            rows = inner.getItemCount();
             setHasStableIds(inner.hasStableIds());
             inner.registerAdapterDataObserver(innerObserver);
         }

@@ -3,6 +3,7 @@ package com.melrano.pgs.shopkeeper.widget.wheel;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -24,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 省市区滚轮选择框，地区来自 WelcomeActivity 导入的 RegionDB。点“确定”把选中的区县那一行交给监听。
+ * 省市区滚轮选择框，地区来自 WelcomeActivity 导入的 RegionDB 的区县行（省、市那两种行不进滚轮）。点“确定”把选中的区县那一行交给监听。
  */
 public class ChangeAddressDialog extends Dialog {
     /** 省 -> 市 -> 区县那一行 */
@@ -52,6 +53,9 @@ public class ChangeAddressDialog extends Dialog {
             }
         });
         for (RegionDB region : all) {
+            if (TextUtils.isEmpty(region.getCountry())) {
+                continue;
+            }
             Map<String, List<RegionDB>> cityMap = regions.get(region.getProvince());
             if (cityMap == null) {
                 cityMap = new LinkedHashMap<>();

@@ -76,11 +76,17 @@ public class AgreementTest {
     }
 
     @Test
-    public void theShopDetailLinksOpenTheAgreementsToo() {
+    public void theShopDetailLinksOpenTheAgreementsAndALinkInThePageLoadsOnce() {
         Activity shop = AppDriver.openMeTabItem(R.id.tv_shop_info);
         tapLink(shop.findViewById(R.id.shop_agreement), "《示例隐私保护政策》");
         Activity web = AppDriver.follow(shop);
         assertEquals("http://www.agreements.example/protocol/getProtocol.do?id=3", loadedUrl(web));
         assertTrue(page(web).contains("<title>示例隐私保护政策</title>"));
+
+        // a link tapped in the page is loaded once: by the web view itself, or by the screen instead of it
+        String link = "http://www.agreements.example/protocol/getProtocol.do?id=1";
+        android.webkit.WebView view = (android.webkit.WebView) ((WebView) web.findViewById(R.id.webView)).getView();
+        boolean leftToTheView = !shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
+        assertEquals(1, (leftToTheView ? 1 : 0) + (link.equals(loadedUrl(web)) ? 1 : 0));
     }
 }

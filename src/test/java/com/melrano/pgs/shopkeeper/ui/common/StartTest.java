@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /** The start: splash, login, the four tabs with the shop's data, and logging out. */
@@ -65,13 +66,18 @@ public class StartTest {
     }
 
     @Test
-    public void loggingOutFromTheMeTabReturnsToLogin() {
+    public void loggingOutFromTheMeTabReturnsToLoginAndEachLoginChecksIn() {
         Activity main = logIn();
         AppDriver.openTab(main, 3, "王建国");
         main.findViewById(R.id.tv_out_login).performClick();
         AppDriver.clickText(AppDriver.dialog("确认要退出此账号吗?"), "确认");
-        assertTrue(AppDriver.follow(main) instanceof LoginActivity);
+        Activity login = AppDriver.follow(main);
+        assertTrue(login instanceof LoginActivity);
         assertTrue(app.backend.calls().contains("POST passport/logout"));
         assertEquals("", UserUtil.getUserkey(main));
+
+        // each login checks the shop in
+        AppDriver.follow(AppDriver.logIn(login, "13800000000", "pgs123456"));
+        assertTrue(AppDriver.await(() -> Collections.frequency(app.backend.calls(), "POST storeSigning/signing") == 2) != null);
     }
 }

@@ -115,9 +115,12 @@ public class MemberGoodsTest {
     public void memberPricesAreListedChangedClearedAndFound() {
         Activity goods = openGoods(openMarket(), R.id.tv_maintain_member_price);
         assertTrue(await(goods, "农夫山泉饮用天然水").contains("¥ 1.80"));
+        await(goods, "没有更多了");
 
         change(goods, "农夫山泉饮用天然水", "1.50");
         await(goods, "¥ 1.50");
+        // the list reloaded from its first page pages again
+        await(goods, "手工馒头");
         assertEquals(1.5, app.stored("storeSkus", "primaryBarcode", "6921168509256").getDoubleValue("memberPrice"), 0);
         delete(goods, "康师傅红烧牛肉面");
         assertEquals(0, app.stored("storeSkus", "primaryBarcode", "6920152400777").getDoubleValue("memberPrice"), 0);

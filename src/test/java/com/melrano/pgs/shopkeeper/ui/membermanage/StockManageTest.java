@@ -88,6 +88,13 @@ public class StockManageTest {
     }
 
     @Test
+    @Config(qualifiers = "h470dp")
+    public void scrollingToTheEndShowsTheSecondPage() {
+        Activity stock = AppDriver.openHomeTile(R.id.home_stock);
+        assertTrue(MemberManageTest.await(stock, "手工馒头").contains("剩余: 10 个"));
+    }
+
+    @Test
     public void aZeroStockIsRefusedAndAnUnknownScannedCodeOpensNothing() {
         Activity stock = openStock();
         scan(stock, "6900000000001");

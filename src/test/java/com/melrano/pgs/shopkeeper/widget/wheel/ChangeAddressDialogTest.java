@@ -52,13 +52,18 @@ public class ChangeAddressDialogTest {
     }
 
     @Test
-    public void confirmGivesTheChosenDistrict() {
+    public void confirmGivesTheChosenDistrictNeverAProvinceOrCity() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LitePal.initialize(activity.getApplication());
+        // as the region import holds them: a province row and a city row before their districts
         LitePal.saveAll(Arrays.asList(
-                region(1, "110101", "北京", "北京市", "东城区"),
-                region(2, "110108", "北京", "北京市", "海淀区"),
-                region(3, "310104", "上海", "上海市", "徐汇区")));
+                region(1, "110000", "北京", "", ""),
+                region(2, "110100", "北京", "北京市", ""),
+                region(3, "110101", "北京", "北京市", "东城区"),
+                region(4, "110108", "北京", "北京市", "海淀区"),
+                region(5, "310000", "上海", "", ""),
+                region(6, "310100", "上海", "上海市", ""),
+                region(7, "310104", "上海", "上海市", "徐汇区")));
 
         ChangeAddressDialog dialog = new ChangeAddressDialog(activity);
         dialog.setAddress("北京", "北京市", "海淀区");
@@ -74,5 +79,12 @@ public class ChangeAddressDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("110108", chosen[0].getArea_code());
+
+        // turned to another province, the wheels rest on its first city and district, not on a blank
+        dialog.setAddress("上海", null, null);
+        dialog.show();
+        find(dialog.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("310104", chosen[0].getArea_code());
     }
 }
