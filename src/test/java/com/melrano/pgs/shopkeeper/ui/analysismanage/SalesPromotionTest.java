@@ -98,7 +98,8 @@ public class SalesPromotionTest {
         pick(search, R.id.et_end_time, day(-1, 9));
         search.findViewById(R.id.iv_confirm).performClick();
         AppDriver.deliverResult(promotions, search);
-        assertFalse(tab(promotions, 2, shown -> shown.contains("农夫山泉饮用天然水")).contains("双汇王中王火腿肠"));
+        // the history keeps its former rows until the reply to the time search lands
+        tab(promotions, 2, shown -> shown.contains("农夫山泉饮用天然水") && !shown.contains("双汇王中王火腿肠"));
         assertTrue(tab(promotions, 1, shown -> shown.contains("康师傅红烧牛肉面")).contains("可口可乐"));
     }
 
