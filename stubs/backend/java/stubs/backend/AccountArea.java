@@ -209,10 +209,11 @@ class AccountArea {
             return refuse("验证码已失效，请重新获取");
         }
         accountOf(call.param("mobile")).put("password", call.param("newPassword"));
+        backend.endSessions(accountOf(call.param("mobile")));
         return Backend.success("密码重置成功");
     }
 
-    // passport/changePassword: the signed-in account's login password, after the old one
+    // passport/changePassword: the signed-in account's login password, after the old one; its sessions end
     private Object changePassword(Backend.Call call) {
         JSONObject account = backend.account(call);
         if (account == null) {
@@ -225,6 +226,7 @@ class AccountArea {
             return refuse("两次输入密码不一致");
         }
         account.put("password", call.param("newPassword"));
+        backend.endSessions(account);
         return Backend.success("密码修改成功");
     }
 

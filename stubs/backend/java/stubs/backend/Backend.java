@@ -301,6 +301,9 @@ public class Backend {
         }
         try {
             return reply(200, handler.handle(call));
+        } catch (Expired e) {
+            // in every form the app checks: errorCode (ResponseListener, GoldBaseBean), resultFlag (PublicBean), code (Kotlin beans)
+            return reply(200, error("10010", "登录已过期，请重新登录").fluentPut("resultFlag", "11").fluentPutAll(result("10010", "登录已过期，请重新登录")));
         } catch (Exception e) {
             e.printStackTrace();
             return reply(500, error("500", "服务器错误"));
@@ -350,11 +353,27 @@ public class Backend {
         return data.getJSONArray(name).toJavaList(JSONObject.class);
     }
 
-    JSONObject account(Call call) {
-        return call.userKey == null ? null : sessions.get(call.userKey);
+    /** A userKey that no session holds: the call is answered as an expired session. */
+    static class Expired extends RuntimeException {
     }
 
-    /** The store named by storeCode, else the signed-in account's, else (no session) the first. */
+    /** The signed-in account; null for a call without a key; {@link Expired} for a key no session holds. */
+    JSONObject account(Call call) {
+        if (call.userKey == null || call.userKey.isEmpty()) {
+            return null;
+        }
+        if (!sessions.containsKey(call.userKey)) {
+            throw new Expired();
+        }
+        return sessions.get(call.userKey);
+    }
+
+    /** Ends the account's sessions, as a new login password does. */
+    void endSessions(JSONObject account) {
+        sessions.values().removeIf(held -> held == account);
+    }
+
+    /** The store named by storeCode, else the signed-in account's, else (no key) the first. */
     JSONObject store(Call call) {
         String code = call.param("storeCode");
         JSONObject account = account(call);

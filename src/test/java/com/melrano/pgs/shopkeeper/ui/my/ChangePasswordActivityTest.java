@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
@@ -41,6 +42,14 @@ public class ChangePasswordActivityTest {
         Activity login = AppDriver.follow(change);
         assertTrue(login instanceof LoginActivity);
         assertTrue(change.isFinishing());
+
+        // started again, the app still holds the old session: the Me tab's user call finds it ended
+        Activity main = AppDriver.launch();
+        assertTrue(main instanceof MainActivity);
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.radioGroup)).getChildAt(3));
+        AppDriver.awaitToast("您的帐号已过期，请重新登录");
+        login = AppDriver.follow(main);
+        assertTrue(login instanceof LoginActivity);
 
         AppDriver.logIn(login, "13800000000", "pgs123456");
         AppDriver.awaitToast("用户名或密码错误");
