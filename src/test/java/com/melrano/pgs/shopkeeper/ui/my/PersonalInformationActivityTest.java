@@ -111,6 +111,9 @@ public class PersonalInformationActivityTest {
         Activity personal = AppDriver.follow(main);
         assertTrue(AppDriver.await(() -> app.backend.calls().containsAll(Arrays.asList(
                 "GET upload/qrcode/BJ3001-2-1.jpg", "GET upload/qrcode/BJ3001-1-1.jpg"))));
+        // the seeded codes show
+        ImageView wechatCode = personal.findViewById(R.id.iv_wechat), alipayCode = personal.findViewById(R.id.iv_alipay);
+        assertTrue(AppDriver.await(() -> wechatCode.getDrawable() != null && alipayCode.getDrawable() != null));
 
         personal.findViewById(R.id.ll_wechat).performClick();
         pickAndCrop(personal, Color.GREEN);
