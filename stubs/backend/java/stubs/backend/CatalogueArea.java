@@ -7,7 +7,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 
@@ -17,6 +19,10 @@ class CatalogueArea {
     CatalogueArea(Backend backend) throws Exception {
         this.backend = backend;
         backend.seed("catalogue.json");
+        // packages are seeded in days from today: on sale from startDays to endDays, the activity time they show
+        for (JSONObject skuPackage : backend.rows("skuPackages")) {
+            skuPackage.put("activityTime", day(skuPackage.getIntValue("startDays")) + "至" + day(skuPackage.getIntValue("endDays")));
+        }
         backend.route("sku/channelskus", this::channelSkus);
         backend.route("sku/catalogchannelskus/{pid}", this::catalogChannelSkus);
         backend.route("mainCatalog/getAllCatalogsList.do", this::catalogs);
@@ -32,6 +38,19 @@ class CatalogueArea {
         backend.route("skuGroup/show", this::groups);
         backend.route("skuGroup/{id}", call -> groupItems(call, true));
         backend.route("skuGroup/all/{id}", call -> groupItems(call, false));
+    }
+
+    /** The date (yyyy-MM-dd) days from today. */
+    private static String day(int days) {
+        Calendar day = Backend.today();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+    }
+
+    /** Whether the package is on sale today: its activity time (both days in) holds today. */
+    static boolean valid(JSONObject skuPackage) {
+        String[] days = skuPackage.getString("activityTime").split("至");
+        return days[0].compareTo(day(0)) <= 0 && day(0).compareTo(days[1]) <= 0;
     }
 
     /** The rows from offset, pageSize of them. */
@@ -226,7 +245,7 @@ class CatalogueArea {
         skuPackage.put("skuPackageRelations", relations);
         skuPackage.put("packageSkuCount", relations.size());
         skuPackage.put("originalTotalPrice", original);
-        skuPackage.put("valid", true);
+        skuPackage.put("valid", valid(stored));
         return skuPackage;
     }
 

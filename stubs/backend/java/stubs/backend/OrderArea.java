@@ -122,7 +122,7 @@ class OrderArea {
     }
 
     // sku/channelskusofsalecartNew: the catalogue rows of the cart's goods (type 1) and packages (type 2,
-    // in the goods' shape) as they are now
+    // in the goods' shape, on sale while their activity time lasts) as they are now
     private Object cartGoods(Backend.Call call) {
         JSONObject body = JSON.parseObject(call.body);
         JSONArray reply = new JSONArray();
@@ -144,7 +144,7 @@ class OrderArea {
                 row.put("stockoutPrice", skuPackage.getString("discountTotalPrice"));
                 row.put("skuUnit", "套");
                 row.put("minCount", "1");
-                row.put("saleStatus", "1");
+                row.put("saleStatus", CatalogueArea.valid(skuPackage) ? "1" : "0");
                 row.put("type", 2);
                 reply.add(row);
             }
@@ -163,7 +163,7 @@ class OrderArea {
         return reply;
     }
 
-    // store/{storeId}/saleCartNew: a new order of the goods on sale and in stock, at today's prices
+    // store/{storeId}/saleCartNew: a new order of the goods and packages on sale and the goods in stock, at today's prices
     private Object submit(Backend.Call call) {
         JSONObject body = JSON.parseObject(call.body);
         JSONArray lines = new JSONArray();
@@ -187,7 +187,7 @@ class OrderArea {
         JSONArray packages = new JSONArray();
         for (Object item : body.getJSONArray("packages")) {
             JSONObject skuPackage = skuPackage(((JSONObject) item).get("packageId"));
-            if (skuPackage == null) {
+            if (skuPackage == null || !CatalogueArea.valid(skuPackage)) {
                 return Backend.error("30004", "套餐已失效");
             }
             JSONObject line = new JSONObject();

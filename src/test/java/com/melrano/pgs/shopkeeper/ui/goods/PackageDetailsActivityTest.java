@@ -13,6 +13,7 @@ import com.melrano.pgs.shopkeeper.testing.AppDriver;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class PackageDetailsActivityTest extends GoodsDriver {
     public void aPackageShowsItsInfoAndGoodsAndIsOrderedIntoTheCart() {
         Activity details = openSummerPackage();
         List<String> shown = texts(details);
-        assertTrue(shown.contains("活动时间：2025-06-01至2025-08-31"));
+        assertTrue(shown.contains("活动时间：" + LocalDate.now().minusDays(30) + "至" + LocalDate.now().plusDays(60)));
         assertTrue(shown.contains("8.9折"));
         assertTrue(shown.contains("可乐与冰红茶各两箱，套餐价更实惠。"));
 

@@ -145,7 +145,9 @@ public class ShoppingCartTest {
         ShoppingCartUtil.insertOrReplace("3001", "5001", 2, 1);
         ShoppingCartUtil.insertOrReplace("3001", "5003", 1, 1);
         ShoppingCartUtil.insertOrReplace("3001", "9001", 1, 2);
+        ShoppingCartUtil.insertOrReplace("3001", "9003", 1, 2);
         Activity cart = cart("夏日畅饮套餐");
+        assertTrue(texts(cart).contains("套餐已失效，不能购买。"));
         cart.findViewById(R.id.tv_remark).performClick();
         View remark = AppDriver.dialog("订货备注");
         ((EditText) remark.findViewById(R.id.et_phone)).setText("请下午送货");
@@ -166,7 +168,7 @@ public class ShoppingCartTest {
         assertEquals(2, order.getJSONArray("skus").getJSONObject(0).getIntValue("count"));
         assertEquals("5003", order.getJSONArray("skus").getJSONObject(1).getString("channelSkuId"));
         assertEquals("9001", order.getJSONArray("packages").getJSONObject(0).getString("packageId"));
-        assertEquals(0, ShoppingCartUtil.queryShoppingCartCount("3001"));
+        assertEquals(Arrays.asList("package 9003×1"), GoodsDriver.cart());
 
         // the goods screen is singleTask: the system hands it the intent and closes the cart above it
         Intent orders = shadowOf(cart).getNextStartedActivity();
