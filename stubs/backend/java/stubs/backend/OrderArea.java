@@ -504,7 +504,8 @@ class OrderArea {
     }
 
     // shopkeeperBill/searchOrderAndBack: the store's orders (orderType 1) and return orders (2) whose number
-    // holds keyword, finished ones only if finishedOnly is 1, newest first, paged
+    // holds keyword, finished ones only if finishedOnly is 1, newest first, paged; an order's status in the search's codes
+    // (1 新建, 2 出库, 3 在途, 4 已完成): the list's 2 (在途) is 3 and its 3 (未付: shipped out, not yet paid) is 2
     private Object search(Backend.Call call) {
         String keyword = call.param("keyword") == null ? "" : call.param("keyword");
         String type = call.param("orderType");
@@ -515,7 +516,8 @@ class OrderArea {
                 String status = order.getString("orderStatus");
                 if (order.getString("billNum").contains(keyword) && !"5".equals(status) && (!finishedOnly || "4".equals(status))) {
                     JSONObject summary = summary(order);
-                    JSONObject row = result(order, 1, status, summary.getString("orderRequireAmount"), summary.getString("orderPaidAmount"));
+                    String searched = "2".equals(status) ? "3" : "3".equals(status) ? "2" : status;
+                    JSONObject row = result(order, 1, searched, summary.getString("orderRequireAmount"), summary.getString("orderPaidAmount"));
                     row.put("orderId", order.get("orderSumId"));
                     row.put("deliveryType", order.get("deliveryType"));
                     row.put("version", order.get("version"));

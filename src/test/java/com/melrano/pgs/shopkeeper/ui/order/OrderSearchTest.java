@@ -76,7 +76,8 @@ public class OrderSearchTest {
         AppDriver.scan(search, search.findViewById(R.id.search_scan), "XS2024060110004");
         Activity results = AppDriver.follow(search);
         List<String> found = AppDriver.awaitText(results, "订单单号：XS2024060110004");
-        assertTrue(found.contains("订单状态：未付") || found.contains("订单状态：在途"));
+        // 未付 in the orders list: shipped out, not yet paid
+        assertTrue(found.contains("订单状态：出库"));
         assertFalse(found.contains("订单单号：XS2024060110002"));
     }
 }
