@@ -209,10 +209,11 @@ class AccountArea {
             return refuse("验证码已失效，请重新获取");
         }
         accountOf(call.param("mobile")).put("password", call.param("newPassword"));
+        backend.endSessions(accountOf(call.param("mobile")));
         return Backend.success("密码重置成功");
     }
 
-    // passport/changePassword: the signed-in account's login password, after the old one
+    // passport/changePassword: the signed-in account's login password, after the old one; its sessions end
     private Object changePassword(Backend.Call call) {
         JSONObject account = backend.account(call);
         if (account == null) {
@@ -225,6 +226,7 @@ class AccountArea {
             return refuse("两次输入密码不一致");
         }
         account.put("password", call.param("newPassword"));
+        backend.endSessions(account);
         return Backend.success("密码修改成功");
     }
 
@@ -336,9 +338,29 @@ class AccountArea {
         return reply;
     }
 
-    // upload/{folder}/{name}: an uploaded file
-    private Object file(Backend.Call call) {
+    /** A stand-in collection code as a JPEG: 25 x 25 black or white modules, the text decides which. */
+    private static byte[] qrImage(String text) throws Exception {
+        BufferedImage image = new BufferedImage(250, 250, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        Random modules = new Random(text.hashCode());
+        for (int at = 0; at < 25 * 25; at++) {
+            graphics.setColor(modules.nextBoolean() ? Color.BLACK : Color.WHITE);
+            graphics.fillRect(at % 25 * 10, at / 25 * 10, 10, 10);
+        }
+        graphics.dispose();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpeg", jpeg);
+        return jpeg.toByteArray();
+    }
+
+    // upload/{folder}/{name}: an uploaded file, or a drawn code at the address of a seeded QR code
+    private Object file(Backend.Call call) throws Exception {
         byte[] content = files.get(call.path);
+        for (JSONObject qrCode : backend.rows("qrCodes")) {
+            if (content == null && qrCode.getString("qrCodeDownloadUrl").equals(FILES + call.path)) {
+                content = qrImage(call.path);
+            }
+        }
         if (content == null) {
             return new MockResponse().setResponseCode(404);
         }

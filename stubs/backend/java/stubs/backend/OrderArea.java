@@ -122,7 +122,7 @@ class OrderArea {
     }
 
     // sku/channelskusofsalecartNew: the catalogue rows of the cart's goods (type 1) and packages (type 2,
-    // in the goods' shape) as they are now
+    // in the goods' shape, on sale while their activity time lasts) as they are now
     private Object cartGoods(Backend.Call call) {
         JSONObject body = JSON.parseObject(call.body);
         JSONArray reply = new JSONArray();
@@ -144,7 +144,7 @@ class OrderArea {
                 row.put("stockoutPrice", skuPackage.getString("discountTotalPrice"));
                 row.put("skuUnit", "套");
                 row.put("minCount", "1");
-                row.put("saleStatus", "1");
+                row.put("saleStatus", CatalogueArea.valid(skuPackage) ? "1" : "0");
                 row.put("type", 2);
                 reply.add(row);
             }
@@ -163,7 +163,7 @@ class OrderArea {
         return reply;
     }
 
-    // store/{storeId}/saleCartNew: a new order of the goods on sale and in stock, at today's prices
+    // store/{storeId}/saleCartNew: a new order of the goods and packages on sale and the goods in stock, at today's prices
     private Object submit(Backend.Call call) {
         JSONObject body = JSON.parseObject(call.body);
         JSONArray lines = new JSONArray();
@@ -187,7 +187,7 @@ class OrderArea {
         JSONArray packages = new JSONArray();
         for (Object item : body.getJSONArray("packages")) {
             JSONObject skuPackage = skuPackage(((JSONObject) item).get("packageId"));
-            if (skuPackage == null) {
+            if (skuPackage == null || !CatalogueArea.valid(skuPackage)) {
                 return Backend.error("30004", "套餐已失效");
             }
             JSONObject line = new JSONObject();
@@ -504,7 +504,8 @@ class OrderArea {
     }
 
     // shopkeeperBill/searchOrderAndBack: the store's orders (orderType 1) and return orders (2) whose number
-    // holds keyword, finished ones only if finishedOnly is 1, newest first, paged
+    // holds keyword, finished ones only if finishedOnly is 1, newest first, paged; an order's status in the search's codes
+    // (1 新建, 2 出库, 3 在途, 4 已完成): the list's 2 (在途) is 3 and its 3 (未付: shipped out, not yet paid) is 2
     private Object search(Backend.Call call) {
         String keyword = call.param("keyword") == null ? "" : call.param("keyword");
         String type = call.param("orderType");
@@ -515,7 +516,8 @@ class OrderArea {
                 String status = order.getString("orderStatus");
                 if (order.getString("billNum").contains(keyword) && !"5".equals(status) && (!finishedOnly || "4".equals(status))) {
                     JSONObject summary = summary(order);
-                    JSONObject row = result(order, 1, status, summary.getString("orderRequireAmount"), summary.getString("orderPaidAmount"));
+                    String searched = "2".equals(status) ? "3" : "3".equals(status) ? "2" : status;
+                    JSONObject row = result(order, 1, searched, summary.getString("orderRequireAmount"), summary.getString("orderPaidAmount"));
                     row.put("orderId", order.get("orderSumId"));
                     row.put("deliveryType", order.get("deliveryType"));
                     row.put("version", order.get("version"));
