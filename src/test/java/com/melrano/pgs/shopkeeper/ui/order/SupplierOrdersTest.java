@@ -31,7 +31,7 @@ public class SupplierOrdersTest {
     /** Login, home 订货, then the goods screen's bottom bar 订单: the orders page, once it shows the text. */
     public static Activity ordersPage(String expected) {
         Activity goods = AppDriver.openHomeTile(R.id.home_booking);
-        goods.findViewById(R.id.ll_goods_shop_order).performClick();
+        AppDriver.tapText(goods.findViewById(R.id.main_bottom), "订单");
         assertNotNull(AppDriver.awaitText(goods, expected));
         return goods;
     }
