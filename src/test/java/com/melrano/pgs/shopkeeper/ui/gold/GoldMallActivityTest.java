@@ -73,15 +73,23 @@ public class GoldMallActivityTest {
 
         mall.findViewById(R.id.ll_gold_search).performClick();
         Activity search = AppDriver.follow(mall);
-        View searchRoot = search.getWindow().getDecorView();
+        // a first visit: the field and its search icon, no history yet
+        assertTrue(AppDriver.awaitText(search, "暂无搜索记录").contains("请输入关键字"));
+        assertTrue(search.findViewById(R.id.iv_search).isShown());
         AppDriver.type(search, R.id.search_et, "洗");
         search.findViewById(R.id.iv_search).performClick();
-        assertTrue(AppDriver.await(() -> AppDriver.texts(searchRoot).contains("海飞丝洗发水")));
-        assertTrue(AppDriver.texts(searchRoot).contains("蓝月亮洗衣液"));
-        assertFalse(AppDriver.texts(searchRoot).contains("维达抽纸"));
+        List<String> found = AppDriver.awaitText(search, "海飞丝洗发水");
+        assertTrue(found.contains("蓝月亮洗衣液"));
+        assertFalse(found.contains("维达抽纸") || found.contains("暂无搜索记录") || found.contains("清除") || found.contains("没有搜索到相关商品"));
 
         search.findViewById(R.id.search_et).performClick();
-        assertTrue(AppDriver.await(() -> AppDriver.texts(search.findViewById(R.id.myRecyclerView)).contains("洗")));
+        View history = search.findViewById(R.id.myRecyclerView);
+        assertTrue(AppDriver.await(() -> history.isShown() && AppDriver.texts(history).contains("洗")));
+        assertFalse(AppDriver.texts(search.getWindow().getDecorView()).contains("海飞丝洗发水"));
+
+        AppDriver.type(search, R.id.search_et, "咖啡");
+        search.findViewById(R.id.iv_search).performClick();
+        assertFalse(AppDriver.awaitText(search, "没有搜索到相关商品").contains("清除"));
     }
 
     @Test
