@@ -102,7 +102,14 @@ public class GoodManageTest {
     @Test
     public void scannedGoodIsAddedThenEditedAndAGoodOnPromotionDeletedAfterConfirming() {
         GoodManageActivity goods = openGoods();
-        Activity add = scanToAdd(goods, "6903244984157");
+        Activity add;
+        // the stand-in answers one call at a time: while the test holds it, the good's query has no answer
+        synchronized (app.backend) {
+            add = AppDriver.scanToAdd(goods, "6903244984157");
+            List<String> asking = AppDriver.texts(add.getWindow().getDecorView());
+            assertFalse(asking.contains("删除") || asking.contains("保存"));
+        }
+        AppDriver.await(add.findViewById(R.id.bt_store)::isShown);
         describe(add, "旺仔牛奶", "245ml", "罐", "旺旺");
         AppDriver.type(add, R.id.et_retail_price, "4.50");
         add.findViewById(R.id.bt_store).performClick();

@@ -32,10 +32,12 @@ public class HelpCentreTest {
 
     private static Activity openModule(String module, String firstArticle) {
         Activity modules = AppDriver.openMeTabItem(R.id.tv_help);
-        assertTrue(AppDriver.awaitText(modules, "订货与退货").containsAll(Arrays.asList("帮助中心", "金币与提现", "广告机")));
+        List<String> shown = AppDriver.awaitText(modules, "订货与退货");
+        assertTrue(shown.containsAll(Arrays.asList("帮助中心", "金币与提现", "广告机")));
+        assertFalse(shown.contains("添加"));
         AppDriver.tapText(modules.getWindow().getDecorView(), module);
         Activity articles = AppDriver.follow(modules);
-        AppDriver.awaitText(articles, firstArticle);
+        assertFalse(AppDriver.awaitText(articles, firstArticle).contains("添加"));
         return articles;
     }
 

@@ -64,7 +64,9 @@ public class TransactionNumTest {
     @Test
     public void salesAndReturnSlipsOpenTheirDetail() {
         Activity slips = AppDriver.openHomeTile(R.id.home_deal);
-        assertTrue(await(slips, "XS3001000101").contains("15.60"));
+        List<String> shown = await(slips, "XS3001000101");
+        assertTrue(shown.contains("15.60"));
+        assertFalse(shown.contains("添加"));
         tapRow(slips, "XS3001000101");
         Activity sale = AppDriver.follow(slips);
         List<String> texts = await(sale, "农夫山泉饮用天然水");
@@ -118,6 +120,7 @@ public class TransactionNumTest {
         Activity changes = AppDriver.follow(slips);
         texts = await(changes, "TH3001000201");
         assertTrue(texts.contains(" -3 积分") && texts.contains("退货扣减") && texts.contains("可用积分: 1106"));
+        assertFalse(texts.contains("添加"));
         tapRow(changes, "TH3001000201");
         Activity slip = AppDriver.follow(changes);
         await(slip, "东北散装大米");
