@@ -64,6 +64,7 @@ public class MissionDetailsActivityTest {
         assertTrue(food.contains("4"));
         assertFalse(food.contains("5"));
         assertFalse(food.contains("2"));
+        assertFalse(food.contains("添加"));
         List<String> fun = AppDriver.texts(category(main, 3, "3"));
         assertFalse(fun.contains("1.5"));
     }

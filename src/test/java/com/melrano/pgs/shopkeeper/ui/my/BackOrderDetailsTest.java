@@ -1,5 +1,6 @@
 package com.melrano.pgs.shopkeeper.ui.my;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +48,7 @@ public class BackOrderDetailsTest {
         List<String> lines = AppDriver.awaitText(detail, "雪碧 500ml*24瓶");
         assertTrue(lines.contains("退货数量:\t2箱"));
         assertTrue(lines.contains("实退数量:\t1箱"));
+        assertFalse(lines.contains("添加"));
 
         AppDriver.tapRow(detail.getWindow().getDecorView(), "可口可乐 330ml*24罐", R.id.ll_all);
         Activity goods = AppDriver.follow(detail);
