@@ -29,6 +29,7 @@ public class CollectionSMGoodsFragmentTest extends GoodsDriver {
         List<String> shown = AppDriver.awaitText(ordering, "雪碧 500ml*24瓶");
         assertTrue(shown.contains("康师傅冰红茶 500ml*15瓶"));
         assertTrue(shown.contains("乐事原味薯片 70g"));
+        assertFalse(shown.contains("取消") || shown.contains("已选择了 0 件商品"));
 
         shown(ordering.getWindow().getDecorView(), R.id.lin_right).performClick();
         AppDriver.row(ordering.getWindow().getDecorView(), "康师傅冰红茶 500ml*15瓶").findViewById(R.id.ll_all).performClick();
@@ -49,8 +50,11 @@ public class CollectionSMGoodsFragmentTest extends GoodsDriver {
         ordering.findViewById(R.id.ll_goods_collection).performClick();
         AppDriver.awaitText(ordering, "乐事原味薯片 70g");
         shown(ordering.getWindow().getDecorView(), R.id.lin_right).performClick();
+        assertTrue(texts(ordering).contains("已选择了 0 件商品"));
         ordering.findViewById(R.id.bt_cancel_collect).performClick();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         assertFalse(app.backend.calls().contains("POST store/3001/favoriate/delete"));
+        AppDriver.tapText(shown(ordering.getWindow().getDecorView(), R.id.lin_right), "完成");
+        assertFalse(texts(ordering).contains("已选择了 0 件商品") || texts(ordering).contains("取消"));
     }
 }
