@@ -39,7 +39,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -404,14 +403,9 @@ public class AppDriver extends ExternalResource {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Scans the code from the list screen's 添加 and gives the screen it opens. Until a page's list has come, the page
-     * shows 添加 too (its label for an empty list), so the tap waits until only the screen's button shows it.
-     */
+    /** Scans the code from the list screen's 添加 and gives the screen it opens. */
     public static Activity scanToAdd(Activity list, String code) {
-        View screen = list.getWindow().getDecorView();
-        awaitTexts(() -> screen, shown -> Collections.frequency(shown, "添加") == 1);
-        scan(list, findText(screen, "添加"), code);
+        scan(list, findText(list.getWindow().getDecorView(), "添加"), code);
         return follow(list);
     }
 
