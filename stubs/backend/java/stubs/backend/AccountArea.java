@@ -338,27 +338,12 @@ class AccountArea {
         return reply;
     }
 
-    /** A stand-in collection code as a JPEG: 25 x 25 black or white modules, the text decides which. */
-    private static byte[] qrImage(String text) throws Exception {
-        BufferedImage image = new BufferedImage(250, 250, BufferedImage.TYPE_INT_RGB);
-        Graphics2D graphics = image.createGraphics();
-        Random modules = new Random(text.hashCode());
-        for (int at = 0; at < 25 * 25; at++) {
-            graphics.setColor(modules.nextBoolean() ? Color.BLACK : Color.WHITE);
-            graphics.fillRect(at % 25 * 10, at / 25 * 10, 10, 10);
-        }
-        graphics.dispose();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(image, "jpeg", jpeg);
-        return jpeg.toByteArray();
-    }
-
-    // upload/{folder}/{name}: an uploaded file, or a drawn code at the address of a seeded QR code
+    // upload/{folder}/{name}: an uploaded file, or a plain image (GoldArea's) at the address of a seeded QR code
     private Object file(Backend.Call call) throws Exception {
         byte[] content = files.get(call.path);
         for (JSONObject qrCode : backend.rows("qrCodes")) {
             if (content == null && qrCode.getString("qrCodeDownloadUrl").equals(FILES + call.path)) {
-                content = qrImage(call.path);
+                return GoldArea.image(call.path);
             }
         }
         if (content == null) {

@@ -56,7 +56,7 @@ class GoldArea {
         backend.route("storeCoupon/getListForAll", this::missionList);
         backend.route("storeCoupon/getCouponInfo", this::couponInfo);
         backend.route("storeCoupon/getShareImage", this::shareImage);
-        backend.route("images/{file}", this::image);
+        backend.route("images/{file}", call -> image(call.var("file")));
         backend.route("storeCoupon/checkCustomerWriteoff", call -> writeOff(call, false));
         backend.route("storeCoupon/customerWriteoff.do", call -> writeOff(call, true));
     }
@@ -511,8 +511,7 @@ class GoldArea {
     }
 
     // images/{file}: a plain image in one colour (the name decides it), PNG or JPEG by the file's ending
-    private Object image(Backend.Call call) throws Exception {
-        String file = call.var("file");
+    static MockResponse image(String file) throws Exception {
         BufferedImage image = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
         Graphics graphics = image.getGraphics();
         graphics.setColor(new Color(file.hashCode() & 0xFFFFFF));
