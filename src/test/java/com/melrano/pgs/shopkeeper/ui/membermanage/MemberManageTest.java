@@ -77,6 +77,8 @@ public class MemberManageTest {
     public void memberListShowsTheStatisticsAndFindsAMemberByPhone() {
         Activity members = openMembers();
         List<String> texts = await(members, "13055556666");
+        // the statistics are a reply of their own, which may come after the list's
+        AppDriver.await(() -> "6".equals(text(members, R.id.tv_member_all_num)));
         assertEquals("6", text(members, R.id.tv_member_all_num));
         assertEquals("1", text(members, R.id.tv_member_add_num));
         assertTrue(texts.indexOf("17766667777") < texts.indexOf("13055556666"));
@@ -103,6 +105,7 @@ public class MemberManageTest {
         add.findViewById(R.id.btn_save).performClick();
         AppDriver.deliverResult(members, add);
         assertTrue(await(members, "13988889999").contains("可用积分:20分"));
+        AppDriver.await(() -> "7".equals(text(members, R.id.tv_member_all_num)));
         assertEquals("7", text(members, R.id.tv_member_all_num));
         assertEquals("2", text(members, R.id.tv_member_add_num));
         assertEquals("孙悦", app.stored("members", "mobileNo", "13988889999").getString("memberName"));
