@@ -341,12 +341,12 @@ class AccountArea {
     // upload/{folder}/{name}: an uploaded file, or a plain image (GoldArea's) at the address of a seeded QR code
     private Object file(Backend.Call call) throws Exception {
         byte[] content = files.get(call.path);
-        for (JSONObject qrCode : backend.rows("qrCodes")) {
-            if (content == null && qrCode.getString("qrCodeDownloadUrl").equals(FILES + call.path)) {
-                return GoldArea.image(call.path);
-            }
-        }
         if (content == null) {
+            for (JSONObject qrCode : backend.rows("qrCodes")) {
+                if (qrCode.getString("qrCodeDownloadUrl").equals(FILES + call.path)) {
+                    return GoldArea.image(call.path);
+                }
+            }
             return new MockResponse().setResponseCode(404);
         }
         return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(content));
