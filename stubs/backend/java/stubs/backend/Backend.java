@@ -24,6 +24,7 @@ import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -60,6 +61,10 @@ public class Backend {
     private static final String[] PREFIXES = {"mobileapi/v1/", "pgshms/app/", "shop/app/"};
     /** These name the endpoint's base only at the start of a path. */
     private static final String[] LEADING = {"store/", "pgs/"};
+    /** The flows that run without a session (start, login, captcha, 忘记密码, activation): a key no session holds is not checked. */
+    private static final List<String> OPEN = Arrays.asList("app_upgrade/checkUpgrade", "passport/login", "storeapp/checkMobile.do",
+            "passport/imageCode.jpg", "pgs/imageCode.jpg", "passport/regCodeAcquire", "passport/forgotCodeAcquire",
+            "passport/codeVerify", "storeapp/getStoreInfoByMobile", "user/activation", "passport/forgetPassword");
     private static final String DIR = "stubs/backend/";
     private static final String TRUST_PASSWORD = "backend";
     private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
@@ -300,6 +305,9 @@ public class Backend {
             return reply(404, error("404", "接口不存在"));
         }
         try {
+            if (!OPEN.contains(call.path)) {
+                account(call);
+            }
             return reply(200, handler.handle(call));
         } catch (Expired e) {
             // in every form the app checks: errorCode (ResponseListener, GoldBaseBean), resultFlag (PublicBean), code (Kotlin beans)

@@ -16,8 +16,9 @@ import java.util.List;
 /**
  * 带加载更多的RecyclerView：滑到底部时调用LoadMoreListener，底部显示加载状态。
  * A load asks once; the caller ends it with loadMoreComplete() (more may follow), loadMoreEnd() (no more,
- * "没有更多了" shown) or loadNoFooter() (no more, nothing shown). refreshComplete() starts paging again, and so
- * does a list refilled with fewer rows than it had (its first page shown again).
+ * "没有更多了" shown) or loadNoFooter() (no more, nothing shown). refreshComplete() starts paging again. A list
+ * scrolled to its end asks again after the end too, so that one whose first page is shown again pages again; the
+ * callers' listeners end it again while they have no more.
  */
 public class MyRecyclerView extends RecyclerView {
     private static final int STATE_IDLE = 0;
@@ -77,7 +78,7 @@ public class MyRecyclerView extends RecyclerView {
     }
 
     private void checkLoadMore() {
-        if (loadMoreListener == null || !canLoadMore || state != STATE_IDLE || footerAdapter == null
+        if (loadMoreListener == null || !canLoadMore || state == STATE_LOADING || footerAdapter == null
                 || footerAdapter.inner.getItemCount() == 0) {
             return;
         }
@@ -210,15 +211,9 @@ public class MyRecyclerView extends RecyclerView {
     private class FooterAdapter extends Adapter<ViewHolder> {
         final Adapter inner;
         private boolean footerShown;
-        private int rows;
         final AdapterDataObserver innerObserver = new AdapterDataObserver() {
             @Override
             public void onChanged() {
-                if (inner.getItemCount() < rows && (state == STATE_END || state == STATE_NO_FOOTER)) {
-                    state = STATE_IDLE;
-                    footerShown = false;
-                }
-                rows = inner.getItemCount();
                 notifyDataSetChanged();
             }
 
@@ -234,13 +229,11 @@ public class MyRecyclerView extends RecyclerView {
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                rows = inner.getItemCount();
                 notifyItemRangeInserted(positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                rows = inner.getItemCount();
                 notifyItemRangeRemoved(positionStart, itemCount);
             }
 
@@ -252,7 +245,6 @@ public class MyRecyclerView extends RecyclerView {
 
         FooterAdapter(Adapter inner) {
             this.inner = inner;
-            rows = inner.getItemCount();
             setHasStableIds(inner.hasStableIds());
             inner.registerAdapterDataObserver(innerObserver);
         }

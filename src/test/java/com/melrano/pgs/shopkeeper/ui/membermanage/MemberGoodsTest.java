@@ -124,10 +124,22 @@ public class MemberGoodsTest {
         assertEquals(1.5, app.stored("storeSkus", "primaryBarcode", "6921168509256").getDoubleValue("memberPrice"), 0);
         delete(goods, "康师傅红烧牛肉面");
         assertEquals(0, app.stored("storeSkus", "primaryBarcode", "6920152400777").getDoubleValue("memberPrice"), 0);
+        delete(goods, "可口可乐");
+        await(goods, "没有更多了");
+
+        // one page of 10 at its end; an 11th row added reloads the first page, which pages again
+        scan(goods, "6928804011173");
+        Activity add = AppDriver.follow(goods);
+        await(add, "可口可乐");
+        type(add, R.id.et_exchange_integral, "2.75");
+        add.findViewById(R.id.bt_submit).performClick();
+        deliverResult(goods, add);
+        await(goods, "¥ 2.75");
+        await(goods, "手工馒头");
 
         search(goods, "可乐");
         awaitGone(goods, "农夫山泉饮用天然水");
-        assertTrue(await(goods, "可口可乐").contains("¥ 2.80"));
+        assertTrue(await(goods, "可口可乐").contains("¥ 2.75"));
     }
 
     @Test

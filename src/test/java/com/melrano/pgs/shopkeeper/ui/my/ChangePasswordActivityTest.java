@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
@@ -43,17 +42,20 @@ public class ChangePasswordActivityTest {
         assertTrue(login instanceof LoginActivity);
         assertTrue(change.isFinishing());
 
-        // started again, the app still holds the old session: the Me tab's user call finds it ended
+        // started again, the app still holds the old session: the home screen's own calls find it ended
         Activity main = AppDriver.launch();
         assertTrue(main instanceof MainActivity);
-        AppDriver.tap(((ViewGroup) main.findViewById(R.id.radioGroup)).getChildAt(3));
         AppDriver.awaitToast("您的帐号已过期，请重新登录");
+        // both of the home's calls (figures, headlines) are answered so, and each opens the login
+        AppDriver.follow(main);
         login = AppDriver.follow(main);
         assertTrue(login instanceof LoginActivity);
 
         AppDriver.logIn(login, "13800000000", "pgs123456");
         AppDriver.awaitToast("用户名或密码错误");
-        assertTrue(AppDriver.follow(AppDriver.logIn(login, "13800000000", "wjg2024new")) instanceof MainActivity);
+        main = AppDriver.follow(AppDriver.logIn(login, "13800000000", "wjg2024new"));
+        assertTrue(main instanceof MainActivity);
+        AppDriver.openTab(main, 0, "3268.50");
     }
 
     @Test

@@ -44,15 +44,19 @@ public class MyRecyclerViewPagingTest {
     @Test
     public void asksForTheNextPageAtTheEndUntilThereIsNoMore() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MyRecyclerView list = new MyRecyclerView(activity);
+        final MyRecyclerView list = new MyRecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        ChoiceBankAdapter adapter = new ChoiceBankAdapter(activity, page());
+        final ChoiceBankAdapter adapter = new ChoiceBankAdapter(activity, page());
         list.setAdapter(adapter);
         final int[] asked = {0};
         list.setLoadMoreListener(new LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 asked[0]++;
+                // as the screens do: no more once all 40 rows are shown
+                if (adapter.getItemCount() == 40) {
+                    list.loadMoreEnd();
+                }
             }
         });
         activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
@@ -69,16 +73,11 @@ public class MyRecyclerViewPagingTest {
         assertEquals(2, asked[0]);
         assertEquals(41, list.getAdapter().getItemCount());
 
-        list.loadMoreEnd();
-        scrollToEnd(list);
-        assertEquals(2, asked[0]);
-        TextView footer = (TextView) list.getLayoutManager().findViewByPosition(40);
-        assertEquals("没有更多了", footer.getText().toString());
-
-        // A pull to refresh starts paging again.
-        list.refreshComplete();
-        list.scrollBy(0, -100);
+        // At its end the list asks again after the end too, so that a first page shown again pages again;
+        // the listener ends it again.
         scrollToEnd(list);
         assertEquals(3, asked[0]);
+        TextView footer = (TextView) list.getLayoutManager().findViewByPosition(40);
+        assertEquals("没有更多了", footer.getText().toString());
     }
 }
