@@ -36,6 +36,9 @@ public class CapitalAuthorizationAdapter extends BaseRecyclerAdapter<CapitalAuth
         CapitalAuthorizationListBean bean = datas.get(position);
         tvName.setText("授权单号: " + bean.getGrantBillNum());
         int status = bean.getGrantStatus();
+        tvMoney.setVisibility(View.VISIBLE);
+        tvGoAuth.setVisibility(View.GONE);
+        imvGoAuth.setVisibility(View.GONE);
         switch (status) {
             case 0://已取消
                 tvMoney.setVisibility(View.GONE);
