@@ -26,9 +26,10 @@ class IncomeCouponAdapter(context: Context, list: MutableList<IncomeCouponData>)
         // Income is always shown as "+ " followed by the points, with no check on the sign.
         tv_points.text = "+ " + couponData.totalRewardPoint.subZeroAndDot()
         val couponThumbnail = couponData.couponThumbnail
-        // A null or empty thumbnail makes no Glide request for this row.
+        // A null or empty thumbnail clears the image left on this row.
         if (couponThumbnail.isNullOrEmpty().not()) Glide.with(context).load(MyGlideUrl(couponData.couponThumbnail))
                 .into(iv_image)
+        else Glide.with(context).load(null as String?).into(iv_image)
         // Position is captured at bind time for the click callback.
         ll_item.setOnClickListener { s -> this.listener?.onRvClick(s, position) }
     }
