@@ -38,6 +38,9 @@ class MessionAdapter(context: Context, list: MutableList<MessionMsgBean>) : Base
         // Glide is started only when a thumbnail URL is present.
         if (!bean.couponThumbnail.isNullOrEmpty()) {
             Glide.with(context).asBitmap().load(MyGlideUrl(bean.couponThumbnail)).apply(options).into(ivShopPhoto)
+        } else {
+            Glide.with(context).clear(ivShopPhoto)
+            ivShopPhoto.setImageResource(R.drawable.shopping_photo_ico)
         }
         // Rows are recycled, so visibility is set in both branches. GONE also frees the badge's
         // space.
