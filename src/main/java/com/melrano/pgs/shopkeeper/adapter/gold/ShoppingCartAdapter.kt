@@ -156,7 +156,7 @@ class ShoppingCartAdapter(context: Context, list: MutableList<ShoppingCartPointS
                     val singlePoints: Double = datas[index].standardRedeem * currentNum
                     // Each line is rounded half-up to 2 decimals before it is added to the total.
                     // For example, 0.333 × 3 = 0.999 adds 1.00.
-                    allPoints += BigDecimal(singlePoints).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
+                    allPoints += BigDecimal.valueOf(singlePoints).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
                     val selectGoodsBean = SelectGoodsBean(datas[index].pointSkuId, currentNum, datas[index].standardRedeem, datas[index].skuType)
                     checkPositionsList.add(selectGoodsBean)
                 }
