@@ -36,14 +36,16 @@ class WaitTasksAdapter(context: Context, list: List<WaitCouponBean>) : BaseRecyc
         // The error drawable appears only when a load fails; DiskCacheStrategy.ALL keeps both the
         // source and the transformed image on disk.
         requestOptions.centerCrop().error(R.drawable.shopping_photo_ico).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
-        // A null or empty thumbnail issues no request at all, so the error drawable is not applied
-        // in that case.
+        // A null or empty thumbnail issues no request: the image left on this row is cleared, and
+        // the error drawable is not applied.
         if (!waitcoupon.couponThumbnail.isNullOrEmpty()) {
                 Glide.with(context!!)
                         .asBitmap()//强制Glide返回一个Bitmap对象
                         .load(MyGlideUrl(waitcoupon.couponThumbnail))
                         .apply(requestOptions)
                         .into(iv_wait_img)
+        } else {
+            Glide.with(context!!).clear(iv_wait_img)
         }
         // position is captured at bind time, so the listener receives the index this row had when
         // bound.
