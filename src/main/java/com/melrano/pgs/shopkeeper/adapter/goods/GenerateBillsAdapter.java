@@ -49,11 +49,11 @@ public class GenerateBillsAdapter extends MyBaseAdapter<BaseGoodsBean> {
             //设置赠品标记
             if(nameTextHeight == 0) {
                 // The first gift row measures the icon size on the next global layout pass. Later
-                // rows reuse the cached size. This listener is never removed, so it runs again on
-                // every later layout of this view.
+                // rows reuse the cached size. The listener removes itself after its first run.
                 tv_goods_name.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        tv_goods_name.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         // The icon is 10% larger than the text, truncated to an int. For example,
                         // 40px text gives a 44px icon.
                         nameTextHeight = (int) (tv_goods_name.getTextSize() * 1.1);
@@ -85,7 +85,7 @@ public class GenerateBillsAdapter extends MyBaseAdapter<BaseGoodsBean> {
             ivGoodPic.setVisibility(View.GONE);
             //加载图片
             MainApplication.getInstance().imageLoader.displayImage(glb.getSkuImages(),
-                    ivGoodPic, Constants.logoQuadrateOptions);
+                    ivComboPic, Constants.logoQuadrateOptions);
         }else{
             ivComboPic.setVisibility(View.GONE);
             ivGoodPic.setVisibility(View.VISIBLE);
