@@ -121,7 +121,7 @@ public class GoodListSalesmanAdapter extends BaseRecyclerAdapter<BaseGoodsBean> 
             ivGift.setVisibility(View.VISIBLE);
             tvOldPrice.setVisibility(View.VISIBLE);
             // Returns use the gift reference price and ordering uses the reference price. If
-            // parsing fails, the exception is caught and setText is skipped.
+            // parsing fails, the exception is caught and the text is cleared.
             try {
                 if(isReturns) {
                     tvOldPrice.setText("参考价："+"¥"+ StringUtil.format(Double.valueOf(glb.getGiftReferencePrice())));
@@ -129,6 +129,7 @@ public class GoodListSalesmanAdapter extends BaseRecyclerAdapter<BaseGoodsBean> 
                     tvOldPrice.setText("参考价："+"¥"+ StringUtil.format(Double.valueOf(glb.getReferencePrice())));
                 }
             } catch (Exception e) {
+                tvOldPrice.setText("");
                 e.printStackTrace();
             }
         }else{
