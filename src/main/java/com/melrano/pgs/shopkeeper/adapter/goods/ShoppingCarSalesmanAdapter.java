@@ -194,7 +194,8 @@ public class ShoppingCarSalesmanAdapter extends MyBaseAdapter<BaseGoodsBean> {
             ViewUtils.setViewVisible(tvSoldOutTitle);
             ViewUtils.setViewGone(cb_selected);
             // Off-sale rows show a fixed count such as "x3" with no edit background. This branch
-            // sets no click listeners.
+            // clears the count click listener.
+            tvOrderCount.setOnClickListener(null);
             tvOrderCount.setText("x" + orderRequireCount);
             tvOrderCount.setBackground(null);
         } else {
