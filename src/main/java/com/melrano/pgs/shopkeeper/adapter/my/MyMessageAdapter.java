@@ -66,6 +66,9 @@ public class MyMessageAdapter extends BaseRecyclerAdapter<MessageListBean> {
             @Override
             public void onClick(View v) {
                 // Link codes not listed here leave the click without effect.
+                if (bean.getLink() == null) {
+                    return;
+                }
                 switch (bean.getLink()) {
                     case "1000":
                         // "1000" opens score detail, "1001" opens order detail with sumId as
