@@ -1,6 +1,7 @@
 package com.melrano.pgs.shopkeeper.adapter.my;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
         // The colour is set on every call because a reused view may still carry the red of another
         // row.
         tv.setTextColor(mContext.getResources().getColor(checkPosition==position ? R.color.text_red_CC5C2F : R.color.text_black_333333));
-        tv.setTextSize(mContext.getResources().getDimension(R.dimen.sp_8));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.sp_8));
         tv.setGravity(Gravity.CENTER);
         return convertView;
     }
@@ -51,7 +52,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
         }
         TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
         tv.setText(mStringArray[position]);
-        tv.setTextSize(mContext.getResources().getDimension(R.dimen.sp_8));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.sp_8));
         // The closed spinner always shows black text, whatever is checked.
         tv.setTextColor(mContext.getResources().getColor(R.color.text_black_333333));
         return convertView;
