@@ -64,8 +64,8 @@ public class OrderDetailsListAdapter extends BaseMultiItemQuickAdapter<OrderDeta
                 MainApplication.getInstance().imageLoader.displayImage(item.getPackageMaterial(), imvPhoto, Constants.logoQuadrateOptions);
 
                 // The count line depends on order status: 1 or 2 shows the ordered count, 3 the
-                // shipped-out count, 4 the received count. For any other status the text is not
-                // set here, so a recycled row keeps whatever it showed before.
+                // shipped-out count, 4 the received count. For any other status the text is
+                // cleared.
                 String orderStatus = item.getOrderStatus();
                 if ("1".equals(orderStatus) || "2".equals(orderStatus)) {
                     holder.setText(R.id.tv_order_count, "订购数量：" + item.getReqCount());
@@ -73,6 +73,8 @@ public class OrderDetailsListAdapter extends BaseMultiItemQuickAdapter<OrderDeta
                     holder.setText(R.id.tv_order_count, "出库数量：" + item.getSendoutCount());
                 } else if ("4".equals(orderStatus)) {
                     holder.setText(R.id.tv_order_count, "实收数量：" + item.getRealPaidCount());
+                } else {
+                    holder.setText(R.id.tv_order_count, "");
                 }
 
                 holder.setText(R.id.tv_price, "¥" + NumberUtils.format(item.getDiscountTotalPrice()));
@@ -86,6 +88,7 @@ public class OrderDetailsListAdapter extends BaseMultiItemQuickAdapter<OrderDeta
                             public void onGlobalLayout() {
                                 // The icon is a square 1.1 times the text size, cut down to whole
                                 // pixels. For example, a 42px text size gives 46.2, stored as 46.
+                                tv_name.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 nameTextHeight = (int) (tv_name.getTextSize() * 1.1);
                                 ToolUtils.showTextViewPreIcon(nameTextHeight, nameTextHeight, item.getPackageName(), tv_name, R.drawable.goods_gift);
                             }
@@ -158,6 +161,7 @@ public class OrderDetailsListAdapter extends BaseMultiItemQuickAdapter<OrderDeta
                         tv_name2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                tv_name2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 nameTextHeight = (int) (tv_name2.getTextSize() * 1.1);
                                 ToolUtils.showTextViewPreIcon(nameTextHeight, nameTextHeight, item.getSkuName(), tv_name2, R.drawable.goods_gift);
                             }
