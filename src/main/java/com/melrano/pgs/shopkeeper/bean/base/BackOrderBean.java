@@ -110,6 +110,8 @@ public class BackOrderBean implements Parcelable {
         giftReferencePrice = in.readString();
         relationColumn = in.readString();
         relationValue = in.readString();
+        skuBrand = in.readString();
+        audited = in.readByte() != 0;
     }
 
     public boolean isAudited() {
@@ -337,5 +339,7 @@ public class BackOrderBean implements Parcelable {
         dest.writeString(giftReferencePrice);
         dest.writeString(relationColumn);
         dest.writeString(relationValue);
+        dest.writeString(skuBrand);
+        dest.writeByte((byte) (audited ? 1 : 0));
     }
 }
