@@ -253,6 +253,7 @@ public class PackageDetailsBean implements Parcelable {
             dest.writeInt(this.skuNumber);
             dest.writeString(this.skuUnit);
             dest.writeDouble(this.stockoutPrice);
+            dest.writeString(this.skuImage);
         }
 
         public SkuPackageRelationsBean() {
@@ -260,7 +261,7 @@ public class PackageDetailsBean implements Parcelable {
 
         /**
          * Reads in exactly the order writeToParcel writes: two strings, two ints, string, int,
-         * string, double.
+         * string, double, string.
          */
         protected SkuPackageRelationsBean(Parcel in) {
             this.attributeDetailName = in.readString();
@@ -271,6 +272,7 @@ public class PackageDetailsBean implements Parcelable {
             this.skuNumber = in.readInt();
             this.skuUnit = in.readString();
             this.stockoutPrice = in.readDouble();
+            this.skuImage = in.readString();
         }
 
         /**
