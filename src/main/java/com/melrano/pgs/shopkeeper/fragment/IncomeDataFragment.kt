@@ -62,6 +62,8 @@ class IncomeDataFragment : BaseRecycleFragment<IncomeDataFragPresenter>(), Incom
         if(offeset==0&&swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
             myRecyclerView.refreshComplete()
+        }else if(offeset!=0){
+            myRecyclerView.loadMoreComplete()
         }
     }
 
