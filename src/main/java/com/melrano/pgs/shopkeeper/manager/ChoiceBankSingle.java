@@ -50,6 +50,6 @@ public class ChoiceBankSingle {
      * character.
      */
     public int getIcoImg(String bankName) {
-        return bankIcoMap.get(bankName);
+        return bankIcoMap.containsKey(bankName) ? bankIcoMap.get(bankName) : 0;
     }
 }
