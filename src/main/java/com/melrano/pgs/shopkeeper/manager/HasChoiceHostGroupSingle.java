@@ -27,6 +27,9 @@ public class HasChoiceHostGroupSingle {
     }
 
     public void setHostGroupsLists(ArrayList<GaoContractDeviceGroupBean> hostGroupsLists) {
+        if(hostGroupsLists==this.hostGroupsLists){
+            return;
+        }
         if(this.hostGroupsLists.size()>0){
             this.hostGroupsLists.clear();
         }
