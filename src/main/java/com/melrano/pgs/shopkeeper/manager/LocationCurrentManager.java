@@ -135,9 +135,10 @@ public class LocationCurrentManager {
                 stop();
                 isFirstLocation = false;
 
-                // 161: 网络定位结果, 66: 离线定位结果
+                // 61: GPS定位结果, 161: 网络定位结果, 66: 离线定位结果
                 if (null != location && (location.getLocType() == 161
-                        || location.getLocType() == 66)) {
+                        || location.getLocType() == 66
+                        || location.getLocType() == 61)) {
                     onLocationListener.receiveLocation(location);
                 } else {
                     onLocationListener.receiveError("定位失败,请你打开定位权限!");
