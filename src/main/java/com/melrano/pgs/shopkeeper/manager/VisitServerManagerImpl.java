@@ -25,8 +25,8 @@ public class VisitServerManagerImpl implements IVisitServerManager {
         this.visitServerPresenter = visitServerPresenter;
         this.mContext = context;
 
-        // Must run before doVisitServer, because the request takes these two listeners as
-        // arguments.
+        // Must run before doVisitServer, because the request takes the error listener as an
+        // argument.
         initResponseListener();
     }
 
@@ -35,13 +35,23 @@ public class VisitServerManagerImpl implements IVisitServerManager {
         // Kept so the success callback can pass its result tag and the params object on to the
         // presenter.
         this.paramsInfo = paramsInfo;
+        final HttpParamsInfo requestParams = paramsInfo;
+        ResponseListener requestListener = new ResponseListener(mContext) {
+            @Override
+            public void onSuccess(String response, int requestCode) {
+                if (visitServerPresenter != null) {
+                    visitServerPresenter.showSuccessOnUi(response, requestParams.getResultTag(), requestParams);
+                }
+            }
+        };
         VolleyUtils.volleyHttps(mContext, paramsInfo.isShowSubmitDialog(), paramsInfo.getTag(), paramsInfo.getRequestMethod(),
                 paramsInfo.getUrl(), paramsInfo.getParams(), paramsInfo.getRequestBody(),
-                responseListener, responseErrorListener);
+                requestListener, responseErrorListener);
     }
 
     /**
-     * Both listeners are created once and reused for every request this manager sends.
+     * Both listeners are created once; the error listener is reused for every request this
+     * manager sends, while each request gets its own success listener.
      */
     public void initResponseListener() {
         responseListener = new ResponseListener(mContext) {
