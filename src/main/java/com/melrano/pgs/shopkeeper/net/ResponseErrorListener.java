@@ -57,6 +57,7 @@ public abstract class ResponseErrorListener implements Response.ErrorListener {
         } else if (error instanceof AuthFailureError) {
         } else if (error instanceof ParseError) {
             //未连接网络 或连接服务器异常
+            ToastUtils.INSTANCE.showToast("返回解析错误", 0);
         } else if (error instanceof NoConnectionError) {
             errorCode = 0;
         } else if (error instanceof TimeoutError) {
