@@ -46,7 +46,7 @@ class AddSalesActyPresenter(val view: AddSalesActyContract.View) : BasePresenter
     override fun requestSalesGoods(skuBarcode: String, startTime: Long, endTime: Long) {
         val map = ArrayMap<String, String>()
         map["skuBarcode"] = skuBarcode
-        map["storeCode"] = mvpView?.storeCode
+        map["storeCode"] = mvpView?.storeCode ?: return
         // The startTime and endTime arguments are not sent to the server; they only filter the
         // reply below.
         addSubscription(Api.Builder.getStoreService().requestSalesGoods(map),
