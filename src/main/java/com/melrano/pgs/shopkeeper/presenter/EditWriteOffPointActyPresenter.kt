@@ -33,8 +33,9 @@ class EditWriteOffPointActyPresenter(var view: EditWriteOffPointActyContract.Vie
                     }
                 }
 
-                // On a network error the view gets no result at all.
+                // On a network error the view gets a failure result with the built-in text.
                 override fun onError(errorCode: Int) {
+                    mvpView?.requestEditWriteResult(false, "积分核销失败")
                 }
 
                 override fun onFinish() {
