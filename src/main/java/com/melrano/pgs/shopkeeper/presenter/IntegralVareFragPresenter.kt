@@ -40,7 +40,7 @@ class IntegralVareFragPresenter(view: IntegralVareFragContract.View) : BasePrese
             }
 
             override fun onSuccess(model: PointChangeBean?) {
-                mvpView?.loginSuccess(model?.data as ArrayList<PointBean>, model?.total!!)
+                mvpView?.loginSuccess((model?.data as? ArrayList<PointBean>) ?: ArrayList(), model?.total ?: 0)
             }
 
             override fun onFinish() {
