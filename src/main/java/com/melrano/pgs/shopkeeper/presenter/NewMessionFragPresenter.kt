@@ -13,8 +13,8 @@ class NewMessionFragPresenter(val view: NewMessionFragContract.View) : BasePrese
 
     override fun requestMessionNet() {
         val arrayList = ArrayMap<String, String>()
-        arrayList.put("storeCode",mvpView?.storeCode)
-        arrayList.put("categoryId",mvpView?.categoryid)
+        mvpView?.storeCode?.let { arrayList.put("storeCode", it) }
+        mvpView?.categoryid?.let { arrayList.put("categoryId", it) }
         addSubscription(
                 Api.Builder.getMediaService().requestNewMessionNet(arrayList),
                 object : ApiCallback<String>(){
