@@ -36,7 +36,7 @@ class SalesAnalysisFragPresenter(val view: SalesAnalysisFragContract.View) : Bas
                     // Seeds the maximum with the first entry; updateLineData then raises it to the
                     // largest saleAmt. With a null list, maxMoney keeps its value from the
                     // previous call.
-                    maxMoney = it[0].saleAmt
+                    maxMoney = it.firstOrNull()?.saleAmt ?: 0.0
                     updateLineData(it)
                 }
                 // The maximum is rounded up to a whole number, e.g. 1234.5 becomes 1235.0.
