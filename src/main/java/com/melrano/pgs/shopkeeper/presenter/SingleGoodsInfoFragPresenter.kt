@@ -43,6 +43,7 @@ class SingleGoodsInfoFragPresenter(view: SingleGoodsInfoFragContract.View) : Bas
                 if (futurevalues.size != 0) {
                     futurevalues.clear()
                 }
+                maxMoney = 0.0
                 model?.data?.apply {
                     if (this.isNotEmpty()) {
                         // Seeds maxMoney from the first row so an earlier response's peak does not
@@ -54,7 +55,7 @@ class SingleGoodsInfoFragPresenter(view: SingleGoodsInfoFragContract.View) : Bas
                 }
                 // The chart ceiling is rounded up, so 120.4 becomes 121. futurevalues is passed by
                 // reference and is cleared on the next success.
-                mvpView?.requestSuccess(model?.data as ArrayList<SkuSaleInfoBean>, futurevalues, ceil(maxMoney), model.totalBalanceAmt, model.totalAmt, model.totalSaleCount)
+                mvpView?.requestSuccess((model?.data as? ArrayList<SkuSaleInfoBean>) ?: ArrayList(), futurevalues, ceil(maxMoney), model?.totalBalanceAmt ?: 0.0, model?.totalAmt ?: 0.0, model?.totalSaleCount ?: 0)
 
             }
 
