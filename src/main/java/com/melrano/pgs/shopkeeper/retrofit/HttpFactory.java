@@ -8,9 +8,9 @@ import java.util.Map;
  */
 public class HttpFactory {
     private static HttpFactory instance;
-    private Object mediaApi, urlApi, passportApi;
+    private volatile Object mediaApi, urlApi, passportApi;
     private final Map<String, Object> otherApis = new HashMap<>();
-    private Object storeApi;
+    private volatile Object storeApi;
 
     /**
      * Built on the first call and checked again under the class lock before creating.
