@@ -7,7 +7,7 @@ import retrofit2.Retrofit;
 public class DownLoadRetrofit {
 
 
-    private Object  storeApi;
+    private volatile Object  storeApi;
 
 
 
