@@ -175,8 +175,9 @@ class SalesPromotionActivity : MvpActivity<SalesPromotionActyPresenter>(), Sales
             manager = GoodQueryNetManager()
         manager?.setGoodsExistInfo(object : GoodQueryNetManager.GoodsExistInfo {
             override fun existThisGoods(bean: GoodsInfoBean) {
-                // This opens AddSalesActivity with whatever timeList currently holds; this path
-                // does not reload it.
+                // No promotion periods were returned for this barcode, so AddSalesActivity is
+                // opened with an empty timeList.
+                timeList.clear()
                 startAddSales()
             }
 
