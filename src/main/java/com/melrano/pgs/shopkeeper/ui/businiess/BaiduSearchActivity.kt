@@ -151,8 +151,13 @@ class BaiduSearchActivity : MvpActivity<BaiduSearchActyPresenter>(), BaiduSearch
         mSuggestionSearch = SuggestionSearch.newInstance()
         val getSuggestionResultListener = OnGetSuggestionResultListener { res ->
             if (res == null || res.allSuggestions == null) {
-                isPOISuccess = true
                 myRecyclerView.visibility = View.GONE
+                if (!TextUtils.isEmpty(newKeyword) && newKeyword != keyWord) {
+                    keyWord = newKeyword
+                    initiatingRetrieval()
+                } else {
+                    isPOISuccess = true
+                }
                 return@OnGetSuggestionResultListener
             }
             myRecyclerView.visibility = View.VISIBLE
