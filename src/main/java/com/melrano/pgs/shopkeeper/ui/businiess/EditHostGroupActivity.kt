@@ -247,10 +247,11 @@ class EditHostGroupActivity : MvpActivity<EditHostGroupActyPresenter>(), EditHos
                         }
                     }
                     // Emits true only when the device has at least one shop row. The filter below
-                    // passes only true, so the subscriber runs only in that case.
+                    // passes only true, and defaultIfEmpty then emits false, so the subscriber runs in both cases.
                     !it.isEmpty()
                 }
                 .filter { it }
+                .defaultIfEmpty(false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -286,12 +287,17 @@ class EditHostGroupActivity : MvpActivity<EditHostGroupActyPresenter>(), EditHos
                             // map list skips it.
                             mergeInfoMapList(scopeDistance, screenType)
                         }
+                        .defaultIfEmpty(0)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 {
-                                    // 重新请求列表数据
-                                    mvpPresenter.requestHostShopList()
+                                    if (it == 1) {
+                                        // 重新请求列表数据
+                                        mvpPresenter.requestHostShopList()
+                                    } else {
+                                        ProgressDialogUtil.disMissDialog()
+                                    }
                                 }
                         )
 
@@ -381,13 +387,13 @@ class EditHostGroupActivity : MvpActivity<EditHostGroupActyPresenter>(), EditHos
         }
         val newNum = "新加个数为: " + resultList.size
         // 范围、屏幕类型或店铺有变化时更新设备组表
-        if (isFlag || resultList.isNotEmpty()) {
+        if (isFlag || resultList.isNotEmpty() || storeDBChoiceIds.isNotEmpty()) {
             val deviceGroupDB = ContentValues()
             deviceGroupDB.put("currentDistance", newScopeDistance)
             deviceGroupDB.put("screenType", newScreenType)
-            // The count adds inserted rows to the previous selected count. For example, 3 selected
+            // The count adds inserted and newly selected rows to the previous selected count. For example, 3 selected
             // plus 2 inserted stores 5.
-            deviceGroupDB.put("ShopNum", hasChoiceAllNum + resultList.size)
+            deviceGroupDB.put("ShopNum", hasChoiceAllNum + resultList.size + storeDBChoiceIds.size)
 
             LitePal.updateAll(DeviceGroupDB::class.java, deviceGroupDB, "device_id = ?", deviceId.toString())
         }
