@@ -201,6 +201,7 @@ public class CapitalAuthorizationActivity extends BaseActivity {
     // 设置adapter
     public void setAdapter() {
         adapter = new CapitalAuthorizationAdapter(this, new ArrayList<CapitalAuthorizationListBean>());
+        myRecyclerView.setAdapter(adapter);
     }
 
 
