@@ -226,6 +226,7 @@ public class CapitalDetailActivity extends BaseActivity {
 
     public void setAdapter() {
         adapter = new CapitalDetailListAdapter(this, new ArrayList<CapitalDetailsListBean>());
+        myRecyclerView.setAdapter(adapter);
     }
 
     public void button(View view) {
@@ -247,6 +248,8 @@ public class CapitalDetailActivity extends BaseActivity {
         DateTimeSelectView de = selectDateView.findViewById(R.id.date_end);
         // Captured once when the dialog opens, so "this month" means the month at that moment.
         final Calendar c = Calendar.getInstance();
+        final String lastStartDate = startDate, lastEndDate = endDate;
+        dateType = 0;
         try {
             // Format then parse cuts the time off, giving today's local midnight in ms. This is
             // the default "today" range, ending now.
@@ -296,6 +299,8 @@ public class CapitalDetailActivity extends BaseActivity {
         selectDateView.findViewById(R.id.date_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startDate = lastStartDate;
+                endDate = lastEndDate;
                 submitDia.dismiss();
             }
         });
@@ -335,6 +340,8 @@ public class CapitalDetailActivity extends BaseActivity {
                         startDate = (start / 1000) + "";
                         endDate = (end / 1000) + "";
                         // Reload with the new range using the list-area hint.
+                        isLoadMore = false;
+                        offset = 0;
                         visitHttp(small_hint_view);
                         TextView tv_date = findViewById(R.id.tv_date);
                         tv_date.setVisibility(View.VISIBLE);
