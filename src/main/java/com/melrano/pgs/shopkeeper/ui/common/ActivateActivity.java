@@ -179,7 +179,6 @@ public class ActivateActivity extends BasePasswordActivity {
                         sputil.putString("isActivation", "1");
                         sputil.commit();
                         activiteTip();
-                        finish();
                     } else {
                         ToastUtils.INSTANCE.showToast(pBean.getMessage(), Toast.LENGTH_SHORT);
                     }
@@ -219,6 +218,7 @@ public class ActivateActivity extends BasePasswordActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                finish();
             }
         }, 3 * 1000);
     }
