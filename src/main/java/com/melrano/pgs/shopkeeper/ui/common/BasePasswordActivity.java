@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -203,19 +204,22 @@ public abstract class BasePasswordActivity extends BaseActivity {
         L.d(BasePasswordActivity.class, "getPhotoCode URL=" + url);
         // A max width and height of 0 decode the image at full size. On error the previous image
         // stays.
+        final RequestQueue queue = Volley.newRequestQueue(context);
         ImageRequest imageRequest = new ImageRequest(url, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bitmap) {
                 iv_code.setImageBitmap(bitmap);
+                queue.stop();
             }
         }, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
             }
         });
         // Uses its own new queue rather than the VolleyUtils one, so the tag cancel in onDestroy
         // does not reach it.
-        Volley.newRequestQueue(context).add(imageRequest);
+        queue.add(imageRequest);
     }
 
     /**
@@ -248,6 +252,7 @@ public abstract class BasePasswordActivity extends BaseActivity {
                             JSONObject json = new JSONObject(response);
                             sessionToken = json.getString("sessionToken");
                         } catch (Exception e) {
+                            sessionToken = null;
                             e.printStackTrace();
                         }
                         // An empty token counts as refused. The server's message or errorMessage
@@ -292,16 +297,18 @@ public abstract class BasePasswordActivity extends BaseActivity {
                                     mCountdown = 119;
                                 }
 
-                                if (mCountdown >= 0) {
+                                if (mCountdown >= 0 && !BasePasswordActivity.this.isFinishing()) {
                                     Message msg = Message.obtain();
                                     msg.what = 0;
                                     msg.arg1 = mCountdown;
                                     reGetHandler.sendMessage(msg);
                                     mCountdown--; // 基本控件需要执行就利用handler交给UI线程处理
                                 } else {
-                                    // Runs on the tick after 0 was sent, which ends the countdown.
+                                    // Runs on the tick after 0 was sent, or once the activity is
+                                    // finishing, and ends the countdown and the timer thread.
                                     tt.cancel();
                                     timer.purge();
+                                    timer.cancel();
                                 }
                             }
                         };
