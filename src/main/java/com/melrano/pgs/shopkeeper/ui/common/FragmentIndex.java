@@ -70,6 +70,7 @@ public class FragmentIndex implements RadioGroup.OnCheckedChangeListener {
         // Commits even after the state is saved. The transaction can then be lost on restore
         // instead of throwing.
         fTransaction.commitAllowingStateLoss();
+        currentId = current;
 
         // Registered after the initial check, so that check does not run setChoiceFragment.
         this.rGroup.setOnCheckedChangeListener(this);
