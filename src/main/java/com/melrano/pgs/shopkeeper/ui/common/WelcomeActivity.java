@@ -85,6 +85,7 @@ public class WelcomeActivity extends BaseActivity {
 						}
 
 						cursor.close();
+						database.close();
 						File file = new File(database_path);
 						file.delete();
 					}catch (Exception e){
