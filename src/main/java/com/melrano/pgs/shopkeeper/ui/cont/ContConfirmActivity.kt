@@ -31,6 +31,7 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_cont_confirm.*
 import org.greenrobot.eventbus.EventBus
@@ -112,7 +113,7 @@ class ContConfirmActivity: MvpActivity<ContConfirmActyPresenter>(), ContConfirmA
             // Code 1 must match the one passed to ToolUtils.setAllPermission when submitting.
             1 -> // 提交
                 //判断是否有权限
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     sendCont()
                 } else {
                     ToastUtils.showToast("权限被拒绝,无法使用此功能", Toast.LENGTH_SHORT)
@@ -135,6 +136,7 @@ class ContConfirmActivity: MvpActivity<ContConfirmActyPresenter>(), ContConfirmA
         file = File(file, name)
 
         savePicture(cont_confirm_sign.cachebBitmap,file) // 保存图片
+        myFile?.delete()
         myFile = File(Environment.getExternalStorageDirectory(), "pgs/$name")
 
         // The signature is sent only if the JPEG is actually on disk. savePicture returns silently
@@ -226,7 +228,7 @@ class ContConfirmActivity: MvpActivity<ContConfirmActyPresenter>(), ContConfirmA
             if (type == 1) {
                 startActivity(
                         Intent(context, ContPayActivity::class.java)
-                                .putExtra("totalCost", cont_confirm_total.text.toString().toDouble())
+                                .putExtra("totalCost", String.format(Locale.US, "%.2f", releaseCost + popularizeCost + depositsCost + designCost).toDouble())
                                 .putExtra("contractId", contractId))
                 EventBus.getDefault().post("")
                 finish()
