@@ -165,6 +165,7 @@ class ContPayActivity : MvpActivity<ContPayActyPresenter>(), ContPayActyContract
     }
 
     override fun uploadContractPaySuccess(model: BaseKotlinBean) {
+        ProgressDialogUtil.disMissDialog()
         if ("10000" == model.code) {
             toast("合同提交成功")
             // An empty string is posted to tell EventBus subscribers that the payment was
@@ -257,7 +258,7 @@ class ContPayActivity : MvpActivity<ContPayActyPresenter>(), ContPayActyContract
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Only the first grant result is checked. Code 1 returns without calling super.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 remindReplyInfo()
             } else {
                 //用户拒绝了权限
@@ -265,7 +266,7 @@ class ContPayActivity : MvpActivity<ContPayActyPresenter>(), ContPayActyContract
             }
             return
         } else if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 camera()
             } else {
                 //用户拒绝了权限
