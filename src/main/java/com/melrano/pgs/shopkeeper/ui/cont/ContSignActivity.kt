@@ -561,7 +561,7 @@ class ContSignActivity : MvpActivity<ContSignActyPresenter>(), ContSignActyContr
                     findViewById<LinearLayout>(R.id.releaseTitleLl).setBackgroundResource(R.drawable.bt_orange_radius)
                 }
             }
-            if (findViewById<CheckBox>(R.id.couponCb).isChecked) {
+            if (findViewById<CheckBox>(R.id.couponCb).isChecked || contType == 2) {
                 hasEmptyTip(findViewById<EditText>(R.id.etCouponDays).text.toString(), findViewById(R.id.llCouponDays), true)
                 if (hasEmptyTip(findViewById<TextView>(R.id.tvCouponNumber).text.toString(), findViewById(R.id.llCouponNumber), true)) {
                     findViewById<LinearLayout>(R.id.llCouponRelease).setBackgroundResource(R.drawable.bt_orange_radius)
