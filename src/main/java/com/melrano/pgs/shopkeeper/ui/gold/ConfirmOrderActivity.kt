@@ -76,6 +76,7 @@ class ConfirmOrderActivity : MvpActivity<ConfirmOrderActyPresenter>(), ConfirmOr
         // placed.
         EventBus.getDefault().post(ChangeAllGoldBean())
         setResult(Activity.RESULT_OK)
+        payDialog?.dismiss()
         finish()
     }
 
@@ -376,6 +377,8 @@ class ConfirmOrderActivity : MvpActivity<ConfirmOrderActyPresenter>(), ConfirmOr
 
     private var firstSetPwd = true;
 
+    private var payDialog: Dialog? = null
+
     override fun isDefaultPasswardSuccess(bean: DefaultPasswordBean?) {
         // "00000" is the success code. Any other reply re-arms firstSetPwd so the user can tap
         // again.
@@ -412,6 +415,8 @@ class ConfirmOrderActivity : MvpActivity<ConfirmOrderActyPresenter>(), ConfirmOr
         // "123****8901".
         if (!phoneNum.isNullOrEmpty() && phoneNum!!.length > 10) {
             tvShopPhone.text = "${phoneNum.substring(0, 3)}****${phoneNum.substring(7)}"
+        } else {
+            tvShopPhone.text = phoneNum
         }
         tvAddress.text = detailsBean?.storeAddress
         setConfirmOrderBg(shopDetailsType)
@@ -494,6 +499,7 @@ class ConfirmOrderActivity : MvpActivity<ConfirmOrderActyPresenter>(), ConfirmOr
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
         lp.gravity = Gravity.BOTTOM
         window.attributes = lp
+        payDialog = dialog
         dialog.show()
     }
 
@@ -508,6 +514,6 @@ class ConfirmOrderActivity : MvpActivity<ConfirmOrderActyPresenter>(), ConfirmOr
                 return true
             }
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 }
