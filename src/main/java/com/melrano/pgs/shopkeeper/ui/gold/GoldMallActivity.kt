@@ -176,6 +176,14 @@ class GoldMallActivity : MvpActivity<GoldMallActyPresenter>(), GoldMallActyContr
             }
 
             override fun onError(error: String) {
+                if (offset == 0) {
+                    if (swipeRefreshLayout.isRefreshing) {
+                        swipeRefreshLayout.isRefreshing = false
+                        myRecyclerView.refreshComplete()
+                    }
+                } else {
+                    myRecyclerView.loadMoreComplete()
+                }
             }
 
         })
