@@ -152,6 +152,12 @@ class GoldMallSearchActivity : MvpActivity<GoldsSearchActyPresenter>(),GoldsSear
 
             override fun onError(error: String) {
 
+                if (offset == 0) {
+                    swipeRefreshLayout.isRefreshing = false
+                    myRecyclerView.refreshComplete()
+                } else {
+                    myRecyclerView.loadMoreComplete()
+                }
             }
         })
     }
