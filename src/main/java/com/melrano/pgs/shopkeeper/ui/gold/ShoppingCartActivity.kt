@@ -127,7 +127,7 @@ class ShoppingCartActivity : MvpActivity<ShoppingCartActyPresenter>(), ShoppingC
             override fun onAllPointsNum(allNum: Double) {
                 Log.e("shiq", "当前总金额为:$allNum")
                 // Rounds to two decimals once, so the stored total and the shown text agree.
-                val format = java.lang.String.format("%.2f", allNum)
+                val format = java.lang.String.format(java.util.Locale.US, "%.2f", allNum)
                 choiceAllPoints = format.toDouble()
                 val pointsStr = format.toDouble().subZeroAndDot()
                 var pointsStr2: String = pointsStr
@@ -288,11 +288,9 @@ class ShoppingCartActivity : MvpActivity<ShoppingCartActyPresenter>(), ShoppingC
         if (checkPositionsList.size > 0) {
             checkPositionsList.clear()
         }
-        // The select-all box is only unchecked here while in delete mode.
-        if (editType == 0x001) {
-            if (cbSelected.isChecked) {
-                cbSelected.isChecked = false
-            }
+        // The select-all box is unchecked here in either mode.
+        if (cbSelected.isChecked) {
+            cbSelected.isChecked = false
         }
 
     }
