@@ -174,7 +174,7 @@ class AddGoodActivity : MvpActivity<AddGoodActyPresenter>(), AddGoodActyContract
         etGoodSpec.setText(storeSkuMain.itemSpec?.toEditable())
         etGoodUnit.setText(storeSkuMain.itemUnit?.toEditable())
         etGoodBrand.setText(storeSkuMain.brand?.toEditable())
-        etRetailPrice.setText((String.format("%.2f", storeSkuMain.retailPrice!!)).toEditable())
+        etRetailPrice.setText(storeSkuMain.retailPrice?.let { String.format("%.2f", it).toEditable() })
         val purchasePrice = storeSkuMain.purchasePrice
         // A null price passes null to setText, which leaves the field empty. Zero shows as ""
         // instead of "0.00", and other values get two decimals, e.g. 3.5 -> "3.50".
