@@ -156,8 +156,8 @@ class WaitMaxinteActivity : MvpActivity<WaitMainteActyPresenter>(), WaitMainteAc
     }
 
     /**
-     * Returns true for every key; only back does anything, finishing with the same result as the
-     * back button.
+     * Handles back, finishing with the same result as the back button; other keys go to the
+     * default handling.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if(keyCode == KeyEvent.KEYCODE_BACK){
@@ -165,8 +165,9 @@ class WaitMaxinteActivity : MvpActivity<WaitMainteActyPresenter>(), WaitMainteAc
                 setResult(Activity.RESULT_OK)
             }
             finish()
+            return true
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
 
