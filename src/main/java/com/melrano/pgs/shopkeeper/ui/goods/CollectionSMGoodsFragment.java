@@ -231,9 +231,8 @@ public class CollectionSMGoodsFragment extends BaseFragment {
             @Override
             public void onSuccess(String result, int flag) {
                 ViewUtils.setViewGone(hintView);
-                // Responses are dispatched on httpName, which holds the kind of the most recent
-                // visitHttp call, not the call that produced this response. Only one request kind
-                // should be in flight at a time.
+                // Responses are dispatched on httpName, which the per-request listener in
+                // visitHttp sets to the kind of the call that produced this response.
                 switch (httpName) {
                     case HTTP_LIST:
                         ToolUtils.completeRefreshOrLoadMore(lvLoad, swipeRefreshLayout, null, isLoadMore);
@@ -321,18 +320,26 @@ public class CollectionSMGoodsFragment extends BaseFragment {
 
     private void visitHttp(int name, Boolean isShow, String skuIds) {
         httpName = name;
+        final int requestName = name;
+        ResponseListener requestListener = new ResponseListener(context) {
+            @Override
+            public void onSuccess(String result, int flag) {
+                httpName = requestName;
+                responseListener.onSuccess(result, flag);
+            }
+        };
         switch (name) {
             case HTTP_LIST:
                 Map<String, String> params = new HashMap<String, String>();
                 // Pages hold 10 items, and offset is the number of items already shown.
                 params.put("pageSize", "10");
                 params.put("offset", offset + "");
-                VolleyUtils.volleyHttps(context, isShow, getClassName(), 0, "https://api.shopkeeper.example/pgs/mobileapi/v1/store/" + storeId + "/favoriate/channelskus", params, null, responseListener, responseErrorListener);
+                VolleyUtils.volleyHttps(context, isShow, getClassName(), 0, "https://api.shopkeeper.example/pgs/mobileapi/v1/store/" + storeId + "/favoriate/channelskus", params, null, requestListener, responseErrorListener);
                 break;
             case HTTP_DEL_COLLECT:
                 VolleyUtils.volleyHttps(context, isShow, getClassName(), 1,
                         "https://api.shopkeeper.example/pgs/mobileapi/v1//store/" + storeId + "/favoriate/delete", null, skuIds,
-                        responseListener, responseErrorListener);
+                        requestListener, responseErrorListener);
                 break;
         }
     }
