@@ -239,7 +239,7 @@ public class CommodityCombinationDetailsActivity extends BaseActivity {
         // Paging loads ten rows at a time, so the adapter may hold only part of the combination.
         // For example, with a totalKind of 23 and 10 rows loaded, the full list is fetched from
         // the "all" endpoint instead.
-        if (list != null && list.size() == ccBean.getTotalKind()) {
+        if (list != null && list.size() > 0 && list.size() == ccBean.getTotalKind()) {
             addShoppingCarDB(list);
         } else {
             VolleyUtils.volleyHttps(context, true, this, 0, "http://api.example/pgs/mobileapi/v1/skuGroup/all/" + id, null, null, new ResponseListener(context) {
