@@ -109,11 +109,13 @@ public class GoodSortSMGoodsFragment extends BaseFragment {
                             firstSortData = goodsSortBean.getAaData();
                             mPosition = 0;
                             firstIndactorAdapter = new GoodsSortIndactorSalesmanAdapter(context, firstSortData);
-                            tv_sort_name.setText(firstSortData.get(0).getCatalogName() + " >>");
-                            // The sub-category request is chained from the top-level response, so
-                            // it is only sent once top-level data has arrived. It always targets
-                            // the first category, which matches mPosition being reset to 0 above.
-                            http(THREADNAMESUB, firstSortData.get(0).getCatalogID());
+                            if (!firstSortData.isEmpty()) {
+                                tv_sort_name.setText(firstSortData.get(0).getCatalogName() + " >>");
+                                // The sub-category request is chained from the top-level response, so
+                                // it is only sent once top-level data has arrived. It always targets
+                                // the first category, which matches mPosition being reset to 0 above.
+                                http(THREADNAMESUB, firstSortData.get(0).getCatalogID());
+                            }
                             lv_sort_first_indactor.setAdapter(firstIndactorAdapter);
                         } else if (THREADNAMESUB.equals(threadName)) {
                             GoodsSortBean goodsSortBean = JSON.parseObject(response, GoodsSortBean.class);
