@@ -169,7 +169,7 @@ public class GoodsDetailsFragment extends BaseFragment {
             tv_goods_desc_content = (TextView) headView.findViewById(R.id.tv_goods_desc_content);
             ll_label = (LinearLayout) headView.findViewById(R.id.ll_label);
             ll_label.setVisibility(View.GONE);
-            GoodsDetailsBean goodsDetailsBean = JSON.parseObject(aaDataStr, GoodsDetailsBean.class);
+            GoodsDetailsBean goodsDetailsBean = JSON.parseObject(getArguments().getString("aaDataStr"), GoodsDetailsBean.class);
 
             // setViewData writes into the header's TextViews, which are assigned only in this
             // branch. It therefore must run after they are found and never on the records tab.
@@ -192,7 +192,7 @@ public class GoodsDetailsFragment extends BaseFragment {
     private void http() {
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("storeId", "" + UserUtil.getUserId(context));
-        requestParams.put("channelSkuId", channelSkuId);
+        requestParams.put("channelSkuId", getArguments().getString("channelSkuId"));
         // The page size here must match the 10 used in the onLoadMore threshold.
         requestParams.put("pageSize", "10");
         requestParams.put("offset", offset + "");
@@ -223,6 +223,10 @@ public class GoodsDetailsFragment extends BaseFragment {
                 new ResponseErrorListener() {
                     @Override
                     public void onFailure(int flag) {
+                        recycleView.loadMoreComplete();
+                        if (!isLoadMore) {
+                            showEmptyView(-2);
+                        }
                     }
                 });
 
