@@ -285,7 +285,7 @@ public class GoodsListFragment extends BaseFragment {
                 // A category takes precedence over a keyword, and a keyword over a barcode. So
                 // with both keyword and barcode set, the query uses the keyword even though the
                 // search box shows the barcode.
-                if (categoryPid != null) {
+                if (!TextUtils.isEmpty(categoryPid)) {
                     VolleyUtils.volleyHttps(context, downFrame, this, Request.Method.GET, "http://www.shop.example/mobileapi/v1/sku/catalogchannelskus/" + categoryPid, map, null, rsListener, reListener);
                 } else if (!(keyWord == null || "".equals(keyWord))) {
                     map.put("q", keyWord);
@@ -370,8 +370,9 @@ public class GoodsListFragment extends BaseFragment {
                 } else if (totalItem == 0) {
                     showEmptyView();
                 } else {
-                    // The field now refers to the response list itself.
-                    combinationList = combinationListBeans;
+                    // The field keeps the list the adapter holds and takes the response rows.
+                    combinationList.clear();
+                    combinationList.addAll(combinationListBeans);
                     if (combinationListSalesmanAdapter == null) {
                         combinationListSalesmanAdapter = new CommodityCombinationListSalesmanAdapter(context, combinationList);
                     }
@@ -392,7 +393,8 @@ public class GoodsListFragment extends BaseFragment {
                 } else if (totalItem == 0) {
                     showEmptyView();
                 } else {
-                    packageList = packages;
+                    packageList.clear();
+                    packageList.addAll(packages);
                     if (goodsPackageListAdapter == null) {
                         goodsPackageListAdapter = new GoodsPackageListAdapter(context, packageList);
                     }
