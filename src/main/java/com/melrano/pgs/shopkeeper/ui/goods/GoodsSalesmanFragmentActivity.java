@@ -87,6 +87,7 @@ public class GoodsSalesmanFragmentActivity extends BaseFragmentActivity implemen
 		fTransaction.add(R.id.fl_content, fragments.get(defaultIndex));
 		fTransaction.show(fragments.get(defaultIndex));
 		fTransaction.commitAllowingStateLoss();
+		currentId = defaultIndex;
 
 		refreshReceiver = new RefreshNumBroadcastReceiver();
 		iFilter = new IntentFilter();
