@@ -91,6 +91,9 @@ public class OrderRecordFragment extends BaseFragment{
 						} else {
 							goodsDetailsRecordAdapter.addData(recordListBean.getResults());
 						}
+						if (hintView != null) {
+							hintView.setVisibility(View.GONE);
+						}
 						// A total of 0 shows the "no data" hint instead of the list.
 						if (total == 0) {
 							showEmptyView(-1);
@@ -99,7 +102,10 @@ public class OrderRecordFragment extends BaseFragment{
 				}, new ResponseErrorListener() {
 					@Override
 					public void onFailure(int ID) {
-						showEmptyView(-2);
+						recycleView.loadMoreComplete();
+						if (!loadMore) {
+							showEmptyView(-2);
+						}
 					}
 				});
 	}
@@ -165,8 +171,8 @@ public class OrderRecordFragment extends BaseFragment{
 	}
 
 	private void showEmptyView(int type) {
-		// The first call looks up the hint views and wires the reload button. Later calls only
-		// make the hint visible again.
+		// The first call looks up the hint views and wires the reload button. Every call makes
+		// the hint visible.
 		if (hintView == null) {
 			hintView = findViewById(R.id.vs_loading_hint);
 			ivHintIcon = (ImageView) findViewById(R.id.iv_hint_icon);
@@ -179,9 +185,8 @@ public class OrderRecordFragment extends BaseFragment{
 					http(false);
 				}
 			});
-		} else {
-			ViewUtils.setViewVisible(hintView);
 		}
+		ViewUtils.setViewVisible(hintView);
 
 		// -1 means empty data and hides the reload button. -2 means a network failure and offers a
 		// reload. Any other value only shows the hint.
