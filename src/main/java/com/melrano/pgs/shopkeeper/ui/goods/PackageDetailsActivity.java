@@ -149,6 +149,8 @@ public class PackageDetailsActivity extends BaseActivity {
             tvTitleNum.setVisibility(View.VISIBLE);
 
             tvTitleNum.setText(selectCount + "");
+        } else {
+            tvTitleNum.setVisibility(View.GONE);
         }
     }
 
