@@ -582,10 +582,11 @@ public class ShopCarSMGoodsFragment extends BaseFragment implements VisitServerV
                             String skuId = goodsList.get(item).getChannelSkuId();
                             ShoppingCartUtil.deleteShoppingCart(UserUtil.getStoreId(context) + "", skuId, goodsList.get(item).getType());
 
-                            if (goodsList.get(item).isChecked()) {
+                            boolean isCheckedItem = goodsList.get(item).isChecked();
+                            adapter.delItem(item);
+                            if (isCheckedItem) {
                                 refreshSelectedCountAndMoney();
                             }
-                            adapter.delItem(item);
                             context.sendBroadcast(new Intent("REFRESH_NUMBER"));
                             dialogBuilder.dismiss();
                             isLongClick = true;
@@ -750,7 +751,7 @@ public class ShopCarSMGoodsFragment extends BaseFragment implements VisitServerV
                 Pattern emoji = Pattern.compile(regular, Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
                 Matcher match = emoji.matcher(str);
                 if (match.find()) {
-                    et.setText(s.toString().substring(0, start));
+                    et.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                     et.setSelection(start);
                 }
             }
