@@ -136,6 +136,7 @@ public class StorageSelectActivity extends BaseActivity {
             VolleyUtils.volleyHttps(context,isCreateDialog, this, 0, "http://www.shop.example/pgs/mobileapi/v1/storageSecondaryMobile/getStorageSecondaryListByUser",  map, null,  responseListener, errorListener);
         }else {
             // 已指定门店时直接展示传入的二级仓列表，不再搜索
+            ToolUtils.completeRefreshOrLoadMore(recycleView,swipeRefreshLayout,null,isLoadMore);
             refreshUI(allBeans);
             findViewById(R.id.ll_search_ll).setVisibility(View.GONE);
         }
