@@ -65,7 +65,7 @@ class CurrentTasksFragment : MvpBaseFragment<MainNewMessionFragPresenter>(), Mai
                 // A tab with a null name is titled "全部".
                 mDataList.add(bean.name ?: "全部")
             }
-            val adapter = ViewPagerFragmentAdapter(activity?.supportFragmentManager, mFragments, mDataList.toTypedArray())
+            val adapter = ViewPagerFragmentAdapter(childFragmentManager, mFragments, mDataList.toTypedArray())
             vpCurrentTasks.adapter = adapter
             initMagicIndicator()
         }
