@@ -87,10 +87,17 @@ public class GoodsCategoryActivity extends BaseActivity {
                     case HTTP_ONE:
                         GoodsCategoryListBean goodsCategoryListBean = JSON.parseObject(response, GoodsCategoryListBean.class);
                         oneList = goodsCategoryListBean.getAaData();
+                        if (oneList == null) {
+                            oneList = new ArrayList<>();
+                        }
                         // The first row is selected by default so the right list can be filled
                         // without a tap.
                         GoodsCategoryActivity.mPosition = 0;
                         oneAdapter = new GoodsCategoryOneAdapter(context, oneList);
+                        if (oneList.isEmpty()) {
+                            lv_sort_first_indactor.setAdapter(oneAdapter);
+                            break;
+                        }
                         tv_sort_name.setText(oneList.get(0).getCatalogName() + ">>");
                         // Must be set before visitHttp, which copies catalogPid into the request
                         // body.
@@ -121,6 +128,7 @@ public class GoodsCategoryActivity extends BaseActivity {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            catalogPid = "0";
                             visitHttp(HTTP_ONE, big_hint_view);
                         }
                     });
