@@ -403,7 +403,7 @@ public class GoodsListActivity extends BaseActivity {
                                            @NonNull int[] grantResults) {
         // requestCode 1 matches the code passed to setPermission for the camera.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(context, ScanActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivityForResult(intent, 1);
