@@ -212,7 +212,8 @@ public class GoodsSearchActivity extends BaseActivity {
 					KeyEvent event) {
 				// IME_NULL covers the Enter key from a hardware keyboard. Returning false leaves
 				// the editor's default handling in place.
-				if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
+				if ((actionId == EditorInfo.IME_NULL && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))
+						|| actionId == EditorInfo.IME_ACTION_DONE) {
 					searchSubmit();
 				}
 				return false;
