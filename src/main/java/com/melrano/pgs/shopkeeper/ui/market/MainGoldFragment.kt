@@ -222,6 +222,13 @@ class MainGoldFragment : MvpBaseFragment<MainGoldFragPresenter>(), View.OnClickL
             }
 
             override fun onError(error: String) {
+                if (swipeRefreshLayout.isRefreshing) {
+                    swipeRefreshLayout.isRefreshing = false
+                    myRecyclerView.refreshComplete()
+                }
+                if (offset != 0) {
+                    myRecyclerView.loadMoreComplete()
+                }
             }
 
         })
@@ -291,15 +298,16 @@ class MainGoldFragment : MvpBaseFragment<MainGoldFragPresenter>(), View.OnClickL
     fun add(position: Int, startPosition: IntArray) {
         val shopCarLocation = IntArray(2)
         val contentLocation = IntArray(2)
-        mImageViewShopCat.getLocationInWindow(shopCarLocation)
-        myRecyclerView!!.getLocationInWindow(contentLocation)
+        val goodsId = converteGoodsList[position].pointSkuId
+        mImageViewShopCat.getLocationOnScreen(shopCarLocation)
+        main_layout.getLocationOnScreen(contentLocation)
         val startP = PointF()
         val endP = PointF()
         val controlP = PointF()
-        startP.x = startPosition[0].toFloat()
-        startP.y = startPosition[1].toFloat()
-        endP.x = shopCarLocation[0].toFloat()
-        endP.y = shopCarLocation[1].toFloat()
+        startP.x = (startPosition[0] - contentLocation[0]).toFloat()
+        startP.y = (startPosition[1] - contentLocation[1]).toFloat()
+        endP.x = (shopCarLocation[0] - contentLocation[0]).toFloat()
+        endP.y = (shopCarLocation[1] - contentLocation[1]).toFloat()
         // Even indexes (the left column of the two-column grid) bend the path through the cart's x
         // and the item's y. Odd indexes use half of each, e.g. start (600, 900) and cart (980, 80)
         // give control (490, 450).
@@ -321,7 +329,7 @@ class MainGoldFragment : MvpBaseFragment<MainGoldFragPresenter>(), View.OnClickL
         imv.layoutParams.height = resources
                 .getDimensionPixelSize(R.dimen.item_dish_circle_size)
         imv.visibility = View.VISIBLE
-        // The icon is placed with window coordinates taken from getLocationInWindow.
+        // The icon is placed with screen coordinates made relative to main_layout.
         imv.x = startP.x
         imv.y = startP.y
         //初始化属性动画
@@ -336,11 +344,11 @@ class MainGoldFragment : MvpBaseFragment<MainGoldFragPresenter>(), View.OnClickL
             }
 
             // The temporary icon is removed and the item saved only when the flight finishes. The
-            // item is looked up by index at that moment, not when it was tapped.
+            // item is the one looked up when it was tapped.
             override fun onAnimationEnd(animation: Animator) {
                 imv!!.visibility = View.GONE
                 main_layout.removeView(imv)
-                updateShopDB(converteGoodsList[position].pointSkuId)
+                updateShopDB(goodsId)
 
             }
 
