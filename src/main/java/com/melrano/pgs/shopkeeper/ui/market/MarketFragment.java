@@ -220,7 +220,8 @@ public class MarketFragment extends BaseFragment implements RadioGroup.OnChecked
                 // Both header views come before the goods in the list, so their count is
                 // subtracted to get the goods index. Taps whose index is past the goods list, such
                 // as on the footer, are skipped.
-                if (mMarketGoodsList.size() > position - lv_market.getHeaderViewsCount()) {
+                if (position - lv_market.getHeaderViewsCount() >= 0
+                        && mMarketGoodsList.size() > position - lv_market.getHeaderViewsCount()) {
                     goToDetailPage(mMarketGoodsList.get(position - lv_market.getHeaderViewsCount()).getChannelSkuId());
                 }
             }
