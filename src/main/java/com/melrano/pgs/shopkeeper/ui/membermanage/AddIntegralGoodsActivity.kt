@@ -114,7 +114,7 @@ class AddIntegralGoodsActivity : MvpActivity<AddIntGoodsActyPresenter>(), AddInt
                 et_exchange_integral.hint = "请输入会员价"
                 // In mode 33 the points field is reused for the member price, so getRedeemPoints
                 // returns the price text there.
-                et_exchange_integral.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
+                et_exchange_integral.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 et_exchange_integral.addTextChangedListener(MoneyTextWatcher(et_exchange_integral))
                 ll_goods_number.visibility = View.GONE
                 ll_stock.visibility = View.GONE
@@ -153,7 +153,9 @@ class AddIntegralGoodsActivity : MvpActivity<AddIntGoodsActyPresenter>(), AddInt
             }
             // A missing product or a failed query leaves the detail fields empty and the bottom
             // bar hidden.
-            override fun nonExistGoods() {}
+            override fun nonExistGoods() {
+                toast(this@AddIntegralGoodsActivity, "商品不存在")
+            }
             override fun requeryError() {}
         })
         // The goodCode extra must be present in mode 33, or the non-null assertion throws.
