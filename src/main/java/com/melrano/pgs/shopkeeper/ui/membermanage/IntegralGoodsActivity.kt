@@ -316,7 +316,7 @@ class IntegralGoodsActivity :MvpActivity<IntegralGoodsActyPresenter>(),IntegralG
         {
             1 ->
             {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     startActyToScan()
                 }
