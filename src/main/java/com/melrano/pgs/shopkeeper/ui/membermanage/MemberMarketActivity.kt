@@ -64,7 +64,7 @@ class MemberMarketActivity : MvpActivity<MemberMarketActyPresenter>(), MemberMar
     }
 
     override fun requestSuccess(bean: MemberRulerBean?) {  //初始化积分规则
-        et_integral.text = toEditable(bean?.moneyPerPoint.toString())
+        et_integral.text = toEditable(bean?.moneyPerPoint?.toString() ?: "")
         cb_participation.isChecked = bean?.vipSkuPoint ?: false
         // Assigned directly as well as through the checkbox, because setting isChecked fires the
         // listener only when the state actually changes and the listener is registered, so the
