@@ -2,6 +2,7 @@ package com.melrano.pgs.shopkeeper.ui.mission
 
 import android.content.Context
 import android.graphics.Color
+import android.support.v4.view.ViewPager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -118,7 +119,7 @@ class MissionSortActivity : MvpActivity<MessionSortPresenter>(), MessionSortCont
                     }else{
                         viewpage.currentItem=i
                         magic_indicator.onPageSelected(i)
-                        magic_indicator.onPageScrollStateChanged(i)
+                        magic_indicator.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE)
                         mission_sort_more_layout.visibility= View.GONE
                     }
                     return true
