@@ -213,9 +213,12 @@ class BusinessCooperationActivity : MvpActivity<BusinessCooperationActyPresenter
     override fun requestSuccess(data: GaoListDTO) {
         ProgressDialogUtil.disMissDialog()
         totalItem = data.totalCount
-        // With a zero total, only the empty view is shown; the list is neither cleared nor hidden.
+        // With a zero total, the empty view is shown and the list is cleared.
         if (totalItem == 0) {
             llNoData.visibility = View.VISIBLE
+            dataList.clear()
+            swipeRefreshLayout.isRefreshing = false
+            myRecyclerView.refreshComplete()
         } else if (offeset == 0) {
             llNoData.visibility = View.GONE
             dataList.clear()
@@ -241,6 +244,12 @@ class BusinessCooperationActivity : MvpActivity<BusinessCooperationActyPresenter
 
     override fun requestError() {
         ProgressDialogUtil.disMissDialog()
+        swipeRefreshLayout.isRefreshing = false
+        if (offeset == 0) {
+            myRecyclerView.refreshComplete()
+        } else {
+            myRecyclerView.loadMoreComplete()
+        }
         toast("查询失败，请稍后重试")
     }
 
