@@ -162,7 +162,7 @@ import org.bouncycastle.util.encoders.Base64;
                         params.put("oldPassword", new String(Base64.encode(RSAUtil.encrypt(RSAUtil.getPublicKey(context), oldPassword.getBytes()))));
                         params.put("newPassword", new String(Base64.encode(RSAUtil.encrypt(RSAUtil.getPublicKey(context), newPassword.getBytes()))));
                         params.put("repeatPassword", new String(Base64.encode(RSAUtil.encrypt(RSAUtil.getPublicKey(context), newpasswordconfirm.getBytes()))));
-                        VolleyUtils.volleyHttps(context, true, this, 1, "http://www.shop.example/pgs/mobileapi/v1/store/payment/modifypassword", null, params.toString(),
+                        VolleyUtils.volleyHttps(context, true, this, 1, "https://www.shop.example/pgs/mobileapi/v1/store/payment/modifypassword", null, params.toString(),
                                 responseListener, responseErrorListener);
                         break;
                     case 2:  //修改登录密码
