@@ -114,7 +114,7 @@ public class FindPayPasswordActivity extends BasePasswordActivity {
                 jsonObject.put("newPassword", new String(Base64.encode(RSAUtil.encrypt(RSAUtil.getPublicKey(context), password.getBytes()))));
                 jsonObject.put("repeatPassword", new String(Base64.encode(RSAUtil.encrypt(RSAUtil.getPublicKey(context), repeatPassword.getBytes()))));
                 VolleyUtils.volleyHttps(context, true, this, 1,
-                        "http://www.shop.example/pgs/mobileapi/v1/store/payment/resetPassword", null, jsonObject.toString(), new ResponseListener(context) {
+                        "https://www.shop.example/pgs/mobileapi/v1/store/payment/resetPassword", null, jsonObject.toString(), new ResponseListener(context) {
                             @Override
                             public void onSuccess(String result, int requestCode) {
                                 PublicBean bean = JSON.parseObject(result, PublicBean.class);
