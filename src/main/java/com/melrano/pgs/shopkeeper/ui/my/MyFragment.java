@@ -37,6 +37,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Request;
 import com.blankj.utilcode.util.AppUtils;
@@ -177,9 +178,9 @@ public class MyFragment extends BaseFragment {
                     }
                 });
                 builder.create().show();
-                // Returning false leaves the long press unconsumed, so releasing still delivers
-                // the normal click and starts the scan flow below.
-                return false;
+                // Returning true consumes the long press, so releasing does not deliver the
+                // normal click and the scan flow below is not started.
+                return true;
             }
         });
     }
@@ -233,6 +234,12 @@ public class MyFragment extends BaseFragment {
     public void showProgressDialog(String content) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    stopLeScan();
+                }
+            });
         }
         progressDialog.setMessage(content);
         progressDialog.setCancelable(true);
@@ -263,10 +270,12 @@ public class MyFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     SharedPrefUtil spu = new SharedPrefUtil(context, UserUtil.FILENAME);
-                    // Only the classic connection has a service to stop; the low-energy connection
-                    // is left open when the dialog closes.
+                    // The classic connection stops its service; the low-energy connection is
+                    // closed when the dialog closes.
                     if (spu.getInt("bluetoothType", 0) != 0) {
                         BluetoothChatService.instance.stop();
+                    } else {
+                        closeConn();
                     }
                     dialogBuilder.dismiss();
                 }
@@ -397,9 +406,8 @@ public class MyFragment extends BaseFragment {
                                 BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString("12000000-0000-0000-0000-000000000000"));
                                 if (characteristic == null) {
                                     L.i(MyFragment.class, "handler characteristic=null");
-                                    // Returning here leaves scanCodeMobile true, so the next
-                                    // connection sends the command again instead of showing the
-                                    // WiFi dialog.
+                                    // Returning here leaves scanCodeMobile true until a "mac"
+                                    // code resets it.
                                     return;
                                 }
                                 characteristic.setValue(jsonObject.toString().getBytes());
@@ -438,21 +446,8 @@ public class MyFragment extends BaseFragment {
                     // discoverServices() only starts discovery; its result arrives later in
                     // onServicesDiscovered.
                     gatt.discoverServices();
-                    // DEVICE_CONNECTED is posted after a fixed one-second delay, not after
-                    // discovery completes. If discovery takes longer, getService returns null and
-                    // the write is skipped.
-                    new Thread() {
-                        @Override
-                        public void run() {
-                            super.run();
-                            try {
-                                sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            handler.sendEmptyMessage(DEVICE_CONNECTED);
-                        }
-                    }.start();
+                    // DEVICE_CONNECTED is posted from onServicesDiscovered once discovery
+                    // completes.
                 } else {
                     // Any state other than connected, including a normal disconnect, closes the
                     // GATT object.
@@ -503,6 +498,9 @@ public class MyFragment extends BaseFragment {
                     String log = "发现服务" + builder;
                     L.i(MyFragment.class, log);
                 }
+                handler.sendEmptyMessage(DEVICE_CONNECTED);
+            } else {
+                handler.obtainMessage(SHOW_ERROR, "连接设备失败").sendToTarget();
             }
         }
 
@@ -581,7 +579,9 @@ public class MyFragment extends BaseFragment {
     // 蓝牙设备 低功耗蓝牙
     private void bluetoothBle(BluetoothAdapter adapter, final String terminalCode) {
         final BluetoothLeScanner bluetoothLeScanner = adapter.getBluetoothLeScanner();
-        bluetoothLeScanner.startScan(new ScanCallback() {
+        stopLeScan();
+        mLeScanner = bluetoothLeScanner;
+        mScanCallback = new ScanCallback() {
             @Override
             public void onScanResult(int callbackType, ScanResult result) {
                 BluetoothDevice device = result.getDevice();
@@ -604,7 +604,26 @@ public class MyFragment extends BaseFragment {
 
                 }
             }
-        });
+        };
+        bluetoothLeScanner.startScan(mScanCallback);
+    }
+
+    private BluetoothLeScanner mLeScanner;
+    private ScanCallback mScanCallback;
+
+    private void stopLeScan() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (mLeScanner != null && mScanCallback != null && adapter != null && adapter.isEnabled()) {
+            mLeScanner.stopScan(mScanCallback);
+        }
+        mScanCallback = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        stopLeScan();
+        closeConn();
+        super.onDestroy();
     }
 
     private BluetoothGattService getGattService(UUID uuid) {
@@ -637,16 +656,23 @@ public class MyFragment extends BaseFragment {
 
             L.d(MyFragment.class, "terminalCode=" + terminalCode);
             // Cheap check that the code looks like a JSON object before parsing. Content between
-            // the braces can still fail in JSON.parseObject.
+            // the braces can still fail in JSON.parseObject, which is reported the same way.
             if (TextUtils.isEmpty(terminalCode) || !terminalCode.startsWith("{") || !terminalCode.endsWith("}")) {
                 alertToast("请扫描正确的二维码", 1);
                 return;
             }
-            final JSONObject json = JSON.parseObject(terminalCode);
+            final JSONObject json;
+            try {
+                json = JSON.parseObject(terminalCode);
+            } catch (JSONException e) {
+                alertToast("请扫描正确的二维码", 1);
+                return;
+            }
             // A "mac" code connects directly and leads to the WiFi dialog. An "sn" code first logs
             // in on the server and then connects through "macAddress" to send the scanCodeMobile
             // command.
             if (json.containsKey("mac")) {
+                scanCodeMobile = false;
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                 if (adapter.isEnabled()) {
                     SharedPrefUtil spu = new SharedPrefUtil(context, UserUtil.FILENAME);
@@ -671,13 +697,13 @@ public class MyFragment extends BaseFragment {
                             L.d(MyFragment.class, "response=" + response);
                             JSONObject jsonObject = JSON.parseObject(response);
                             if ("00000".equals(jsonObject.getString("code"))) {
-                                // Set before connecting so that the DEVICE_CONNECTED handler sees
-                                // it. It is also set when there is no "macAddress" or Bluetooth is
-                                // off, which makes the next device connection send the command.
-                                scanCodeMobile = true;
+                                // Set just before connecting so that the DEVICE_CONNECTED handler
+                                // sees it. It is not set when there is no "macAddress" or
+                                // Bluetooth is off.
                                 if (json.containsKey("macAddress")) {
                                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                                     if (adapter.isEnabled()) {
+                                        scanCodeMobile = true;
                                         SharedPrefUtil spu = new SharedPrefUtil(context, UserUtil.FILENAME);
                                         if (spu.getInt("bluetoothType", 0) == 0) {
                                             bluetoothBle(adapter, json.getString("macAddress"));
@@ -702,9 +728,14 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
-            // 0 is PERMISSION_GRANTED. Only the first requested permission, the camera, is
-            // checked.
-            if (grantResults[0] == 0) {
+            // 0 is PERMISSION_GRANTED. Every requested permission must be granted.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != 0) {
+                    granted = false;
+                }
+            }
+            if (granted) {
                 Intent i = new Intent(context, ScanActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivityForResult(i, 1);
