@@ -184,6 +184,7 @@ public class PersonalInformationActivity extends MvpActivity<PersonalInfoActyPre
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.INSTANCE.showToast("图片处理失败", 0);
             }
         }
     }
@@ -364,7 +365,7 @@ public class PersonalInformationActivity extends MvpActivity<PersonalInfoActyPre
                     UserUtil.userPastDue(context);
                     break;
             }
-            sDialog.cancelProgressDialog("上传成功");
+            sDialog.cancelProgressDialog(resultCode == 1 ? "上传成功" : "上传失败");
         }
     }
 
@@ -394,7 +395,7 @@ public class PersonalInformationActivity extends MvpActivity<PersonalInfoActyPre
         // Only the first grant result is checked. On request 1, photoType decides between the
         // head-icon chooser and the gallery. Request 1 returns before reaching super.
         if (requestCode == 1) {//打开相册
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (photoType == 0) {
                     remindReplyInfo();
                 } else if (photoType == 1 || photoType == 2) {
@@ -406,7 +407,7 @@ public class PersonalInformationActivity extends MvpActivity<PersonalInfoActyPre
             }
             return;
         } else if (requestCode == 2) {//打开相机
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 camera();
             } else {
                 // Permission Denied
