@@ -294,10 +294,9 @@ private boolean isAllReject;
 
         tvBillsStatus.setText(status);
 
-        // Only the true case is applied here; a reload reporting false leaves the cancel row and
-        // canCancel as they were.
-        if (itemBean.getCanCancel())
-            setCancelViewVisible(true);
+        // Each load applies the reported value, so the cancel row and canCancel follow the
+        // latest details.
+        setCancelViewVisible(itemBean.getCanCancel());
 
         tvShopName.setText(itemBean.getStoreName());
         tvSalesman.setText(itemBean.getCreatorName());
