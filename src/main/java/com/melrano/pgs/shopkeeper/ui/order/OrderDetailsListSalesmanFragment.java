@@ -145,6 +145,8 @@ public class OrderDetailsListSalesmanFragment extends BaseFragment {
             VolleyUtils.volleyHttps(context, this.isShowLoadingDialog, getClassName(), Request.Method.GET, "https://www.shop-server.example/pgs/mobileapi/v1/storageSalesMobile/getStoreSaleOrderDetail", map, null, new ResponseListener(getActivity()) {
                 @Override
                 public void onSuccess(java.lang.String response, int tag) {
+                    ToolUtils.completeRefreshOrLoadMore(recycleView, swipeRefreshLayout, null, OrderDetailsListSalesmanFragment.this.isLoadMore);
+                    ViewUtils.setViewGone(hintView);
                     MGShopOrderDetailBasicMsgBean detailBasicMsgBean = JSON.parseObject(response, MGShopOrderDetailBasicMsgBean.class);
                     List<OrderDetailsListItemBean> orderDetails = detailBasicMsgBean.getOrderDetails();
                     // totalItem equals the rows received, so onLoadMore always ends loading for
@@ -160,6 +162,7 @@ public class OrderDetailsListSalesmanFragment extends BaseFragment {
             }, new ResponseErrorListener() {
                 @Override
                 public void onFailure(int tag) {
+                    ToolUtils.completeRefreshOrLoadMore(recycleView, swipeRefreshLayout, null, OrderDetailsListSalesmanFragment.this.isLoadMore);
                     ToastUtils.INSTANCE.showToast(Constants.SERVER_ERROR, 0);
                 }
             });
