@@ -39,6 +39,7 @@ public class OrderFragmentIndex implements RadioGroup.OnCheckedChangeListener {
 		this.fragments=fragments;
 		this.rGroup=rGroup;
 		this.fgContentId=fgContentId;
+		this.currentId=selectTab;
 		// Adds and shows only the first tab's fragment. The others are added on their first
 		// selection.
 		fTransaction=parentFragment.getChildFragmentManager().beginTransaction();
