@@ -171,6 +171,8 @@ class WriteOffDetailsActivity : MvpActivity<WriteOffDetailsActyPresenter>(), Wri
             tvNotData.visibility = View.VISIBLE
             swipeRefreshLayout.visibility = View.GONE
             tvNotData.text = resources.getString(R.string.empty_data)
+        } else {
+            myRecyclerView.loadMoreEnd()
         }
     }
 
@@ -178,6 +180,9 @@ class WriteOffDetailsActivity : MvpActivity<WriteOffDetailsActyPresenter>(), Wri
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
             myRecyclerView.refreshComplete()
+        }
+        if (offeset != 0) {
+            myRecyclerView.loadMoreComplete()
         }
     }
 
