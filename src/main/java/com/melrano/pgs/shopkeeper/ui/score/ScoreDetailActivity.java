@@ -223,6 +223,7 @@ public class ScoreDetailActivity extends BaseActivity {
     private void initResultListener() {
         responseListener = new ResponseListener(context, big_hint_view,small_hint_view) {
             public void onSuccess(String content, int response) {
+                isBigHintBg = false;
                 // Stops the refresh or load-more indicator before the response code is checked, so
                 // it also stops when the code is not 1.
                 ToolUtils.completeRefreshOrLoadMore(myRecyclerView,swipeLayout,null,isLoadMore);
