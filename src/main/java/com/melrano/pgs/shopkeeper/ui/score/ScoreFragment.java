@@ -147,7 +147,7 @@ public class ScoreFragment extends BaseFragment implements HeaderScrollHelper.Sc
      */
     private int[] weeks = {6, 0, 1, 2, 3, 4, 5};
     /**
-     * Evaluated once when the fragment instance is created, not on each refresh.
+     * Recomputed each time the sign-in strip is loaded and each time a sign-in is sent.
      */
     private int week = weeks[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
 
@@ -237,6 +237,7 @@ public class ScoreFragment extends BaseFragment implements HeaderScrollHelper.Sc
      * previous strip as it is.
      */
     private void getWeeklyClock() {
+        week = weeks[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
 
         Api.Builder.getMobileService().getWeeklyClock()
                 .subscribeOn(Schedulers.io())
@@ -265,6 +266,7 @@ public class ScoreFragment extends BaseFragment implements HeaderScrollHelper.Sc
     }
 
     private void refreshSignList() {
+        if (llSignStatus == null || signList == null) return;
         // Clears the strip before rebuilding, so repeated refreshes do not stack duplicate day
         // views.
         llSignStatus.removeAllViews();
@@ -713,6 +715,7 @@ public class ScoreFragment extends BaseFragment implements HeaderScrollHelper.Sc
 
     @OnClick(R.id.tv_sign)
     public void onViewClicked() {
+        week = weeks[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
 
         Api.Builder.getMobileService().clock()
                 .subscribeOn(Schedulers.io())
@@ -726,11 +729,12 @@ public class ScoreFragment extends BaseFragment implements HeaderScrollHelper.Sc
                             JSONObject jsonObject = JSON.parseObject(response);
                             int totalBalance = jsonObject.getIntValue("totalBalance");
                             tv_my_score.setText("" + totalBalance);
+                            if (tvSign == null) return;
 
                             // Finds today's entry, marks it signed and puts it back at the same
                             // index, so the Monday-first order is kept. The loop stops at the
                             // first match.
-                            for (int i = 0; i < signList.size(); i++) {
+                            for (int i = 0; signList != null && i < signList.size(); i++) {
                                 SignBean signBean = signList.get(i);
                                 if (week == signBean.getIndex()) {
                                     signList.remove(i);
