@@ -193,6 +193,7 @@ public class ShopCarActivity extends BaseActivity {
         switch (requestKind) {
             case QUERY_SHOP_CAR:
                 // An empty cart makes no request. The body is a JSON array of the local goods ids.
+                goodsInShopCar = ShopCarUtil.queryAllGoods(MainApplication.USER_ID);
                 if (goodsInShopCar != null && goodsInShopCar.size() == 0)
                     return;
                 JSONArray skuIdsArray = new JSONArray();
