@@ -416,6 +416,8 @@ class SearchActivity : MvpActivity<SearchActyPresenter>(), SearchActyContract.Vi
                 return
             }
         }
+        startTime = getStartTime().takeIf { it.isNotEmpty() }
+        endTime = getEndTime().takeIf { it.isNotEmpty() }
         if (getStartTime().isNotEmpty() && getEndTime().isNotEmpty()) {
             val startLong = TimeUtil.formatMillTime(getStartTime(), "yyyy-MM-dd HH:mm:ss")
             val endLong = TimeUtil.formatMillTime(getEndTime(), "yyyy-MM-dd HH:mm:ss")
