@@ -163,7 +163,7 @@ public class CheckUpdateVersion {
                 return true;
             } else {
                 System.out.println("重命名失败！新文件名已存在");
-                return true;
+                return false;
             }
         } else {
             System.out.println("重命名文件不存在！");
@@ -177,6 +177,13 @@ public class CheckUpdateVersion {
         fileLoadIService.downloadApk(url).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    if (executor != null) {
+                        executor.execute(
+                                () -> downloadListener.onFail("网络错误～"));
+                    }
+                    return;
+                }
                 writeResponseToDisk(path, response, executor, downloadListener);
             }
 
