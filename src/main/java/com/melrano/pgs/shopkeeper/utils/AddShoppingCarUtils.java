@@ -42,7 +42,7 @@ public class AddShoppingCarUtils {
     public static void showAddShoppingCarDialog(Context context, PackageDetailsBean bean, AddShopingCallback callback,int curshowPrice){
         // This is a one-element array so the anonymous watcher can update the quantity that the
         // confirm button later reads.
-        final String[] num = {"1"};
+        final String[] num = {curshowPrice!=0?(""+curshowPrice):"1"};
          final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(context);
         View view = View.inflate(context, R.layout.dialog_package_shopping_car, null);
         TextView tvGoodsName = (TextView) view.findViewById(R.id.tv_goods_name);
@@ -53,9 +53,9 @@ public class AddShoppingCarUtils {
         tvPrice.setText("¥"+bean.getDiscountTotalPrice());
          final  String packageId=""+bean.getPackageId();
         final double price=bean.getDiscountTotalPrice();
-         ToolUtils.showPriceStye(context,tvAll,"¥"+price);
+         ToolUtils.showPriceStye(context,tvAll,"¥"+ StringUtil.format(price* NumberUtils.parseInt(num[0])));
         // The text is set before the watcher is attached, so this first value does not recalculate
-        // tvAll.
+        // tvAll; the total above already counts it.
         et_number.setText(curshowPrice!=0?(""+curshowPrice):"1");
         et_number.addTextChangedListener(new TextWatcher() {
             @Override
@@ -325,7 +325,7 @@ public class AddShoppingCarUtils {
                     count = Integer.parseInt(num) * minCount;
                     ToolUtils.showNumberUnitStye(context,tv_amount,count+"", skuUnit);
                     ToolUtils.showPriceStye(context, tv_all, "¥" + StringUtil.format(Double.parseDouble(skuPrice) * count));
-                }catch (NumberFormatException e){
+                }catch (NumberFormatException | NullPointerException e){
                     e.printStackTrace();
                 }
             }
