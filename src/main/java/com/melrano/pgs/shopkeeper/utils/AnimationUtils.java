@@ -21,12 +21,6 @@ public class AnimationUtils {
     public static final int ROTATE_LEFT = 11;
     public static final int SLIT = 12;
     /**
-     * Shared by every method below. Each call replaces it with a new set and returns it, so an
-     * earlier set is held only by its caller and is not cancelled here.
-     */
-    private static AnimatorSet mAnimatorSet;
-
-    /**
      * 透明度动画
      *
      * @return AnimatorSet
@@ -35,7 +29,7 @@ public class AnimationUtils {
         // Centres the pivot before building the set, so rotation and scale turn and grow around
         // the middle of the view.
         reset(view);
-        mAnimatorSet = new AnimatorSet();
+        AnimatorSet mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(ObjectAnimator.ofFloat(view, "alpha", 0, 1).setDuration(duration));
         return mAnimatorSet;
     }
@@ -47,7 +41,7 @@ public class AnimationUtils {
      */
     public static AnimatorSet slideLeft(View view, int duration) {
         reset(view);
-        mAnimatorSet = new AnimatorSet();
+        AnimatorSet mAnimatorSet = new AnimatorSet();
         // Translation values are in pixels, so the view starts 300 px to the left. Alpha runs for
         // duration*3/2 in integer math, so the fade ends after the slide: 300 → 450 ms, 5 → 7 ms.
         mAnimatorSet.playTogether(ObjectAnimator.ofFloat(view, "translationX", -300, 0).setDuration(duration),
@@ -62,7 +56,7 @@ public class AnimationUtils {
      */
     public static AnimatorSet slideRight(View view, int duration) {
         reset(view);
-        mAnimatorSet = new AnimatorSet();
+        AnimatorSet mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(ObjectAnimator.ofFloat(view, "translationX", 300, 0).setDuration(duration),
                 ObjectAnimator.ofFloat(view, "alpha", 0, 1).setDuration(duration*3/2));
         return mAnimatorSet;
@@ -75,7 +69,7 @@ public class AnimationUtils {
      */
     public static AnimatorSet slideBottom(View view, int duration) {
         reset(view);
-        mAnimatorSet = new AnimatorSet();
+        AnimatorSet mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(ObjectAnimator.ofFloat(view, "translationY", 300, 0).setDuration(duration),
                 ObjectAnimator.ofFloat(view, "alpha", 0, 1).setDuration(duration*3/2));
         return mAnimatorSet;
@@ -88,7 +82,7 @@ public class AnimationUtils {
      */
     public static AnimatorSet slideTop(View view, int duration) {
         reset(view);
-        mAnimatorSet = new AnimatorSet();
+        AnimatorSet mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(ObjectAnimator.ofFloat(view, "translationY", -300, 0).setDuration(duration),
                 ObjectAnimator.ofFloat(view, "alpha", 0, 1).setDuration(duration*3/2));
         return mAnimatorSet;
@@ -101,7 +95,7 @@ public class AnimationUtils {
      */
     public static AnimatorSet newsPaper(View view, int duration) {
         reset(view);
-        mAnimatorSet = new AnimatorSet();
+        AnimatorSet mAnimatorSet = new AnimatorSet();
         // Rotation makes three full turns (1080° → 0) while scaling up from 0.1 to full size. The
         // keyframes of each animator are spread evenly over its duration.
         mAnimatorSet.playTogether(
@@ -119,7 +113,7 @@ public class AnimationUtils {
      */
     public static AnimatorSet shake(View view, int duration) {
         reset(view);
-        mAnimatorSet = new AnimatorSet();
+        AnimatorSet mAnimatorSet = new AnimatorSet();
         // Every number here is a translationX keyframe in pixels, spread evenly over the duration.
         // The widest swing is ±25 px, and the view comes to rest at 0.
         mAnimatorSet.playTogether(ObjectAnimator.ofFloat(view, "translationX", 0, 0.1f, -25, 0.26f
@@ -134,7 +128,7 @@ public class AnimationUtils {
      */
     public static AnimatorSet flipHorizontal(View view, int duration) {
         reset(view);
-        mAnimatorSet = new AnimatorSet();
+        AnimatorSet mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(ObjectAnimator.ofFloat(view, "rotationY", -90, 0).setDuration(duration));
         return mAnimatorSet;
     }
@@ -146,7 +140,7 @@ public class AnimationUtils {
      */
     public static AnimatorSet flipVertical(View view, int duration) {
         reset(view);
-        mAnimatorSet = new AnimatorSet();
+        AnimatorSet mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(ObjectAnimator.ofFloat(view, "rotationX", -90, 0).setDuration(duration));
         return mAnimatorSet;
     }
@@ -158,7 +152,7 @@ public class AnimationUtils {
      */
     public static AnimatorSet rotateBottom(View view, int duration) {
         reset(view);
-        mAnimatorSet = new AnimatorSet();
+        AnimatorSet mAnimatorSet = new AnimatorSet();
         // Tilts up from 90° on the X axis while rising 300 px from below.
         mAnimatorSet.playTogether(ObjectAnimator.ofFloat(view, "rotationX", 90, 0).setDuration(duration),
                 ObjectAnimator.ofFloat(view, "translationY", 300, 0).setDuration(duration),
@@ -173,7 +167,7 @@ public class AnimationUtils {
      */
     public static AnimatorSet rotateLeft(View view, int duration) {
         reset(view);
-        mAnimatorSet = new AnimatorSet();
+        AnimatorSet mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(ObjectAnimator.ofFloat(view, "rotationY", 90, 0).setDuration(duration),
                 ObjectAnimator.ofFloat(view, "translationX", -300, 0).setDuration(duration),
                 ObjectAnimator.ofFloat(view, "alpha", 0, 1).setDuration(duration*3/2));
@@ -187,7 +181,7 @@ public class AnimationUtils {
      */
     public static AnimatorSet slit(View view, int duration) {
         reset(view);
-        mAnimatorSet = new AnimatorSet();
+        AnimatorSet mAnimatorSet = new AnimatorSet();
         // rotationY stays nearly edge-on (88°) through the middle keyframes before opening to 0.
         // The scale curves likewise pause at 0.9.
         mAnimatorSet.playTogether(ObjectAnimator.ofFloat(view, "rotationY", 90, 88, 88,
