@@ -111,6 +111,7 @@ public class BluetoothChatService {
     private class ConnectThread extends Thread {
         private final BluetoothDevice mDevice;
         private BluetoothSocket mmSocket;
+        private volatile boolean mCanceled;
 
         ConnectThread(BluetoothDevice device) {
             mDevice = device;
@@ -122,14 +123,18 @@ public class BluetoothChatService {
                 mmSocket = mDevice.createRfcommSocketToServiceRecord(SPP_UUID);
                 mmSocket.connect();
             } catch (IOException | SecurityException e) {
+                boolean canceled = mCanceled;
                 cancel();
-                mHandler.obtainMessage(SHOW_ERROR, "连接设备失败，请重新扫码").sendToTarget();
+                if (!canceled) {
+                    mHandler.obtainMessage(SHOW_ERROR, "连接设备失败，请重新扫码").sendToTarget();
+                }
                 return;
             }
             connected(this, mmSocket);
         }
 
         void cancel() {
+            mCanceled = true;
             if (mmSocket != null) {
                 try {
                     mmSocket.close();
