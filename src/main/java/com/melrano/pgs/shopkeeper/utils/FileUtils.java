@@ -20,7 +20,13 @@ public class FileUtils {
         File file = new File(dbPath);
         file.getParentFile().mkdirs();
         InputStream in = context.getAssets().open("PGLocal.db");
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int length;
