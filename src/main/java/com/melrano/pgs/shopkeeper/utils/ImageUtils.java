@@ -54,8 +54,7 @@ public class ImageUtils {
         if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(baos.toByteArray());
             out.flush();
             out.close();
@@ -69,7 +68,7 @@ public class ImageUtils {
      */
     public static void toGallery(Context context) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         ((Activity) context).startActivityForResult(intent, REQUEST_GALLERY);
     }
 }
