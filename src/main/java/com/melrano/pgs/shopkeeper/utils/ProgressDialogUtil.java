@@ -36,6 +36,13 @@ public class ProgressDialogUtil {
         // A new dialog is built whenever the context differs, because an AlertDialog stays bound
         // to the context that created it.
         if (dlg == null || mContext != context) {
+            if (dlg != null && dlg.isShowing()) {
+                try {
+                    dlg.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             mContext = context;
             dlg = new AlertDialog.Builder(mContext, R.style.loading_dialog).create();
             dlg.setCanceledOnTouchOutside(false);
