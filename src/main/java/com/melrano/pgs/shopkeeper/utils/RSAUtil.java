@@ -36,14 +36,14 @@ public class RSAUtil {
 	 *             - 加密过程中发生的所有异常
 	 */
 	public static KeyPair generateKeyPair() throws Exception {
-		// Uses a 1024-bit key, and writes the pair to files before returning it.
+		// Uses a 2048-bit key, and writes the pair to files before returning it.
 		try {
 			// 创建一个密钥对实例，并且创建算法指定为RSA
 			KeyPairGenerator keyPairGenerator = KeyPairGenerator
 					.getInstance("RSA", new BouncyCastleProvider());
 
 			// 初始化密钥对生成器，指定创建密钥的大小，和随机生成因子
-			keyPairGenerator.initialize(1024, new SecureRandom());
+			keyPairGenerator.initialize(2048, new SecureRandom());
 
 			// 生成密钥对
 			KeyPair keyPair = keyPairGenerator.generateKeyPair();
