@@ -39,7 +39,7 @@ fun Any.subZeroAndDot(): String {
     // A receiver whose text is blank yields "" rather than being trimmed further.
     if (str.isBlank()) return ""
     if (this is Double && this > 1000000)
-        str = BigDecimal(this.toString()).toString()// 解决科学计数法问题
+        str = BigDecimal(this.toString()).toPlainString()// 解决科学计数法问题
     // Trailing zeros are stripped only when a dot follows the first character, so "100" stays
     // "100". "12.300" → "12.3", "2.0" → "2." → "2"; ".50" keeps its zero.
     if (str?.indexOf(".")!! > 0) {
