@@ -184,12 +184,13 @@ public class ToolUtils {
      * @return
      */
     public static boolean isGpsEnabled(Context _context) {
-        // Any enabled provider counts, not only GPS, so this is true whenever the enabled list is
-        // non-empty.
+        // Either the GPS or the network provider counts, so this is true when either one is in
+        // the enabled list.
         LocationManager lm = ((LocationManager) _context
                 .getSystemService(Context.LOCATION_SERVICE));
         List<String> accessibleProviders = lm.getProviders(true);
-        return accessibleProviders != null && accessibleProviders.size() > 0;
+        return accessibleProviders != null && (accessibleProviders.contains(LocationManager.GPS_PROVIDER)
+                || accessibleProviders.contains(LocationManager.NETWORK_PROVIDER));
     }
 
     /**
@@ -209,15 +210,12 @@ public class ToolUtils {
                 context.getSystemService(Context.TELEPHONY_SERVICE);
 
 
-        // Either a connected active network or a UMTS mobile network type is enough to return
-        // true.
+        // Only a connected active network returns true.
         if (connectivityManager.getActiveNetworkInfo() != null
 
                 && connectivityManager.getActiveNetworkInfo().getState() ==
 
-                NetworkInfo.State.CONNECTED ||
-
-                mTelephony.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS) {
+                NetworkInfo.State.CONNECTED) {
 
 
             return true;
@@ -387,8 +385,13 @@ public class ToolUtils {
      */
     public static boolean setPermission(Context context, Fragment fragment, String[] permissions, int code) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            //检查第一个权限是否已经获取
-            int hasPermission = ContextCompat.checkSelfPermission(context, permissions[0]);
+            //检查所有权限是否已经获取
+            int hasPermission = PackageManager.PERMISSION_GRANTED;
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    hasPermission = PackageManager.PERMISSION_DENIED;
+                }
+            }
             if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                 //获取权限
                 fragment.requestPermissions(permissions, code);
