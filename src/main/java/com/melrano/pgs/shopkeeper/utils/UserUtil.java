@@ -182,6 +182,7 @@ public class UserUtil {
         bean.setAreaName(sharedPreferences.getString("areaName", ""));
         bean.setAboutus(sharedPreferences.getString("aboutus", ""));
         bean.setAgreement(sharedPreferences.getString("agreement", ""));
+        bean.setIsActivation(sharedPreferences.getString("isActivation", ""));
         return bean;
     }
 
