@@ -38,8 +38,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             divider.setBounds(child.getLeft(), child.getBottom(), child.getRight() + size, child.getBottom() + size);
             divider.draw(c);
-            divider.setBounds(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom());
-            divider.draw(c);
+            if ((parent.getChildAdapterPosition(child) + 1) % spanCount != 0) {
+                divider.setBounds(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom());
+                divider.draw(c);
+            }
         }
     }
 }
