@@ -69,7 +69,7 @@ public class MoneyTextWatcher implements TextWatcher {
                 s = s.toString().subSequence(0, s.toString().indexOf(".") + digits + 1);
                 editText.setText(s);
                 SpreadFunUtilKt.log("shiq","监听设置为editText1111  :"+s);
-                editText.setSelection(s.length());
+                editText.setSelection(editText.getText().length());
             }
         }
 
@@ -99,7 +99,7 @@ public class MoneyTextWatcher implements TextWatcher {
             if (Double.parseDouble(s.toString()) > maxPoints) {
                 String string = SpreadFunUtilKt.subZeroAndDot(maxPoints);
                 editText.setText(string);
-                editText.setSelection(string.length());
+                editText.setSelection(editText.getText().length());
                 SpreadFunUtilKt.log("shiq","监听设置为points:"+string);
             }
         }
@@ -109,11 +109,11 @@ public class MoneyTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         SpreadFunUtilKt.log("shiq","监听设置为afterTextChanged:"+s.toString());
 
-        if (onAfterTextChanged != null && !TextUtils.isEmpty(s.toString())) {
-            if (Double.parseDouble(s.toString()) > maxPoints) {
+        if (onAfterTextChanged != null && !TextUtils.isEmpty(editText.getText().toString())) {
+            if (Double.parseDouble(editText.getText().toString()) > maxPoints) {
                 String string = SpreadFunUtilKt.subZeroAndDot(maxPoints);
                 editText.setText(string);
-                editText.setSelection(string.length());
+                editText.setSelection(editText.getText().length());
                 SpreadFunUtilKt.log("shiq","监听设置为points:"+string);
             }
         }
