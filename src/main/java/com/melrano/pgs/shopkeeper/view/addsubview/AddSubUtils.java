@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -60,9 +61,9 @@ public class AddSubUtils extends LinearLayout implements View.OnClickListener, T
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void init(Context context, final AttributeSet attrs, int defStyleAttr) {
-        // Views are inflated only when attrs is non-null. The one-argument constructor passes
-        // null, which leaves etInput and both buttons null.
-        if (attrs != null) {
+        // Views are always inflated. The one-argument constructor passes null attrs, and the
+        // TypedArray then yields the defaults.
+        {
             final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AddSubUtils);
             // Attributes are read by styleable index, so these indices must follow the declaration
             // order of the AddSubUtils styleable.
@@ -113,11 +114,11 @@ public class AddSubUtils extends LinearLayout implements View.OnClickListener, T
             }
 
             if (inputTextColor > 0) {
-                etInput.setTextSize(inputTextColor);
+                etInput.setTextColor(inputTextColor);
             }
 
             if (inputTextSize > 0) {
-                etInput.setTextSize(inputTextSize);
+                etInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, inputTextSize);
             }
 
             if (background != null) {
@@ -422,7 +423,7 @@ public class AddSubUtils extends LinearLayout implements View.OnClickListener, T
 
     public AddSubUtils setISClickAddorReduce(boolean isNotClickEdit) {
         this.isNotClickEdit = isNotClickEdit;
-        // ivBackImg exists only after inflation with attrs. It is shown while the buttons are
+        // ivBackImg exists after inflation. It is shown while the buttons are
         // disabled.
         ivBackImg.setVisibility(isNotClickEdit?VISIBLE:GONE);
         return this;
