@@ -104,7 +104,7 @@ public class CollectGoldDialog extends Dialog {
             // only by back key or outside touch.
             if (positiveButtonClickListener != null) {
                 tvCollectGold.setOnClickListener(v -> {
-                    positiveButtonClickListener.onClick(dialog, BUTTON_NEGATIVE);
+                    positiveButtonClickListener.onClick(dialog, BUTTON_POSITIVE);
                     dialog.dismiss();
                 });
             }
