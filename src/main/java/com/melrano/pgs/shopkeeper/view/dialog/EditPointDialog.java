@@ -18,7 +18,7 @@ import com.melrano.pgs.shopkeeper.view.CommonUtils;
 import com.melrano.pgs.shopkeeper.view.addsubview.AddSubUtils;
 
 /**
- * The dialog and view fields are static, so they are shared by every builder of this class.
+ * The view fields are static, so they are shared by every builder of this class.
  */
 public class EditPointDialog extends Dialog {
     public EditPointDialog(Context context) {
@@ -31,15 +31,15 @@ public class EditPointDialog extends Dialog {
 
     static Button btn_submit;
     static TextView tv_content;
-    /**
-     * Holds the most recently created dialog from any builder; hidden() and the button handlers
-     * act on it.
-     */
-    private static EditPointDialog dialog;
     static TextView tv_header;
 
     public static class Builder {
         private Activity context;
+        /**
+         * Holds the most recently created dialog from this builder; hidden() and the button handlers
+         * act on it.
+         */
+        private EditPointDialog dialog;
         private String negativeButtonText;
         private DialogInterface.OnClickListener negativeButtonClickListener;
         private View contentView;
@@ -74,8 +74,7 @@ public class EditPointDialog extends Dialog {
         }
 
         /**
-         * Dismisses the last EditPointDialog created by any builder, not necessarily this
-         * builder's own.
+         * Dismisses the last EditPointDialog created by this builder.
          */
         public void hidden() {
             if (dialog != null) {
