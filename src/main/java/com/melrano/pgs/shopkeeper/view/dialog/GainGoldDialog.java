@@ -125,7 +125,7 @@ public class GainGoldDialog extends Dialog {
 
             tvConfirm.setOnClickListener(v -> {
                 if (positiveButtonClickListener != null) {
-                    positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                    positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                 }
                 dialog.dismiss();
             });
