@@ -19,12 +19,6 @@ import com.melrano.pgs.shopkeeper.view.CommonUtils;
 
 public class MessionDialog extends Dialog {
 
-    /**
-     * This field is static, so every Builder shares it. hidden() on any builder dismisses the
-     * dialog created last, and the reference stays held until the next create().
-     */
-    private static MessionDialog dialog;
-
     public MessionDialog(Context context) {
         super(context);
     }
@@ -36,6 +30,7 @@ public class MessionDialog extends Dialog {
     public static class Builder {
 
         private Activity context;
+        private MessionDialog dialog;
         private String imageUrl;
         private ImageView ivQrcode;
 
