@@ -119,7 +119,7 @@ public class UploadShareDialog extends Dialog {
             // still use the dialog.
             tvWriteContent.setOnClickListener(v->{
                 if (positiveButtonClickListener != null)
-                    positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                    positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                 dialog.dismiss();
             });
 
