@@ -34,7 +34,7 @@ public class BannerViewPager extends FrameLayout {
 	/**
 	 * 屏幕显示的ViewPager 相关作用：滑动进行循环切换
 	 */
-	private static ViewPager vPager;
+	private ViewPager vPager;
 
 	/**
 	 * listViews 为真实页面，listViews_new 在首尾各多加一页用于循环切换
@@ -95,10 +95,10 @@ public class BannerViewPager extends FrameLayout {
 	private Context context;
 	private LinearLayout layout_point;
 	/**
-	 * The handler is created when the class loads, so it binds to that thread's Looper. It touches
-	 * vPager, so this class must first load on the main thread.
+	 * The handler is created with each instance, so it binds to that thread's Looper. It touches
+	 * vPager, so instances must be created on the main thread.
 	 */
-	private static Handler mhandler = new Handler() {
+	private Handler mhandler = new Handler() {
 
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 1) {
@@ -131,6 +131,8 @@ public class BannerViewPager extends FrameLayout {
 	};
 
 	private boolean isFirst=true;
+	private Thread tickThread;
+	private int tickTime;
 	private boolean isloading = false;
 
 	// 用来区分选中或未选中的“.” res--- selectedRes ,unSelectedRes
@@ -138,13 +140,13 @@ public class BannerViewPager extends FrameLayout {
 	private int selectedRes;
 
 	/**
-	 * The method only runs once refreshtime reaches timeLimited. refreshtime starts at 12000, so
+	 * The method runs while this instance has no adapter yet, or once refreshtime reaches timeLimited. refreshtime starts at 12000, so
 	 * the first call passes; later calls are dropped until ticks add up to 10000 ms. Example: with
 	 * time 3000 it takes four ticks.
 	 */
 	public void initData(DisplayImageOptions options, ArrayList<String> listUrl, boolean isplay, int res1, int res2, int time, ChatCallback chatCallback) {
 		
-		if (refreshtime >= timeLimited) {
+		if (refreshtime >= timeLimited || mAdapter == null) {
 			refreshtime = 0;
 		}else
 			return;
@@ -211,7 +213,9 @@ public class BannerViewPager extends FrameLayout {
 
 			Init_Point();
 
-			startThread(time);
+			if (isplay) {
+				startThread(time);
+			}
 		}
 
 	}
@@ -222,7 +226,7 @@ public class BannerViewPager extends FrameLayout {
 	 */
 	public void initData(ArrayList<Bitmap> listBitmap, int res1, int res2, int time, ChatCallback chatCallback) {
 		
-		if (refreshtime >= timeLimited) {
+		if (refreshtime >= timeLimited || mAdapter == null) {
 			refreshtime = 0;
 		}else
 			return;
@@ -419,10 +423,10 @@ public class BannerViewPager extends FrameLayout {
 				draw_Point(pointViews.size() - 1);
 			}
 
-			// Only manual page changes update cur_index here, and then it holds the zero-based
-			// real index, not the adapter position.
+			// Only manual page changes update cur_index here, and then it holds the adapter
+			// position.
 			if (!isauto) {
-				cur_index = arg0;
+				cur_index = position;
 			}
 		}
 
@@ -433,12 +437,13 @@ public class BannerViewPager extends FrameLayout {
 	 */
 	private void startThread(final int circletimes) {
 		Log.i("result", "startThread==================");
-		// The loop never exits. It removes any pending tick before posting a new one, so at most
+		// The loop runs until the thread is interrupted. It removes any pending tick before posting a new one, so at most
 		// one tick is queued. The first tick is sent immediately.
+		tickTime = circletimes;
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					Log.i("result", "run==================");
 					mhandler.removeMessages(1);
 					Message msg = mhandler.obtainMessage(1, cur_index, 0);
@@ -447,16 +452,37 @@ public class BannerViewPager extends FrameLayout {
 						Thread.sleep(circletimes);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						break;
 					}
 				}
 			}
 		});
-		// Each instance starts its ticker thread only once; later calls just reset cur_index to 0.
+		// Each instance runs one ticker thread at a time; later calls just reset cur_index to 0.
 		if(isFirst){
 			thread.start();
+			tickThread = thread;
 			isFirst=false;
 		}else{
 			cur_index = 0;
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (tickThread == null && tickTime > 0) {
+			startThread(tickTime);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (tickThread != null) {
+			tickThread.interrupt();
+			tickThread = null;
+			isFirst = true;
+			mhandler.removeMessages(1);
 		}
 	}
 
