@@ -19,10 +19,10 @@ public class CircleAnimationView extends View {
     private int mWidth;
     private int mHeight;
     /**
-     * mI is static, so all instances share one frame counter.
+     * mI is per instance, so each view keeps its own frame counter.
      */
     private static int defaultI = 0;
-    private static int mI = defaultI;
+    private int mI = defaultI;
     private Paint circlePaint;
     private Paint innerCirclePaint;
     private MyHandler myHandler = new MyHandler();
