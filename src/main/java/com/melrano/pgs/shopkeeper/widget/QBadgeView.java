@@ -19,6 +19,12 @@ public class QBadgeView extends View implements Badge {
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final BadgeDrawable drawable = new BadgeDrawable();
+    private final OnLayoutChangeListener layoutListener = new OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            updateBounds();
+        }
+    };
     private View target;
     private int badgeNumber;
     private int gravity = Gravity.END | Gravity.TOP;
@@ -42,15 +48,11 @@ public class QBadgeView extends View implements Badge {
     public Badge bindTarget(View target) {
         if (this.target != null) {
             this.target.getOverlay().remove(drawable);
+            this.target.removeOnLayoutChangeListener(layoutListener);
         }
         this.target = target;
         target.getOverlay().add(drawable);
-        target.addOnLayoutChangeListener(new OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                updateBounds();
-            }
-        });
+        target.addOnLayoutChangeListener(layoutListener);
         updateBounds();
         return this;
     }
