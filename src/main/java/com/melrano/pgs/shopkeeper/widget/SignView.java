@@ -48,9 +48,11 @@ public class SignView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (w > 0 && h > 0) {
+            Bitmap old = cachebBitmap;
             cachebBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             cacheCanvas = new Canvas(cachebBitmap);
             cacheCanvas.drawColor(Color.WHITE);
+            if (old != null) cacheCanvas.drawBitmap(old, 0, 0, null);
         }
     }
 
