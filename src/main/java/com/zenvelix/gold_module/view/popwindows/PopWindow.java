@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -56,7 +57,7 @@ public class PopWindow {
         }
         popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(builder.showCircleBackground ? Color.argb(100, 0, 0, 0) : Color.TRANSPARENT));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -75,7 +76,18 @@ public class PopWindow {
         } else {
             popupWindow.showAtLocation(builder.activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
+        if (builder.showCircleBackground) {
+            dimBehind();
+        }
         runControlAnim(builder.openAnim, true);
+    }
+
+    private void dimBehind() {
+        View container = popupWindow.getContentView().getRootView();
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) container.getLayoutParams();
+        params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        params.dimAmount = 100 / 255f;
+        builder.activity.getWindowManager().updateViewLayout(container, params);
     }
 
     private void runControlAnim(int animRes, final boolean open) {
