@@ -151,8 +151,7 @@ public class ShoppingCarSalesmanAdapter extends MyBaseAdapter<BaseGoodsBean> {
             iv_good_pic.setVisibility(View.VISIBLE);
         }
         String glide_url = glb.getSkuImages();
-        // The image is still loaded into iv_good_pic when a package hides it.
-        MainApplication.getInstance().imageLoader.displayImage(glide_url, iv_good_pic, Constants.logoQuadrateOptions);
+        MainApplication.getInstance().imageLoader.displayImage(glide_url, glb.getType() == 2 ? iv_combo_pic : iv_good_pic, Constants.logoQuadrateOptions);
         // 是否退货
         if (isReturns) {
             cb_selected.setVisibility(View.GONE);
