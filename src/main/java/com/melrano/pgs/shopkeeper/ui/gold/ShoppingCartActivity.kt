@@ -182,7 +182,7 @@ class ShoppingCartActivity : MvpActivity<ShoppingCartActyPresenter>(), ShoppingC
                     if (it.skuType == 2) {
                         // Only skuType 2 lines count against the balance, and each line is rounded
                         // half-up to two decimals before summing, e.g. 2.5 × 3 = 7.50.
-                        allNeedPoint += BigDecimal(it.goodsPoint * it.goodsNum).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
+                        allNeedPoint += BigDecimal.valueOf(it.goodsPoint * it.goodsNum).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
                     }
                 }
                 // The selection is not empty here, but every selected quantity may still be 0.
