@@ -530,11 +530,11 @@ class ContSignActivity : MvpActivity<ContSignActyPresenter>(), ContSignActyContr
                         findViewById<LinearLayout>(R.id.designLl).visibility = View.GONE
                     }
                 }
-        // The total is taken from the tvTotal text set in showDetail. This screen then closes, so
-        // back does not return to it.
+        // The total is info.totalAmount rounded to 2 places, as tvTotal shows it. This screen then
+        // closes, so back does not return to it.
         findViewById<TextView>(R.id.contsReceipt).setOnClickListener {
             startActivity(Intent(context, ContPayActivity::class.java)
-                    .putExtra("totalCost", findViewById<TextView>(R.id.tvTotal).text.toString().toDouble())
+                    .putExtra("totalCost", String.format(java.util.Locale.US, "%.2f", info.totalAmount).toDouble())
                     .putExtra("contractId", info.contractId))
             finish()
         }

@@ -285,10 +285,10 @@ class ConfirmOrderActivity : MvpActivity<ConfirmOrderActyPresenter>(), ConfirmOr
                 } else {
                     // Before any edit, the field follows min(gold, total) rounded to 2 places. For
                     // example, 30 gold and a 12.5 total gives "12.5".
-                    etPointPay.setText(subZeroAndDot(String.format("%.2f",
+                    etPointPay.setText(subZeroAndDot(String.format(java.util.Locale.US, "%.2f",
                             Math.min(myGoldNum, allNeedNum)).toDouble()).toEditable())
                 }
-                tvGoodsPoints.text = subZeroAndDot(String.format("%.2f", allNum).toDouble())
+                tvGoodsPoints.text = subZeroAndDot(String.format(java.util.Locale.US, "%.2f", allNum).toDouble())
             }
 
             override fun onEditClick(v: View, goodsNum: Int) {
@@ -427,12 +427,12 @@ class ConfirmOrderActivity : MvpActivity<ConfirmOrderActyPresenter>(), ConfirmOr
         myGoldNum = toatalPoints
         // The default points payment is the smaller of the balance and the total, rounded to 2
         // places.
-        initPointPay = String.format("%.2f", Math.min(myGoldNum, allNeedNum)).toDouble()
+        initPointPay = String.format(java.util.Locale.US, "%.2f", Math.min(myGoldNum, allNeedNum)).toDouble()
         setConfirmOrderBg(goldNumType)
         etPointPay.addTextChangedListener(MoneyTextWatcher(etPointPay, myGoldNum, object : MoneyTextWatcher.OnAfterTextChanged {
             override fun afterTextChange(editable: String?) {
                 if (!TextUtils.isEmpty(editable)) {
-                    val pointPay = String.format("%.2f", editable!!.toDouble()).toDouble()
+                    val pointPay = String.format(java.util.Locale.US, "%.2f", editable!!.toDouble()).toDouble()
                     Log.e("ConfirmOrder", "allNeedNum : $allNeedNum === $pointPay")
                     // Entries above the total are clamped. For example, with a total of 20, typing
                     // 25 resets the field to "20" and shows "0.00". setText triggers this watcher

@@ -174,11 +174,11 @@ class AddGoodActivity : MvpActivity<AddGoodActyPresenter>(), AddGoodActyContract
         etGoodSpec.setText(storeSkuMain.itemSpec?.toEditable())
         etGoodUnit.setText(storeSkuMain.itemUnit?.toEditable())
         etGoodBrand.setText(storeSkuMain.brand?.toEditable())
-        etRetailPrice.setText(storeSkuMain.retailPrice?.let { String.format("%.2f", it).toEditable() })
+        etRetailPrice.setText(storeSkuMain.retailPrice?.let { String.format(java.util.Locale.US, "%.2f", it).toEditable() })
         val purchasePrice = storeSkuMain.purchasePrice
         // A null price passes null to setText, which leaves the field empty. Zero shows as ""
         // instead of "0.00", and other values get two decimals, e.g. 3.5 -> "3.50".
-        val pur = if (purchasePrice == null) null else if (purchasePrice == 0.00) "" else String.format("%.2f", purchasePrice)
+        val pur = if (purchasePrice == null) null else if (purchasePrice == 0.00) "" else String.format(java.util.Locale.US, "%.2f", purchasePrice)
         etPurchasePrice.setText(pur?.toEditable())
     }
 
