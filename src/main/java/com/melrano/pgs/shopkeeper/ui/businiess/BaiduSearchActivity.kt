@@ -213,16 +213,16 @@ class BaiduSearchActivity : MvpActivity<BaiduSearchActyPresenter>(), BaiduSearch
     }
 
     /**
-     * Every key is consumed, not only back. Back returns the typed keyword with result code 300.
+     * Back returns the typed keyword with result code 300; other keys get the default handling.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
-            KeyEvent.KEYCODE_BACK -> setResultFinish()
-            else -> {
-
+            KeyEvent.KEYCODE_BACK -> {
+                setResultFinish()
+                return true
             }
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
     private fun setResultFinish() {

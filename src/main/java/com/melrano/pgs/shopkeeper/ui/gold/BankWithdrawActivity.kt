@@ -318,10 +318,11 @@ class BankWithdrawActivity : MvpActivity<BankWithdrawActyPresenter>(), BankWithd
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setBackView()
+            return true
         }
-        // Every key is consumed, not only back, and back goes through setBackView instead of
-        // closing the screen directly.
-        return true
+        // Back goes through setBackView instead of closing the screen directly; other keys get
+        // the default handling.
+        return super.onKeyDown(keyCode, event)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -66,16 +66,16 @@ class WithdrawSuccessActivity: MvpActivity<WithdrawSuccessActyPresenter>(), With
     }
 
     /**
-     * Returns true for every key code, so no key reaches default handling. Back finishes through
-     * submitConfirm instead.
+     * Back finishes through submitConfirm; other keys get the default handling.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
                 submitConfirm()
+                return true
             }
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
     /**
