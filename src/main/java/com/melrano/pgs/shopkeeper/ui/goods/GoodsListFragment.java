@@ -164,7 +164,7 @@ public class GoodsListFragment extends BaseFragment {
         // or a barcode. The right icon gets extra padding whenever any of the three is set.
         if (!((categoryPid == null || "".equals(categoryPid)) && (keyWord == null || "".equals(keyWord)) && (barcode == null || "".equals(barcode)))) {
             imvRight.setPadding(0, ToolUtils.dip2px(context, 5.0F), ToolUtils.dip2px(context, 5.0F), 0);
-            if (categoryPid == null) {
+            if (TextUtils.isEmpty(categoryPid)) {
                 tv_title_name.setVisibility(View.GONE);
                 ViewStub viewStub = (ViewStub) findViewById(R.id.title_search);
                 view_search = viewStub.inflate();
