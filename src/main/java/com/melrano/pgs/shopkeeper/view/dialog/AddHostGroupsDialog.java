@@ -183,14 +183,14 @@ public class AddHostGroupsDialog extends Dialog {
                                 et_search.setText(str);
                                 // The cursor goes before the last character of the restored text.
                                 // Math.max keeps it at 0 when the restored text is empty.
-                                et_search.setSelection(Math.max(0, str.length() - 1));
+                                et_search.setSelection(Math.max(0, et_search.length() - 1));
                             }else if((temp.contains(".")&&temp.indexOf(".")+2 < temp.length())  || (!temp.contains(".") && temp.length() > 4)){
 
                                 // Reverts when two or more characters follow the dot, or when
                                 // there are more than four digits without a dot. For example,
                                 // "12.34" and "12345" are rejected.
                                 et_search.setText(str);
-                                et_search.setSelection(Math.max(0, str.length() - 1));
+                                et_search.setSelection(Math.max(0, et_search.length() - 1));
                             }
                         }
                     }
