@@ -86,7 +86,7 @@ class MainNewMessionFragment : MvpBaseFragment<MainNewMessionFragPresenter>(), M
             mImgUrlList.add(it.logo)
         }
 
-        val adapter = ViewPagerFragmentAdapter(activity?.supportFragmentManager, mFragments, mDataList.toTypedArray())
+        val adapter = ViewPagerFragmentAdapter(childFragmentManager, mFragments, mDataList.toTypedArray())
         vPager.adapter = adapter
 
         // Runs after the pager has its new adapter, so ViewPagerHelper binds the indicator to the
