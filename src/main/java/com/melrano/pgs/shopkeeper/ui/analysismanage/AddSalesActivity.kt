@@ -177,7 +177,7 @@ class AddSalesActivity : MvpActivity<AddSalesActyPresenter>(), AddSalesActyContr
                 et_good_code.text = beanMain?.primaryBarcode?.let { toEditable(it) }
                 et_good_name.text = beanMain?.itemName?.let { toEditable(it) }
                 goodsRetailPrice = beanMain?.retailPrice ?: 0.0
-                et_retail_price.text = toEditable(beanMain?.retailPrice.toString())
+                et_retail_price.text = toEditable(beanMain?.retailPrice?.toString() ?: "")
                 // A new promotion starts with a sold count of zero.
                 et_sold_num.text = toEditable("0")
             }

@@ -232,9 +232,9 @@ class AddIntegralGoodsActivity : MvpActivity<AddIntGoodsActyPresenter>(), AddInt
         et_good_purchase_price.text = "¥" + data?.memberPointsSku?.purchasePrice?.let { String.format("%.2f", it) }
         // Zero redeem points leave both inputs empty and the delete button hidden.
         if(data?.memberPointsSku?.redeemPoints != 0){
-            et_exchange_integral.text = toEditable(data?.memberPointsSku?.redeemPoints.toString())
+            et_exchange_integral.text = toEditable(data?.memberPointsSku?.redeemPoints?.toString() ?: "")
             val count = data?.memberPointsSku?.availableCount
-            et_goods_number.text = toEditable(count.toString())
+            et_goods_number.text = toEditable(count?.toString() ?: "")
             val bt_delete = findViewById<Button>(R.id.bt_delete)
             bt_delete.visibility = View.VISIBLE
         }
