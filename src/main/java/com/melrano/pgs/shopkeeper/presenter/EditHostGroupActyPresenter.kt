@@ -55,11 +55,11 @@ class EditHostGroupActyPresenter(view: EditHostGroupActyContract.View): BasePres
                                 num++
                         }
                     }
-                    // A missing row or a null or empty shop list drops the item. The stream then
-                    // completes with neither view method called; requestNotData only runs on an
-                    // error.
+                    // A missing row or a null or empty shop list drops the item. singleOrError then
+                    // ends the stream in an error, so requestNotData runs.
                     !(t == null || t.isEmpty())
                 }
+                .singleOrError()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     mvpView?.requestHostShopSuccess(currentDistance,screenType,currentLongitude,currentLatitude,deviceCode,deviceName,num,it as ArrayList<ShopInfoDB>)
