@@ -127,6 +127,12 @@ class IncomeSpecialActivity : BaseRecycleActivity<IncomeSpecialActyPresenter>(),
     }
 
     override fun loginError() {
+        if(offeset==0&&swipeRefreshLayout.isRefreshing) {
+            swipeRefreshLayout.isRefreshing = false
+            myRecyclerView.refreshComplete()
+        }else if(offeset!=0){
+            myRecyclerView.loadMoreComplete()
+        }
     }
 
     override fun createPresenter(): IncomeSpecialActyPresenter {
