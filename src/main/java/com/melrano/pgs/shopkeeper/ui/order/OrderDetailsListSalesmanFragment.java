@@ -209,6 +209,7 @@ public class OrderDetailsListSalesmanFragment extends BaseFragment {
                         public void onFailure(int tag) {
                             // -2 is the hint for a failed request. showData uses -1 for an empty
                             // result.
+                            ToolUtils.completeRefreshOrLoadMore(recycleView, swipeRefreshLayout, null, OrderDetailsListSalesmanFragment.this.isLoadMore);
                             showHintView(-2);
                         }
                     });
@@ -242,10 +243,11 @@ public class OrderDetailsListSalesmanFragment extends BaseFragment {
             builder.setSpan(span, 3, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
-        // This only ever shows the button. Once visible it stays visible through later refreshes
-        // in this fragment.
+        // Each load applies the reported value, so the button follows the latest details.
         if (orderDetailsListBean.getCanCancel()) {
             ViewUtils.setViewVisible(bt_cancel_order);
+        } else {
+            ViewUtils.setViewGone(bt_cancel_order);
         }
         showData(aaData, builder);
     }
