@@ -230,7 +230,9 @@ public class OrderListSalesmanFragment extends BaseFragment {
 		startTime = endTime.substring(0, endTime.length() - 2) + "01";
 		// first visit of this page: set up divider, refresh and load-more once
 		if (recycleView.getAdapter() == null) {
-			recycleView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(context, R.color.diver_line)));
+			if (recycleView.getItemDecorationCount() == 0) {
+				recycleView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(context, R.color.diver_line)));
+			}
 			ViewUtils.setSwipeRefreshLayout(swipeRefreshLayout, new RefreshListener() {
 				@Override
 				public void onRefreshListener() {
