@@ -110,7 +110,9 @@ public class GoodsCategoryActivity extends BaseActivity {
                         // Refilled in place because the adapter is built only once and keeps this
                         // same list instance.
                         twoList.clear();
-                        twoList.addAll(goodsCategoryListBean2.getAaData());
+                        if (goodsCategoryListBean2.getAaData() != null) {
+                            twoList.addAll(goodsCategoryListBean2.getAaData());
+                        }
                         if (twoAdapter == null) {
                             twoAdapter = new GoodsCategoryTwoAdapter(context, twoList);
                         }
