@@ -679,7 +679,7 @@ public class ShopCarSMGoodsFragment extends BaseFragment implements VisitServerV
         final EditText et_remark = (EditText) dialog_include.findViewById(R.id.et_phone);
         et_remark.setGravity(Gravity.LEFT);
         et_remark.setMinLines(3);
-        et_remark.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        et_remark.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         et_remark.setSingleLine(false);
         et_remark.setText(ShopCarSMGoodsFragment.this.remark);
         et_remark.setHint("选填(字数在50字以内)...");
