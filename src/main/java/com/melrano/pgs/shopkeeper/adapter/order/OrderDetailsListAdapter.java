@@ -115,7 +115,9 @@ public class OrderDetailsListAdapter extends BaseMultiItemQuickAdapter<OrderDeta
                 final TextView tv_name2 = (TextView) holder.getView(R.id.tv_name);
                 MainApplication.getInstance().imageLoader.displayImage(item.getSkuImages(), imvPhoto2, Constants.logoQuadrateOptions);
                 // Unlike the package branch, these comparisons call equals on the status itself. A
-                // null order status throws here, so type 2 items must carry a status.
+                // null order status throws here, so type 2 items must carry a status. Any other
+                // status clears the count.
+                holder.setText(R.id.tv_order_count, "");
                 if (item.getOrderStatus().equals("1") || item.getOrderStatus().equals("2")) {
                     holder.setText(R.id.tv_order_count, "订购数量：" + item.getOrderRequireCount());
                 }
