@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (Backend.java): the routes of the account (Jobs A): activation, login and pay
+// Part of the back-end stand-in (Backend.java): the routes of the account: activation, login and pay
 // passwords with their image and SMS codes, the avatar, the collection QR codes and the order salesman.
 package stubs.backend;
 

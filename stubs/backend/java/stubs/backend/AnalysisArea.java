@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (Backend.java): the business analysis (Jobs F): the overview, the sales trend by
+// Part of the back-end stand-in (Backend.java): the business analysis: the overview, the sales trend by
 // period and the goods ranking with one good's trend, computed from the till slips MemberArea keeps ("sales";
 // saletype 1 a sale, 0 a return) and the names of the store's goods ("storeSkus").
 package stubs.backend;

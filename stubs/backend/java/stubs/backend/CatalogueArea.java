@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (Backend.java): the supplier's catalogue the store orders from (Jobs C):
+// Part of the back-end stand-in (Backend.java): the supplier's catalogue the store orders from:
 // goods, categories, packages, combination packs, hot words and the store's favourites.
 package stubs.backend;
 

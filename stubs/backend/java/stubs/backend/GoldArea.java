@@ -1,6 +1,6 @@
 // Part of the back-end stand-in (Backend.java): it stands in for the shop back end's gold coins (balance,
 // turnover, withdrawals), the gold mall (goods, cart check, orders, redemption records), the missions and
-// the write-off of customers' coupons (Jobs G). Seeds from stubs/backend/gold.json; the balance is the sum
+// the write-off of customers' coupons. Seeds from stubs/backend/gold.json; the balance is the sum
 // of data.json's turnover rows, so withdrawals and paid orders add rows there.
 package stubs.backend;
 

@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (Backend.java): the routes of the home tab and the messages (Jobs B): the home
+// Part of the back-end stand-in (Backend.java): the routes of the home tab and the messages: the home
 // figures and headlines, the reminders, the agreement pages, the notification inbox and the records its links
 // open (the old points ledger and exchange orders, the capital authorizations).
 package stubs.backend;

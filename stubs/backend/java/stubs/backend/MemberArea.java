@@ -1,5 +1,5 @@
 // Part of the back-end stand-in (Backend.java): the routes of the members, their loyalty rules, points goods
-// and member prices, and the till's slips and points changes (Jobs F).
+// and member prices, and the till's slips and points changes.
 package stubs.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -294,7 +294,7 @@ class MemberArea {
         return page(changes, call.param("iDisplayStart"), call.param("iDisplayLength"));
     }
 
-    /** Whether the store's good (storeSkus, Jobs E) has the keyword the call may send in its name or barcode. */
+    /** Whether the store's good (storeSkus) has the keyword the call may send in its name or barcode. */
     private static boolean matches(JSONObject sku, Backend.Call call) {
         String keyword = call.param("keyword");
         return keyword == null || sku.getString("itemName").contains(keyword) || sku.getString("primaryBarcode").contains(keyword);

@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (Backend.java): the store's ordering from the supplier (Jobs D): the cart's
+// Part of the back-end stand-in (Backend.java): the store's ordering from the supplier: the cart's
 // prices, the secondary warehouses, submitting, listing, showing and cancelling orders, return orders and
 // the search over both. Goods are the catalogue's channelSkus rows; order lines keep the price they were
 // ordered at.

@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (Backend.java): the routes of the Me tab (Jobs H): the shop's address, the ad
+// Part of the back-end stand-in (Backend.java): the routes of the Me tab: the shop's address, the ad
 // screen's settings, binding an ad terminal, the app's updates and their download, the help centre and its pages.
 package stubs.backend;
 

@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (Backend.java): the routes of the store's own goods, stock and promotions (Jobs E).
+// Part of the back-end stand-in (Backend.java): the routes of the store's own goods, stock and promotions.
 package stubs.backend;
 
 import com.alibaba.fastjson.JSONArray;
