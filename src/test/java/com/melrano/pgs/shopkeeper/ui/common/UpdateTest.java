@@ -105,4 +105,28 @@ public class UpdateTest {
         assertEquals("PK 好邻居店主 3.2.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         assertTrue(app.backend.calls().contains("GET download/shopkeeper.apk"));
     }
+
+    @Test
+    public void aDownloadThatIsNotFoundIsReportedAndNothingIsInstalled() throws Exception {
+        new File(CheckUpdateVersion.ROOT_PATH, "shopkeeper16843292.apk").delete();
+        Activity main = AppDriver.logInAsOwner();
+        AppDriver.openTab(main, 3, "王建国");
+        AppDriver.tap(main.findViewById(R.id.ll_check));
+        AlertDialog offer = AppDriver.await(() -> {
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            return latest != null && latest.isShowing() ? latest : null;
+        });
+        // the offered file is taken off the server before the user taps: its download answers 404
+        app.backend.data().getJSONObject("upgrade").put("upgrade_url", "https://www.shop.example/pgs/download/shopkeeper-3.2.1.apk");
+        AppDriver.tap(offer.getButton(AlertDialog.BUTTON_POSITIVE));
+        // the user allows the storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        AppDriver.awaitToast("网络异常，请稍后重试");
+        assertTrue(app.backend.calls().contains("GET download/shopkeeper.apk"));
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_VIEW.equals(next.getAction()));
+        }
+    }
 }

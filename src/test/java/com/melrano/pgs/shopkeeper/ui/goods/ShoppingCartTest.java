@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melrano.pgs.shopkeeper.R;
@@ -86,6 +87,35 @@ public class ShoppingCartTest {
         assertEquals(2, ShoppingCartUtil.queryShoppingCartCount("3001"));
         assertEquals("2", AppDriver.text(goods, R.id.title_num));
         assertTrue(app.backend.calls().contains("POST sku/channelskusofsalecartNew"));
+    }
+
+    @Test
+    public void deletingACheckedRowTakesItsAmountOffTheTotal() {
+        ShoppingCartUtil.insertOrReplace("3001", "5001", 2, 1);
+        ShoppingCartUtil.insertOrReplace("3001", "5005", 12, 1);
+        Activity cart = cart("¥168.00");
+
+        ListView list = cart.findViewById(R.id.lv_refresh);
+        View cola = AppDriver.row(cart.getWindow().getDecorView(), "可口可乐 330ml*24罐");
+        int position = list.getPositionForView(cola);
+        list.getOnItemLongClickListener().onItemLongClick(list, cola, position, list.getItemIdAtPosition(position));
+        AppDriver.clickText(AppDriver.dialog("确认要删除此商品吗?"), "确认");
+        AppDriver.await(() -> AppDriver.findText(cart.getWindow().getDecorView(), "可口可乐 330ml*24罐") == null);
+        assertEquals("¥62.40", AppDriver.text(cart, R.id.tv_should_pay_money));
+    }
+
+    @Test
+    public void confirmingAPacksCountUneditedKeepsTheCountAndItsTotal() {
+        ShoppingCartUtil.insertOrReplace("3001", "9001", 3, 2);
+        Activity cart = cart("小计: \u00a5 477.00");
+
+        AppDriver.row(cart.getWindow().getDecorView(), "夏日畅饮套餐").findViewById(R.id.tv_order_count).performClick();
+        View dialog = AppDriver.dialog("夏日畅饮套餐");
+        assertEquals("3", ((EditText) dialog.findViewById(R.id.et_number)).getText().toString());
+        assertEquals("¥477.00", ((TextView) dialog.findViewById(R.id.tv_all)).getText().toString());
+        AppDriver.clickText(dialog, "确认");
+        assertEquals(3, ShoppingCartUtil.queryOrderRequireCount("3001", "9001", 2));
+        assertTrue(AppDriver.awaitText(cart, "小计: \u00a5 477.00").contains("¥477.00"));
     }
 
     @Test
