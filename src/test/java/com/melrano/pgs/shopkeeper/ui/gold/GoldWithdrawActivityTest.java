@@ -87,6 +87,25 @@ public class GoldWithdrawActivityTest {
     }
 
     @Test
+    public void aBankTheAppHasNoIconForIsListedAndPicked() {
+        // the back end also lists a bank the app has no icon for
+        app.backend.data().getJSONObject("drawout").getJSONArray("bankNames").add("北京银行");
+        Activity bank = withdraw("¥ 100", R.id.tv_bank_pay);
+        View root = bank.getWindow().getDecorView();
+        assertTrue(AppDriver.await(() -> AppDriver.findText(root, "中国建设银行(尾号6789)")) != null);
+
+        bank.findViewById(R.id.lin_right).performClick();
+        bank.findViewById(R.id.ll_choice_bank).performClick();
+        Activity banks = AppDriver.follow(bank);
+        View list = banks.getWindow().getDecorView();
+        assertTrue(AppDriver.await(() -> AppDriver.findText(list, "中国工商银行")) != null);
+        assertTrue(AppDriver.scrollTo(list, "北京银行") != null);
+        AppDriver.clickRow(list, "北京银行");
+        AppDriver.deliverResult(bank, banks);
+        assertEquals("北京银行", AppDriver.text(bank, R.id.tv_bank_type));
+    }
+
+    @Test
     public void alipayWithdrawalNeedsTheNameAndTheAccount() {
         Activity alipay = withdraw("¥ 50", R.id.tv_ali_pay);
         alipay.findViewById(R.id.tv_confirm).performClick();

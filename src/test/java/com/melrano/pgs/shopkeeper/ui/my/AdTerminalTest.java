@@ -138,5 +138,9 @@ public class AdTerminalTest {
         ((ShadowBluetoothAdapter) Shadow.extract(adapter)).setEnabled(false);
         scan("{\"mac\":\"" + MAC + "\"}");
         AppDriver.awaitToast("请先打开蓝牙");
+
+        // braces around a code that is no JSON
+        scan("{T2001}");
+        AppDriver.awaitToast("请扫描正确的二维码");
     }
 }

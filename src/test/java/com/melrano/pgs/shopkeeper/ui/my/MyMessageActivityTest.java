@@ -1,6 +1,7 @@
 package com.melrano.pgs.shopkeeper.ui.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,5 +101,18 @@ public class MyMessageActivityTest {
         View notice = (View) AppDriver.findText(list, "系统维护通知").getParent().getParent();
         assertEquals(View.GONE, notice.findViewById(R.id.imv_arrow).getVisibility());
         assertNull(shadowOf(inbox).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMessageWithoutALinkOpensNothing() {
+        // the welcome message comes without a "link" field
+        app.stored("inbox", "title", "欢迎使用掌柜助手").remove("link");
+        Activity inbox = openInbox();
+        RecyclerView list = inbox.findViewById(R.id.recycleView);
+        assertTrue(AppDriver.await(() -> scrolledTo(list, "欢迎使用掌柜助手")) != null);
+
+        tapRow(list, "欢迎使用掌柜助手", R.id.ll_all);
+        assertNull(shadowOf(inbox).getNextStartedActivity());
+        assertFalse(inbox.isFinishing());
     }
 }
