@@ -144,6 +144,26 @@ public class SalesPromotionTest {
     }
 
     @Test
+    public void aGoodWithoutPromotionsIsNotHeldToThePeriodsOfTheGoodScannedBefore() {
+        SalesPromotionActivity promotions = openPromotions();
+        // 可口可乐 is on promotion from 3 days ago to 4 days on; its screen is left without saving
+        Activity first = scanToAdd(promotions, "6928804011173");
+        first.findViewById(R.id.tv_black_left).performClick();
+        AppDriver.deliverResult(promotions, first);
+
+        // the noodles have no promotion ("查询结果为空"), so days 1 to 3 are free for them
+        Activity add = scanToAdd(promotions, "6920459905012");
+        AppDriver.type(add, R.id.et_sale_price, "3.60");
+        AppDriver.type(add, R.id.et_sale_all_num, "20");
+        pick(add, R.id.et_start_time, day(1, 9));
+        pick(add, R.id.et_end_time, day(3, 21));
+        assertFalse(AppDriver.text(add, R.id.et_start_time).isEmpty());
+        add.findViewById(R.id.bt_store).performClick();
+        AppDriver.deliverResult(promotions, add);
+        assertEquals(20, app.stored("promotions", "skuBarcode", "6920459905012").getIntValue("totalCount"));
+    }
+
+    @Test
     public void anOverlappingTimeOrAPriceAboveRetailIsRefusedBeforeSaving() {
         SalesPromotionActivity promotions = openPromotions();
         Activity add = scanToAdd(promotions, "6928804011173");

@@ -83,6 +83,21 @@ public class ConfirmOrderActivityTest {
     }
 
     @Test
+    public void aLoneDotTooManyDecimalsOrMoreThanTheBalanceInThePointsPayAreTidiedUp() {
+        Activity confirm = confirm("维达抽纸", "视频会员月卡");
+        AppDriver.type(confirm, R.id.et_point_pay, ".");
+        assertEquals("0.", AppDriver.text(confirm, R.id.et_point_pay));
+
+        // cut to two decimals, then down to the order's 58.8
+        AppDriver.type(confirm, R.id.et_point_pay, "60.123");
+        assertEquals("58.8", AppDriver.text(confirm, R.id.et_point_pay));
+
+        // more than the gold balance: down to the balance, then to the order's 58.8
+        AppDriver.type(confirm, R.id.et_point_pay, "1500");
+        assertEquals("58.8", AppDriver.text(confirm, R.id.et_point_pay));
+    }
+
+    @Test
     public void aDefaultOrWrongPasswordOrTooSmallABalanceIsRefused() {
         Activity confirm = confirm("蓝月亮洗衣液");
 
