@@ -15,9 +15,7 @@ public class VisitServerManagerImpl implements IVisitServerManager {
 
     private IVisitServerPresenter visitServerPresenter;
     private Context mContext;
-    private HttpParamsInfo paramsInfo;
 
-    private ResponseListener responseListener;
     private ResponseErrorListener responseErrorListener;
 
     public VisitServerManagerImpl(Context context,
@@ -31,16 +29,14 @@ public class VisitServerManagerImpl implements IVisitServerManager {
     }
 
     @Override
-    public void doVisitServer(HttpParamsInfo paramsInfo) {
-        // Kept so the success callback can pass its result tag and the params object on to the
+    public void doVisitServer(final HttpParamsInfo paramsInfo) {
+        // Each request's own success listener passes its result tag and params object on to the
         // presenter.
-        this.paramsInfo = paramsInfo;
-        final HttpParamsInfo requestParams = paramsInfo;
         ResponseListener requestListener = new ResponseListener(mContext) {
             @Override
             public void onSuccess(String response, int requestCode) {
                 if (visitServerPresenter != null) {
-                    visitServerPresenter.showSuccessOnUi(response, requestParams.getResultTag(), requestParams);
+                    visitServerPresenter.showSuccessOnUi(response, paramsInfo.getResultTag(), paramsInfo);
                 }
             }
         };
@@ -50,21 +46,10 @@ public class VisitServerManagerImpl implements IVisitServerManager {
     }
 
     /**
-     * Both listeners are created once; the error listener is reused for every request this
-     * manager sends, while each request gets its own success listener.
+     * The error listener is created once and reused for every request this manager sends, while
+     * each request gets its own success listener in doVisitServer.
      */
     public void initResponseListener() {
-        responseListener = new ResponseListener(mContext) {
-            @Override
-            public void onSuccess(String response, int requestCode) {
-                if (visitServerPresenter != null) {
-                    // Reads the paramsInfo field, which holds whatever was passed to the latest
-                    // doVisitServer call.
-                    visitServerPresenter.showSuccessOnUi(response, paramsInfo.getResultTag(), paramsInfo);
-                }
-            }
-        };
-
         responseErrorListener = new ResponseErrorListener() {
             @Override
             public void onFailure(int requestCode) {

@@ -14,11 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.application.MainApplication;
 import com.melrano.pgs.shopkeeper.bean.base.BaseShopBean;
@@ -204,22 +202,19 @@ public abstract class BasePasswordActivity extends BaseActivity {
         L.d(BasePasswordActivity.class, "getPhotoCode URL=" + url);
         // A max width and height of 0 decode the image at full size. On error the previous image
         // stays.
-        final RequestQueue queue = Volley.newRequestQueue(context);
         ImageRequest imageRequest = new ImageRequest(url, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bitmap) {
                 iv_code.setImageBitmap(bitmap);
-                queue.stop();
             }
         }, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                queue.stop();
             }
         });
-        // Uses its own new queue rather than the VolleyUtils one, so the tag cancel in onDestroy
-        // does not reach it.
-        queue.add(imageRequest);
+        // Goes on the shared VolleyUtils queue without a tag, so the tag cancel in onDestroy does
+        // not reach it.
+        VolleyUtils.getRequestQueen().add(imageRequest);
     }
 
     /**

@@ -68,7 +68,6 @@ public class OrderRetreatListSalesmanFragment extends BaseFragment {
     private ArrayList<OrderRetreatListSalesmanAdapter> adapterList = new ArrayList<>();
     private ArrayList<Integer> totalItemList = new ArrayList<>();
     private View[] hintViews = new View[titles.length];
-    private boolean[] dividerAdded = new boolean[titles.length];
     private SharedPrefUtil sharePreference;
     private String url = "http://www.api.example/pgs/mobileapi/v1/storebackmobile/mystoreback";
 
@@ -220,8 +219,7 @@ public class OrderRetreatListSalesmanFragment extends BaseFragment {
         if (recycleView.getAdapter() != null) {
             visitHttp(0, false, false);
         } else {
-            if (!dividerAdded[index]) {
-                dividerAdded[index] = true;
+            if (recycleView.getItemDecorationCount() == 0) {
                 recycleView.addItemDecoration(new RecycleViewDivider(
                         context, LinearLayoutManager.HORIZONTAL, 1,
                         ContextCompat.getColor(context, R.color.diver_line)  // 颜色

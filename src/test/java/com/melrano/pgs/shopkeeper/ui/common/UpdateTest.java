@@ -80,12 +80,7 @@ public class UpdateTest {
     @Test
     public void aNewerVersionIsDownloadedIntoTheAppsFolderAndHandedToTheInstaller() throws Exception {
         Activity main = AppDriver.logInAsOwner();
-        AppDriver.openTab(main, 3, "王建国");
-        AppDriver.tap(main.findViewById(R.id.ll_check));
-        AlertDialog offer = AppDriver.await(() -> {
-            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-            return latest != null && latest.isShowing() ? latest : null;
-        });
+        AlertDialog offer = offer(main);
         assertEquals(Arrays.asList("检测到新版本 V3.2.0", "新版本更新\n1.广告机可用经典蓝牙连接\n2.修复已知问题", "稍后再说", "马上升级"),
                 AppDriver.texts(offer.getWindow().getDecorView()));
         AppDriver.tap(offer.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -110,12 +105,7 @@ public class UpdateTest {
     public void aDownloadThatIsNotFoundIsReportedAndNothingIsInstalled() throws Exception {
         new File(CheckUpdateVersion.ROOT_PATH, "shopkeeper16843292.apk").delete();
         Activity main = AppDriver.logInAsOwner();
-        AppDriver.openTab(main, 3, "王建国");
-        AppDriver.tap(main.findViewById(R.id.ll_check));
-        AlertDialog offer = AppDriver.await(() -> {
-            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-            return latest != null && latest.isShowing() ? latest : null;
-        });
+        AlertDialog offer = offer(main);
         // the offered file is taken off the server before the user taps: its download answers 404
         app.backend.data().getJSONObject("upgrade").put("upgrade_url", "https://www.shop.example/pgs/download/shopkeeper-3.2.1.apk");
         AppDriver.tap(offer.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -128,5 +118,15 @@ public class UpdateTest {
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
             assertFalse(Intent.ACTION_VIEW.equals(next.getAction()));
         }
+    }
+
+    /** The update offer that 检查更新 on the Me tab shows. */
+    private static AlertDialog offer(Activity main) {
+        AppDriver.openTab(main, 3, "王建国");
+        AppDriver.tap(main.findViewById(R.id.ll_check));
+        return AppDriver.await(() -> {
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            return latest != null && latest.isShowing() ? latest : null;
+        });
     }
 }
