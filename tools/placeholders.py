@@ -32,16 +32,17 @@ BANKS = "fxyh gdyh gfyh gsyh jsyh jtyh msyh nyyh payh pfyh xyyh ycyh zgyh zsyh z
 for i, b in enumerate(BANKS):
     SPEC["bank_%s_ico" % b] = (32, 32, (0x30 + i * 12, 0x60, 0xC0 - i * 8, 255), True)
 for i in range(1, 9):
-    SPEC["guide_%d" % i] = (36, 64, (0xEC - i * 10, 0x5E + i * 12, 0x2F + i * 15, 255), False)
+    SPEC["guide_%d" % i] = (36, 64, (0xF4 - i * 8, 0xF4 - i * 4, 0xFF, 255), False)
 # backgrounds (filled rectangles)
 add("addsubutils_add_sub_bg et_white_radius bg_white_order_circle pick_normal_bg navi_default_bg_left_radius "
     "navi_default_bg_non_radius navi_default_bg_right_radius round_indicator_bg popup", (16, 16), WHITE)
-add("bt_orange_radius btn_orange_radius btn_round button_red_radius button_round_cir button_round_theme "
+add("bt_orange_radius btn_orange_radius button_red_radius button_round_cir button_round_theme "
     "button_theme pick_select_bg navi_selected_bg_left_radius navi_selected_bg_non_radius "
     "navi_selected_bg_right_radius round_indicator_left widthdraw_select_bg withdraw_type_select_bg", (16, 16), ORANGE)
 add("btn_gray_radius button_gray_cir button_gray_radius button_search_gray button_unable_bg "
-    "bg_withdraw_normal_circle", (16, 16), LIGHT)
+    "bg_withdraw_normal_circle", (16, 16), (0x99, 0x99, 0x99, 255))
 add("bt_black_radius", (16, 16), BLACK)
+add("btn_round", (16, 16), (0xFA, 0xEE, 0xE6, 255))
 add("bg_transtant", (4, 4), CLEAR)
 add("gridview_divider", (2, 2), LIGHT)
 add("fade_red", (4, 32), (0xE5, 0x39, 0x35, 0x60))
@@ -62,7 +63,8 @@ add("cb_all_no icon_nosign icon_remark left_no_click right_no_click login_unshow
     "star_hollow enter_arrow", ICON, GRAY, True)
 add("detail_back", ICON, BLACK, True)
 add("detail_back_transparent", ICON, (0, 0, 0, 0x66), True)
-add("loading_ercode_ico mession_error_ico no_goods_ico shopping_photo_ico", (48, 48), LIGHT)
+add("mession_error_ico no_goods_ico shopping_photo_ico", (48, 48), LIGHT)
+add("loading_ercode_ico", (48, 48), GRAY)
 
 if __name__ == "__main__":
     os.makedirs(OUT, exist_ok=True)
