@@ -35,14 +35,16 @@ for i in range(1, 9):
     SPEC["guide_%d" % i] = (36, 64, (0xF4 - i * 8, 0xF4 - i * 4, 0xFF, 255), False)
 # backgrounds (filled rectangles)
 add("addsubutils_add_sub_bg et_white_radius bg_white_order_circle pick_normal_bg navi_default_bg_left_radius "
-    "navi_default_bg_non_radius navi_default_bg_right_radius round_indicator_bg popup", (16, 16), WHITE)
+    "navi_default_bg_non_radius navi_default_bg_right_radius popup", (16, 16), WHITE)
 add("bt_orange_radius btn_orange_radius button_red_radius button_round_cir button_round_theme "
     "button_theme pick_select_bg navi_selected_bg_left_radius navi_selected_bg_non_radius "
-    "navi_selected_bg_right_radius round_indicator_left widthdraw_select_bg withdraw_type_select_bg", (16, 16), ORANGE)
+    "navi_selected_bg_right_radius widthdraw_select_bg withdraw_type_select_bg", (16, 16), ORANGE)
 add("btn_gray_radius button_gray_cir button_gray_radius button_search_gray button_unable_bg "
     "bg_withdraw_normal_circle", (16, 16), (0x99, 0x99, 0x99, 255))
 add("bt_black_radius", (16, 16), BLACK)
 add("btn_round", (16, 16), (0xFA, 0xEE, 0xE6, 255))
+# frames of the analysis tabs: the orange indicator under the picked tab shows through
+add("round_indicator_bg round_indicator_left", (16, 16), (0xEC, 0x5E, 0x2F, 0x30))
 add("bg_transtant", (4, 4), CLEAR)
 add("gridview_divider", (2, 2), LIGHT)
 add("fade_red", (4, 32), (0xE5, 0x39, 0x35, 0x60))

@@ -73,6 +73,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
+            // a header inflated without a parent has no layout params: it spans the list's width
+            if (headerView.getLayoutParams() == null) {
+                headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
             return new BaseViewHolder(headerView);
         }
         return new BaseViewHolder(LayoutInflater.from(context).inflate(getLayoutId(), parent, false));
