@@ -78,6 +78,7 @@ public class Backend {
     final JSONObject data;
     private final Map<String, JSONObject> sessions = new HashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> plainCalls = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Handler> routes = new HashMap<>();
     /** Routes with {name} segments, in the order they were added. */
     private final Map<String, Handler> patterns = new LinkedHashMap<>();
@@ -296,9 +297,17 @@ public class Backend {
         return calls;
     }
 
+    /** "METHOD endpoint" of the calls that came as plain HTTP, not through TLS. */
+    public List<String> plainCalls() {
+        return plainCalls;
+    }
+
     private synchronized MockResponse dispatch(RecordedRequest request) {
         Call call = new Call(request);
         calls.add(call.method + " " + call.path);
+        if (!call.url.isHttps()) {
+            plainCalls.add(call.method + " " + call.path);
+        }
         Handler handler = find(call);
         if (handler == null) {
             System.err.println("back-end stand-in: no endpoint " + call.method + " " + call.url);

@@ -45,9 +45,14 @@ public abstract class ApiCallback<M> extends ResourceObserver<M> {
             BaseKotlinBean bean = (BaseKotlinBean) t;
             // Failures detected in onNext call onError(int) but not onFinish.
             if (errorManage(bean)){
-               // errorManage also reports an empty or non-numeric code as failure, so parseInt can
-               // throw here.
-               int code = Integer.parseInt(bean.getCode());
+               // errorManage also reports an empty or non-numeric code as failure: that one goes on
+               // as -1, the code of any other failure that has no number.
+               int code;
+               try {
+                   code = Integer.parseInt(bean.getCode());
+               } catch (NumberFormatException e) {
+                   code = -1;
+               }
                 onError(code);
                 return;
             }

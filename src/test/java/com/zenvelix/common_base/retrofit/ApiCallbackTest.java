@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zenvelix.common_base.base.BaseApplication;
+import com.zenvelix.common_base.base.BaseKotlinBean;
 import com.zenvelix.common_base.base.GoldBaseBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -51,5 +53,29 @@ public class ApiCallbackTest {
         assertEquals(1, errors.size());
         assertEquals(10010, (int) errors.get(0));
         assertTrue(successes.isEmpty());
+    }
+
+    @Test
+    public void aReplyWithoutANumericCodeIsReportedAsAnUnknownError() {
+        BaseApplication.mBaseContext = RuntimeEnvironment.getApplication();
+        final List<Integer> errors = new ArrayList<>();
+
+        Observable.just(new BaseKotlinBean("", "")).subscribe(new ApiCallback<BaseKotlinBean>() {
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onSuccess(BaseKotlinBean bean) {
+                errors.add(0);
+            }
+
+            @Override
+            public void onError(int code) {
+                errors.add(code);
+            }
+        });
+
+        assertEquals(Collections.singletonList(-1), errors);
     }
 }

@@ -9,13 +9,16 @@ import android.widget.Button;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.application.MainApplication;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Shows one no-network view per container, keyed by the container's hashCode. The caller hooks up
- * the returned reload button.
+ * the returned reload button. The views are held weakly, so a screen destroyed while one shows is
+ * still freed.
  */
 public class NoNetViewUtil {
-    private static SparseArray<View> sparseArray = new SparseArray<>();
-    private static View mView;
+    private static SparseArray<WeakReference<View>> sparseArray = new SparseArray<>();
+    private static WeakReference<View> mView = new WeakReference<>(null);
 
     public static void removeNoNetView() {
     }
@@ -31,12 +34,15 @@ public class NoNetViewUtil {
             return null;
         }
         if (sparseArray.size() == 0) {
-            if (mView == null) {
-                mView = getRootView();
+            View view = mView.get();
+            if (view == null) {
+                view = getRootView();
+                mView = new WeakReference<>(view);
             }
-            initNoNetView(viewGroup, mView);
+            initNoNetView(viewGroup, view);
         } else {
-            View view = sparseArray.get(viewGroup.hashCode(), null);
+            WeakReference<View> shown = sparseArray.get(viewGroup.hashCode(), null);
+            View view = shown == null ? null : shown.get();
             if (view == null) {
                 initNoNetView(viewGroup, getRootView());
             } else {
@@ -47,7 +53,7 @@ public class NoNetViewUtil {
         }
         ViewUtils.setViewVisible(viewGroup);
         // Returns the reload button of the view now registered for this container.
-        Button button = sparseArray.get(viewGroup.hashCode()).findViewById(R.id.bt_reload);
+        Button button = sparseArray.get(viewGroup.hashCode()).get().findViewById(R.id.bt_reload);
         return button;
     }
 
@@ -55,7 +61,7 @@ public class NoNetViewUtil {
         if (viewGroup.getChildCount() > 0) {
             viewGroup.removeAllViews();
         }
-        sparseArray.put(viewGroup.hashCode(), view);
+        sparseArray.put(viewGroup.hashCode(), new WeakReference<>(view));
         viewGroup.addView(view);
     }
 

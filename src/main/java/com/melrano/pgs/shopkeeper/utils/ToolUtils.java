@@ -519,9 +519,9 @@ public class ToolUtils {
 
     //判断是否能加载更多数据
     public static <T> void setCanLoadMore(List<T> data, int pageSize, PullToRefreshListView listView) {
-        // Passes true only for a non-empty page with fewer than pageSize items. An empty page or a
-        // full page passes false.
-        if (data.size() < pageSize && data.size() != 0) {
+        // Passes true only for a full page, after which more may follow. An empty page or a short
+        // last page passes false.
+        if (data.size() >= pageSize && data.size() != 0) {
             listView.setCanLoadMore(true);
         } else {
             listView.setCanLoadMore(false);

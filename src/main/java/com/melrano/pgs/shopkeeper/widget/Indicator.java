@@ -60,6 +60,9 @@ public class Indicator extends AutoLinearLayout {
 
     public Indicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
+        setWillNotDraw(false);
+        obtainAttrs(context, attrs);
     }
 
     public Indicator(Context context) {
@@ -84,16 +87,18 @@ public class Indicator extends AutoLinearLayout {
         // The weight sum equals the tab count and each tab gets weight 1, so the tabs share the
         // width equally.
         setWeightSum(titles.length);
+        // Titles set again replace the tabs of the earlier ones.
+        removeAllViews();
         addTabView();
     }
 
     /**
      * Only tabs created after this call pick up the new size; tab views that already exist keep
-     * theirs.
+     * theirs. The tabs apply the size in dip, so a size in dp is kept as it is.
      */
     public void setTextSize(int textSize, boolean isDp) {
         if (isDp) {
-            this.textSize = dp2px(textSize);
+            this.textSize = textSize;
         } else {
             this.textSize = textSize;
         }

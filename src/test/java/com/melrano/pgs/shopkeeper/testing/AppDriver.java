@@ -347,6 +347,13 @@ public class AppDriver extends ExternalResource {
         CONTROLLERS.get(activity).pause().stop().restart().resume();
     }
 
+    /** The activity made again, as the system does after the phone turns or the process ends while it is away. */
+    public static Activity recreate(Activity activity) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.remove(activity).recreate();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
     /** Scrolls the list (a RecyclerView) under root row by row, as a user swipes, until a row shows the text. */
     public static View scrollTo(View root, String text) {
         RecyclerView list = first(root, RecyclerView.class);

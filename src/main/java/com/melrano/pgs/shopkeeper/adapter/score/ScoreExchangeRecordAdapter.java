@@ -100,6 +100,7 @@ public class ScoreExchangeRecordAdapter extends BaseRecyclerAdapter<BaseScoreOrd
                 Intent intent = new Intent(context, ScoreExchangeOrderDetailActivity.class);
                 // The bean is read at click time from the position captured at bind.
                 intent.putExtra(Constants.SCORE_ORDER_ID, datas.get(position).getSumId());
+                ((ScoreExchangeRecordActivity) context).setCurClickPosition(position);
                 ((ScoreExchangeRecordActivity) context).startActivityForResult(intent, 16);
             }
         });

@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
             params.put("deviceName", deviceName);
             params.put("osVersion", "" + Build.VERSION.SDK_INT);
             params.put("netProvider", NetUtils.getOperatorName(context) + " " + NetUtils.getNetworkState(context));
-            String url = "http://passport.shopkeeper-app.example/mobileapi/v1/passport/login";
+            String url = "https://passport.shopkeeper-app.example/mobileapi/v1/passport/login";
             VolleyUtils.volleyHttps(context, isShowDialog, this, 1,
                     url, null, params.toString(), new ResponseListener(context) {
 
@@ -179,8 +179,8 @@ public class LoginActivity extends BaseActivity {
 												}
 											});
 
-                                    VolleyUtils.volleyHttps(context, false, "signing", 1, "http://www.shopkeeper-app.example/pgs/mobileapi/v1/storeSigning/signing", null, null, null, null);
-                                    String storeUrl = "http://www.shopkeeper-app.example/pgs/mobileapi/v1/storeapp/getStoreInfo";
+                                    VolleyUtils.volleyHttps(context, false, "signing", 1, "https://www.shopkeeper-app.example/pgs/mobileapi/v1/storeSigning/signing", null, null, null, null);
+                                    String storeUrl = "https://www.shopkeeper-app.example/pgs/mobileapi/v1/storeapp/getStoreInfo";
                                     VolleyUtils.volleyHttps(context, isShowDialog, this, 0, storeUrl, null, null, new ResponseListener(context, big_hint_view, null) {
                                         @Override
                                         public void onSuccess(String response, int taskType) {

@@ -326,8 +326,8 @@ public class GoodsDetailsSalesmanActivity extends BaseActivity {
                     case HTTP_LIST:
                         ViewUtils.setViewGone(view_loading);
                         GoodsDetailData = JSON.parseObject(json, GoodsDetailsBean.class);
-                        saleStatus = GoodsDetailData.getSaleStatus();
                         if (null != GoodsDetailData) {
+                            saleStatus = GoodsDetailData.getSaleStatus();
                             imageList = GoodsDetailData.getImages();
                             setViewData(GoodsDetailData);
                             setmFragmentData(json);

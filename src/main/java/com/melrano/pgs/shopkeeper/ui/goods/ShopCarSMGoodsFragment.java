@@ -1,6 +1,7 @@
 package com.melrano.pgs.shopkeeper.ui.goods;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -549,8 +550,7 @@ public class ShopCarSMGoodsFragment extends BaseFragment implements VisitServerV
 
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long l) {
-                // Prevents a second delete dialog while one is open; only the dialog's two buttons
-                // reset it.
+                // Prevents a second delete dialog while one is open; closing the dialog resets it.
                 if (isLongClick) {
                     isLongClick = false;
                     final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(context);
@@ -592,6 +592,14 @@ public class ShopCarSMGoodsFragment extends BaseFragment implements VisitServerV
                             isLongClick = true;
                         }
 
+                    });
+                    // Left by the back key or a touch outside too, the dialog lets the next long
+                    // press open it again.
+                    dialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            isLongClick = true;
+                        }
                     });
                     dialogBuilder.show();
                 }

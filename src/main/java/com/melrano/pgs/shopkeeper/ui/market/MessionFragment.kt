@@ -46,8 +46,8 @@ class MessionFragment : MvpBaseFragment<MessionFragPresenter>(),MessionFragContr
     private var manager : TodayGoldManager? = null
 
     /**
-     * Only a first-page request stops the refresh spinner here. An empty later page leaves the
-     * list and the load-more state unchanged.
+     * A first page without data stops the refresh spinner, empties the list and shows the empty
+     * view. An empty later page ends the load-more state.
      */
     override fun requestNotData() {
         if (offset == 0){
@@ -55,6 +55,12 @@ class MessionFragment : MvpBaseFragment<MessionFragPresenter>(),MessionFragContr
                 swipeRefreshLayout.isRefreshing = false
                 myRecyclerView.refreshComplete()
             }
+            messionMsgList.clear()
+            adapter.refresh(messionMsgList)
+            tvNoData.visibility = View.VISIBLE
+            myRecyclerView.visibility = View.GONE
+        } else {
+            myRecyclerView.loadMoreEnd()
         }
     }
 

@@ -90,6 +90,10 @@ public class BackOrderDetailsInfoFragment extends BaseFragment implements VisitS
     @Override
     protected void initView() {
         ViewUtils.setViewGone(llEndData);
+        // Made again by the system through the empty constructor: take the screen's own overlay.
+        if (fl_big_hint_bg == null) {
+            fl_big_hint_bg = (ViewGroup) getActivity().findViewById(R.id.fl_big_hint_bg);
+        }
     }
 
     @Override

@@ -57,8 +57,8 @@ public class BackOrderDetailsListFragment extends BaseFragment implements VisitS
     }
 
     /**
-     * The no-argument constructor leaves flBigHintView null; this one supplies the container for
-     * the loading, no-network and empty views.
+     * The no-argument constructor leaves flBigHintView null until initView finds the screen's own;
+     * this one supplies the container for the loading, no-network and empty views.
      */
     public BackOrderDetailsListFragment(ViewGroup flBigHintView) {
         super();
@@ -78,6 +78,10 @@ public class BackOrderDetailsListFragment extends BaseFragment implements VisitS
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         myRecyclerView.setLayoutManager(layoutManager);
+        // Made again by the system through the empty constructor: take the screen's own overlay.
+        if (flBigHintView == null) {
+            flBigHintView = (ViewGroup) getActivity().findViewById(R.id.fl_big_hint_bg);
+        }
     }
 
     @Override

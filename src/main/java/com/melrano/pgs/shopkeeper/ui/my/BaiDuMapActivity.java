@@ -91,7 +91,7 @@ public class BaiDuMapActivity extends BaseActivity {
      * latitude/longitude hold the chosen point and are what gets saved. myLatitude/myLongitude
      * hold the device fix only.
      */
-    private String myLatitude, myLongitude, latitude, longitude, province, city, country, address, areaId;
+    private String myLatitude, myLongitude, latitude, longitude, province = "", city = "", country = "", address, areaId;
     @BindView(R.id.shop_address_area)
     TextView shopAddressArea;
     @BindView(R.id.shop_address_detail)
@@ -156,21 +156,27 @@ public class BaiDuMapActivity extends BaseActivity {
         // When the caller supplied coordinates, centre them under the pin tip. The device fix then
         // leaves the camera alone (see the check in MyLocationListener).
         if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
-            //定义地图状态
-            getToBeSelectedPoint();
             tvSelectPoint.setText(StringUtil.dealLatLng(latitude) + "，" + StringUtil.dealLatLng(longitude));
             // Double.valueOf throws NumberFormatException if the extras are not numeric.
-            LatLng latlng = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
-            MapStatus.Builder builder1 = new MapStatus.Builder();
-            Point point = new Point(pointToBeSelected[0], pointToBeSelected[1]);
-            // targetScreen puts latlng at the pin tip rather than the map centre, so the pin marks
-            // exactly this coordinate.
-            builder1.target(latlng).zoom(18.0f).targetScreen(point);
-            baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+            final LatLng latlng = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
+            // The pin's tip is known once the pin is laid out.
+            iv_select_point_icon.post(new Runnable() {
+                @Override
+                public void run() {
+                    //定义地图状态
+                    getToBeSelectedPoint();
+                    MapStatus.Builder builder1 = new MapStatus.Builder();
+                    Point point = new Point(pointToBeSelected[0], pointToBeSelected[1]);
+                    // targetScreen puts latlng at the pin tip rather than the map centre, so the pin
+                    // marks exactly this coordinate.
+                    builder1.target(latlng).zoom(18.0f).targetScreen(point);
+                    baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+                }
+            });
         }
         if (!TextUtils.isEmpty(areaId)){
             // The area text is only filled when areaId is found locally. Otherwise province, city
-            // and country stay null.
+            // and country stay empty.
             RegionDB regionDB =LitePal.where("area_id = ?",areaId).findFirst(RegionDB.class);
             if (regionDB!=null){
                 province=regionDB.getProvince();

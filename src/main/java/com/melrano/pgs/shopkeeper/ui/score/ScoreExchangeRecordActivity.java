@@ -105,6 +105,10 @@ public class ScoreExchangeRecordActivity extends BaseActivity {
         // The first load shows its loading animation in the full-screen hint area.
         visitHttp(big_hint_view, true);
     }
+    public void setCurClickPosition(int curClickPosition) {
+        this.curClickPosition = curClickPosition;
+    }
+
     public void setAdapter(){
         scoreExchangeRecordAdapter = new ScoreExchangeRecordAdapter(context, new ArrayList<BaseScoreOrderBean>());
         myRecyclerView.setAdapter(scoreExchangeRecordAdapter);

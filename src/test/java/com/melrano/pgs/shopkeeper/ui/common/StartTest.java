@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -37,6 +38,9 @@ public class StartTest {
         Activity main = logIn();
         assertTrue(main instanceof MainActivity);
         assertEquals("BJ3001", UserUtil.getStoreCode(main));
+        // the password and the session go through TLS
+        assertTrue(app.backend.calls().containsAll(Arrays.asList("POST passport/login", "GET storeapp/getStoreInfo")));
+        assertFalse(app.backend.plainCalls().contains("POST passport/login") || app.backend.plainCalls().contains("GET storeapp/getStoreInfo"));
 
         List<String> home = AppDriver.openTab(main, 0, "3268.50");
         assertTrue(home.contains("好邻居便利店(和平路店)"));

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -98,6 +99,11 @@ public class ShoppingCartTest {
         ListView list = cart.findViewById(R.id.lv_refresh);
         View cola = AppDriver.row(cart.getWindow().getDecorView(), "可口可乐 330ml*24罐");
         int position = list.getPositionForView(cola);
+        list.getOnItemLongClickListener().onItemLongClick(list, cola, position, list.getItemIdAtPosition(position));
+        // left by the back key, the dialog comes again at the next long press
+        AppDriver.dialog("确认要删除此商品吗?");
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppDriver.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         list.getOnItemLongClickListener().onItemLongClick(list, cola, position, list.getItemIdAtPosition(position));
         AppDriver.clickText(AppDriver.dialog("确认要删除此商品吗?"), "确认");
         AppDriver.await(() -> AppDriver.findText(cart.getWindow().getDecorView(), "可口可乐 330ml*24罐") == null);

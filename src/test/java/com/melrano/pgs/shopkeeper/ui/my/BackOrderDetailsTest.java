@@ -66,4 +66,13 @@ public class BackOrderDetailsTest {
         assertTrue(info.contains("0.00元"));
         assertTrue(info.contains("退货拒收日期"));
     }
+
+    @Test
+    public void aDetailMadeAgainOffersToReloadWhenTheNetworkFails() throws Exception {
+        Activity detail = finishedReturn("TH2024060107005");
+        AppDriver.awaitText(detail, "TH2024060107005");
+        app.backend.stop();
+        Activity again = AppDriver.recreate(detail);
+        assertNotNull(AppDriver.await(() -> again.findViewById(R.id.bt_reload)));
+    }
 }

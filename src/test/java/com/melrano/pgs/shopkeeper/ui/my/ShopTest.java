@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.graphics.Point;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -18,11 +19,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.model.LatLng;
 import com.melrano.pgs.shopkeeper.R;
 import com.melrano.pgs.shopkeeper.db.RegionDB;
 import com.melrano.pgs.shopkeeper.testing.AppDriver;
@@ -102,12 +105,17 @@ public class ShopTest {
         // located: the phone's place; the shop's area and street from the shop detail
         List<String> texts = AppDriver.awaitText(map, "在天安门广场附近");
         assertTrue(texts.containsAll(Arrays.asList("店铺地址", "39.9288，116.4163", "北京市北京市东城区", "和平路12号")));
+        // the shop's place lies under the pin's tip
+        MapView mapView = map.findViewById(R.id.bmapView);
+        ImageView pin = map.findViewById(R.id.iv_select_point_icon);
+        LatLng underPin = mapView.getMap().getProjection().fromScreenLocation(new Point(pin.getLeft() + pin.getWidth() / 2, pin.getBottom()));
+        assertEquals(39.9288, underPin.latitude, 1e-6);
+        assertEquals(116.4163, underPin.longitude, 1e-6);
 
         // search: the location mark goes to the place found
         EditText search = map.findViewById(R.id.et_search);
         search.setText("中关村");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        MapView mapView = map.findViewById(R.id.bmapView);
         MyLocationData mark = AppDriver.await(() -> {
             MyLocationData data = mapView.getMap().getLocationData();
             return data != null && data.latitude == 39.9834 ? data : null;
@@ -139,6 +147,21 @@ public class ShopTest {
 
         // a later visit shows the stored address
         assertTrue(AppDriver.texts(openShop().getWindow().getDecorView()).contains("北京市北京市海淀区中关村大街27号"));
+    }
+
+    @Test
+    public void anAreaTheRegionsLackIsSavedWithoutAName() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity shop = openShop();
+        AppDriver.await(() -> LitePal.where("area_id = ?", "320508").findFirst(RegionDB.class) != null);
+        LitePal.deleteAll(RegionDB.class, "area_id = ?", "110101");
+        AppDriver.tap(shop.findViewById(R.id.tv_address));
+        Activity map = AppDriver.follow(shop);
+        AppDriver.awaitText(map, "和平路12号");
+        AppDriver.tap(map.findViewById(R.id.lin_right));
+        AppDriver.awaitToast("修改成功");
+        assertEquals("110101", app.store().getString("areaId"));
+        assertEquals("和平路12号", app.store().getString("storeAddress"));
     }
 
     @Test
