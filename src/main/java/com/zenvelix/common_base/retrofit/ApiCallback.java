@@ -70,7 +70,12 @@ public abstract class ApiCallback<M> extends ResourceObserver<M> {
             if (data.contains("errorCode")) {
                 //假设所有含errorCode字段的url接口都是请求失败
                 JSONObject jsonObject = JSONObject.parseObject(data);
-                int code = Integer.parseInt(jsonObject.getString("errorCode"));
+                int code;
+                try {
+                    code = Integer.parseInt(jsonObject.getString("errorCode"));
+                } catch (NumberFormatException e) {
+                    code = -1;
+                }
                 onError(code);
                 return;
             }

@@ -8,7 +8,7 @@ import com.zenvelix.common_base.base.BaseKotlinBean;
 import com.zenvelix.common_base.base.GoldBaseBean;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -60,13 +60,13 @@ public class ApiCallbackTest {
         BaseApplication.mBaseContext = RuntimeEnvironment.getApplication();
         final List<Integer> errors = new ArrayList<>();
 
-        Observable.just(new BaseKotlinBean("", "")).subscribe(new ApiCallback<BaseKotlinBean>() {
+        Observable.<Object>just(new BaseKotlinBean("", ""), "{\"errorCode\":\"E01\"}").subscribe(new ApiCallback<Object>() {
             @Override
             public void onFinish() {
             }
 
             @Override
-            public void onSuccess(BaseKotlinBean bean) {
+            public void onSuccess(Object reply) {
                 errors.add(0);
             }
 
@@ -76,6 +76,6 @@ public class ApiCallbackTest {
             }
         });
 
-        assertEquals(Collections.singletonList(-1), errors);
+        assertEquals(Arrays.asList(-1, -1), errors);
     }
 }
