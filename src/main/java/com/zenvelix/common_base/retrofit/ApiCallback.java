@@ -45,14 +45,8 @@ public abstract class ApiCallback<M> extends ResourceObserver<M> {
             BaseKotlinBean bean = (BaseKotlinBean) t;
             // Failures detected in onNext call onError(int) but not onFinish.
             if (errorManage(bean)){
-               // errorManage also reports an empty or non-numeric code as failure: that one goes on
-               // as -1, the code of any other failure that has no number.
-               int code;
-               try {
-                   code = Integer.parseInt(bean.getCode());
-               } catch (NumberFormatException e) {
-                   code = -1;
-               }
+               // errorManage also reports an empty or non-numeric code as failure.
+               int code = parseCode(bean.getCode());
                 onError(code);
                 return;
             }
@@ -70,18 +64,25 @@ public abstract class ApiCallback<M> extends ResourceObserver<M> {
             if (data.contains("errorCode")) {
                 //假设所有含errorCode字段的url接口都是请求失败
                 JSONObject jsonObject = JSONObject.parseObject(data);
-                int code;
-                try {
-                    code = Integer.parseInt(jsonObject.getString("errorCode"));
-                } catch (NumberFormatException e) {
-                    code = -1;
-                }
+                int code = parseCode(jsonObject.getString("errorCode"));
                 onError(code);
                 return;
             }
         }
         onSuccess(t);
     }
+    /**
+     * An empty, null or non-numeric code becomes -1, the code ApiException gives any failure that
+     * has no number.
+     */
+    private static int parseCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /**
      * 处理错误信息
      * 请更改成你的通信规则
